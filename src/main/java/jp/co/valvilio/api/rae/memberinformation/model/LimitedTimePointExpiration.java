@@ -1,0 +1,16 @@
+package jp.co.valvilio.api.rae.memberinformation.model;
+
+import auto.parcelgson.AutoParcelGson;
+
+import org.threeten.bp.LocalDate;
+
+@AutoParcelGson
+public abstract class LimitedTimePointExpiration {
+    public abstract LocalDate getExpirationDate();
+
+    public abstract int getPoints();
+
+    @AutoParcelGson.Builder
+    public abstract static class Builder {
+    }
+}

@@ -1,0 +1,102 @@
+package jp.co.valvilio.sdtd.user.account;
+
+import android.content.Intent;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import jp.co.valvilio.sdtd.user.AuthException;
+import jp.co.valvilio.sdtd.user.BlockingOperationOnMainThreadException;
+
+/**
+ * Contract for storing shared account information.
+ * <p>
+ * This interface is usually accessed through the {@link AccountUtils}
+ * helper methods.
+ *
+ */
+public interface AccountService {
+
+  /**
+   * Set a feature for the current user.
+   *
+   * @param fieldName Field name.
+   * @param value Value
+   * @hide
+   */
+  void setValue(String fieldName, String value) throws AuthException, BlockingOperationOnMainThreadException;
+
+  /**
+   * Add a user to the device.
+   *
+   * @param userId  User ID
+   * @param userInfoValues  User info values
+   * @hide
+   */
+  void setInfo(String userId, Map<String, String> userInfoValues) throws AuthException, BlockingOperationOnMainThreadException;
+
+  /**
+   * Remove a user from the device.
+   *
+   * @param userId  User ID
+   * @hide
+   */
+  void removeAccount2(String userId) throws AuthException, BlockingOperationOnMainThreadException;
+
+  /**
+   * Check if we have an account for the specified user ID.
+   *
+   * @return True if account exists
+   * @hide
+   */
+  boolean hasAccount(String userId) throws AuthException, BlockingOperationOnMainThreadException;
+
+  /**
+   * Instructs the authenticator to erase an auth token.
+   *
+   * @param token A token for the removal.
+   * @hide
+   */
+  void invalidateToken(String token) throws AuthException, BlockingOperationOnMainThreadException;
+
+  /**
+   * Return an authentication token for the specified user.
+   *
+   * @param userId Account
+   * @return Authentication token, or null
+   * @hide
+   */
+  String getAuthToken2(String userId) throws AuthException, BlockingOperationOnMainThreadException;
+
+  /**
+   * Retrieve information for a particular user.
+   *
+   * @param userId User ID.
+   * @param names Value names to retrieve.
+   * @return Info object.
+   * @hide
+   */
+  AccountInfo getAccount(String userId, Set<String> names) throws AuthException, BlockingOperationOnMainThreadException;
+
+  /**
+   * Retrieve all information for all users.
+   *
+   * @param names Names to get.
+   *
+   * @return List of infos.
+   * @hide
+   */
+  List<AccountInfo> getAccounts2(Set<String> names) throws AuthException, BlockingOperationOnMainThreadException;
+
+  /**
+   * Returns an Intent object which can be passed to startActivityForResult() to launch the
+   * login page.
+   *
+   * @param loginPageType Login page type.
+   *
+   * @return Either an Intent to be passed to startActivityForResult(), or null.
+   */
+  Intent getLoginIntent(String loginPageType);
+
+}

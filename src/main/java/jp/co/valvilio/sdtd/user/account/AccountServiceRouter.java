@@ -1,0 +1,98 @@
+package jp.co.valvilio.sdtd.user.account;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import jp.co.valvilio.sdtd.user.AuthException;
+import jp.co.valvilio.sdtd.user.BlockingOperationOnMainThreadException;
+import jp.co.valvilio.sdtd.user.R;
+
+/**
+ * Proxy layer between the per-package AccountService and the master one.
+ * <p>
+ * Calls go to the master service when the master application is installed,
+ * and to the local service otherwise.
+ *
+ */
+class AccountServiceRouter implements AccountService {
+
+  final Context context;
+  final String masterPackage;
+  final AccountService masterService;
+  final AccountService localService;
+
+  public AccountServiceRouter(Context context) {
+    this(context,
+         context.getString(R.string.user__master_application),
+         new MasterProxyAccountService(context),
+         new FederatedAccountService(context));
+  }
+
+  private AccountServiceRouter(Context context, String masterPackage, AccountService masterService, AccountService localService) {
+    this.context = context;
+    this.masterPackage = masterPackage;
+    this.masterService = masterService;
+    this.localService = localService;
+  }
+
+  @Override
+  public final void setValue(String name, String value) throws AuthException, BlockingOperationOnMainThreadException {
+    selectService().setValue(name, value);
+  }
+
+  @Override
+  public final void removeAccount2(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+    selectService().removeAccount2(userId);
+  }
+
+  @Override
+  public final boolean hasAccount(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+    return selectService().hasAccount(userId);
+  }
+
+  @Override
+  public final void invalidateToken(String token) throws AuthException, BlockingOperationOnMainThreadException {
+    selectService().invalidateToken(token);
+  }
+
+  @Override
+  public final String getAuthToken2(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+    return selectService().getAuthToken2(userId);
+  }
+
+  @Override
+  public void setInfo(String userId, Map<String, String> userInfoValues) throws AuthException, BlockingOperationOnMainThreadException {
+    selectService().setInfo(userId, userInfoValues);
+  }
+
+  @Override
+  public final AccountInfo getAccount(String userId, Set<String> names) throws AuthException, BlockingOperationOnMainThreadException {
+    return selectService().getAccount(userId, names);
+  }
+
+  @Override
+  public final List<AccountInfo> getAccounts2(Set<String> names) throws AuthException, BlockingOperationOnMainThreadException {
+    return selectService().getAccounts2(names);
+  }
+
+  @Override
+  public final Intent getLoginIntent(String loginPageType) {
+    return selectService().getLoginIntent(loginPageType);
+  }
+
+  /**
+   * Choose the master service if the master application is installed, else the local one.
+   */
+  private AccountService selectService() {
+    if (AccountUtils.isPackageInstalled(context, masterPackage)) {
+      return masterService;
+    }
+
+    return localService;
+  }
+
+}

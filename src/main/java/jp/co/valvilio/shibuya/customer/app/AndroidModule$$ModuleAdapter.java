@@ -1,0 +1,28 @@
+package jp.co.valvilio.shibuya.customer.app;
+
+import dagger.internal.ModuleAdapter;
+
+/**
+ * Adapter describing {@link AndroidModule} to the object graph.
+ */
+public final class AndroidModule$$ModuleAdapter extends ModuleAdapter {
+  /**
+   * One key per injects entry, formed as "members/" plus the fully qualified class name, in the
+   * same order as the list on AndroidModule. Adding or removing a class there needs the matching
+   * change here.
+   */
+  private static final String[] INJECTS = { "members/jp.co.valvilio.shibuya.customer.app.ui.login.LoginMainFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.web.WebViewActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.login.LoginMainFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.login.NormalLoginFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.login.SSOLoginFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.checkout.CheckoutCompleteSuccessFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.info.EtaInfoFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.NaviFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.product.ProductActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.product.ProductFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.product.ProductDetailActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.web.WebViewFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.cart.AddToCartActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.checkout.CheckoutActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.maps.ShibuyaMapFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.maps.ShibuyaHomeActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.checkout.EditPhoneNumberDialog", "members/jp.co.valvilio.shibuya.customer.app.ui.checkout.AdditionalAddressInfoDialog", "members/jp.co.valvilio.shibuya.customer.app.ui.maps.ShibuyaMapFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.maps.ShibuyaHomeActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.home.SplashScreenActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.info.ServiceErrorFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.mypage.MyOrdersActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.feedback.ReportFeedbackActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.tutorial.FirstLaunchActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.mypage.MyOrderDetailActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.home.ApplicationTooOldActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.home.ServiceClosedActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.checkout.CheckoutResultActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.OpenSourceLicenceFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.mypage.ActiveOrderDetailsActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.mypage.ActiveOrderDetailFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.category.CategoriesListFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.product.PreviouslyPurchasedFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.product.ProductSearchFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.product.ProductSearchActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.notice.NoticeCampaignActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.terms.TermsAndConditionsFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.tutorial.FirstLaunchTutorialFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.product.FavoriteProductFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.product.FavoriteProductActivity", "members/jp.co.valvilio.shibuya.customer.app.adapter.FavoriteProductAdapter", "members/jp.co.valvilio.shibuya.customer.app.ui.merchants.MerchantsActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.merchants.MerchantsFragment", "members/jp.co.valvilio.shibuya.customer.app.controllers.category.CategoryController", "members/jp.co.valvilio.shibuya.customer.app.ui.category.CategoryActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.category.CategoryDialog", "members/jp.co.valvilio.shibuya.customer.app.ui.address.AddressBookNotLoggedInFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.address.AddressSelectionActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.address.AddressOptionsFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.product.PreviouslyPurchaseProductActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.product.OptionListDialogFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.category.PartnerCategoryDialogFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.discovery.DiscoverActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.common.AddressCartInfoFooterFragment", "members/jp.co.valvilio.shibuya.customer.app.ui.address.ZipCodeAddressSelectionActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.terms.TermsAndConditionsActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.feedback.FeedbackActivity", "members/jp.co.valvilio.shibuya.customer.app.ui.notice.NoticeCampaignDetailActivity", };
+  private static final Class<?>[] STATIC_INJECTIONS = { };
+  private static final Class<?>[] OVERRIDES = { };
+
+  public AndroidModule$$ModuleAdapter() {
+    // The last two flags match complete = false and library = true on AndroidModule. The empty
+    // arrays mean no static injections and no overrides.
+    super(AndroidModule.class, INJECTS, STATIC_INJECTIONS, OVERRIDES, false, true);
+  }
+
+  @Override
+  public final Object a() {
+    return new AndroidModule();
+  }
+}

@@ -1,0 +1,152 @@
+package jp.co.valvilio.shibuya.customer.app;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.microsoft.windowsazure.messaging.NotificationHub;
+import com.microsoft.windowsazure.messaging.PnsSpecificRegistrationFactory;
+import com.microsoft.windowsazure.messaging.Registration;
+import com.microsoft.windowsazure.messaging.Utils;
+
+import java.io.IOException;
+
+import jp.co.valvilio.shibuya.customer.app.utils.PreferenceUtils;
+
+/**
+ * A single enum instance holds the push registration state, and context, hub and shibuyaManager
+ * must be set before register or unregister run.
+ */
+public enum ShibuyaNotificationManager {
+
+    INSTANCE;
+
+    private final String senderId;
+
+    /**
+     * Azure Hub
+     */
+    NotificationHub hub;
+
+    Context context;
+
+    private ShibuyaManager shibuyaManager;
+
+    ShibuyaNotificationManager() {
+        senderId = "YOUR_GCM_SENDER_ID";
+    }
+
+    /**
+     * To set shibuyaManager.
+     *
+     * @param shibuyaManager selected shibuyaManager.
+     */
+    public final void setShibuyaManager(ShibuyaManager shibuyaManager) {
+        this.shibuyaManager = shibuyaManager;
+    }
+
+    /**
+     * Returns the stored GCM registration id, registering with GCM when none is stored.
+     */
+    final synchronized String getGcmId() throws IOException {
+        String backgroundGcmId = PreferenceUtils.getNotificationDeviceID(context);
+        if (TextUtils.isEmpty(backgroundGcmId)) {
+            // The GCM register call does network work and blocks, which is why callers run it in
+            // the background.
+            backgroundGcmId = GoogleCloudMessaging
+                    .getInstance(context)
+                    .register(senderId);
+            PreferenceUtils.setNotificationDeviceID(context, backgroundGcmId);
+        }
+        
+        return backgroundGcmId;
+    }
+
+    /**
+     * For new register notification
+     */
+    public final void register() {
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                try {
+                    String gcmId = getGcmId();
+
+                    // Throws if getOpenId returns null, and the exception is swallowed below, so
+                    // nothing gets registered.
+                    String openId = shibuyaManager.getOpenId()
+                            .getOpenId()
+                            .replaceAll("https://id.example/openid/user/", "");
+                    // Leaves only ASCII letters and digits, so the open id can be used as the
+                    // registration tag.
+                    openId = openId.replaceAll("[^a-zA-Z0-9]", "");
+
+                    if (!TextUtils.isEmpty(gcmId)) {
+                        NotificationHub notificationHub = hub;
+                        String[] tags = {openId};
+                        // Mirrors the hub's own check on the handle and rejects it before a
+                        // registration is built.
+                        if (Utils.a(gcmId)) {
+                            throw new IllegalArgumentException("pnsHandle");
+                        }
+                        PnsSpecificRegistrationFactory.getInstance();
+                        Registration registration = PnsSpecificRegistrationFactory.a(notificationHub.a);
+                        registration.setPNSHandle(gcmId);
+                        registration.setName("$Default");
+                        registration.a(tags);
+                        notificationHub.a(registration);
+                    }
+                } catch (Exception e) {
+
+                    // The exception message is built but never logged or reported, so any failure
+                    // here is silent.
+                    new StringBuilder().append("Register Exception ").append(e.getMessage());
+                }
+                return null;
+            }
+
+        }.execute();
+    }
+
+    /**
+     * Unregisters the device from the notification hub.
+     */
+    public final void unregister() {
+
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                try {
+                    // Only the stored id is read, and GCM is never contacted while unregistering.
+                    String gcmId = PreferenceUtils.getNotificationDeviceID(context);
+
+                    if (!TextUtils.isEmpty(gcmId)) {
+                        NotificationHub notificationHub = hub;
+                        notificationHub.a(gcmId);
+                        // Remove every registration name stored in the hub's preferences
+                        for (String key : notificationHub.b.getAll().keySet()) {
+                            if (key.startsWith("__NH_REG_NAME_")) {
+                                // Removes the 14-character prefix "__NH_REG_NAME_" to get the
+                                // registration name.
+                                notificationHub.a(key.substring(14), notificationHub.b.getString(key, ""));
+                            }
+                        }
+                    }
+                    // Runs whether or not a GCM id was stored, so the default registration is
+                    // removed even without one.
+                    NotificationHub notificationHub = hub;
+                    String registrationId = notificationHub.b("$Default");
+                    if (!Utils.a(registrationId)) {
+                        notificationHub.a("$Default", registrationId);
+                    }
+                } catch (Exception e) {
+
+                    new StringBuilder().append("Unregister Exception ").append(e.getMessage());
+                }
+                return null;
+            }
+
+        }.execute();
+    }
+}

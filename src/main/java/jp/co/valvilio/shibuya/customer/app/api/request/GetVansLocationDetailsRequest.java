@@ -1,0 +1,58 @@
+package jp.co.valvilio.shibuya.customer.app.api.request;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import jp.co.valvilio.shibuya.customer.app.api.response.VanLocationDetailsResponse;
+
+import org.json.JSONException;
+
+/**
+ *
+ * used to query van locations
+ */
+public class GetVansLocationDetailsRequest extends RakubinBaseRequest {
+
+    // The extra byte parameter is not used.
+    public GetVansLocationDetailsRequest(Settings settings,
+                                         Response.Listener listener,
+                                         Response.ErrorListener errorListener,
+                                         byte ignored) {
+        // Delegates to the private constructor; the byte argument only tells the two constructor
+        // signatures apart.
+        this(settings, listener, errorListener);
+    }
+
+    private GetVansLocationDetailsRequest(Settings settings,
+                                         Response.Listener<VanLocationDetailsResponse> listener,
+                                         Response.ErrorListener errorListener) {
+        super(settings, listener, errorListener);
+    }
+
+    /**
+     * Parses a single object, not an array.
+     */
+    @Override
+    public final Object parseResponse(String json) throws JsonSyntaxException, JSONException, VolleyError {
+        return new Gson().fromJson(json, VanLocationDetailsResponse.class);
+    }
+
+    /**
+     * Holds region, area and page size; no build method is shown, so these values reach no request
+     * here.
+     */
+    public static class Builder {
+
+        public int regionId;
+        public int areaId;
+        public int pageSize;
+
+        public Builder(int regionId,int areaId,int pageSize) {
+            this.regionId = regionId;
+            this.areaId = areaId;
+            this.pageSize = pageSize;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package jp.co.valvilio.shibuya.customer.app.api.response;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SearchMainResponse implements Parcelable {
+
+    @SerializedName(value = "value")
+    private ProductSearchResponse[] values;
+    /**
+     * This is the count reported by the server, which may differ from values.length.
+     */
+    @SerializedName(value = "@odata.count")
+    private int count;
+
+    public ProductSearchResponse[] getmValue() {
+        return values;
+    }
+
+    public int getmCount() {
+        return count;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        Bundle bundle = new Bundle();
+        // The array is stored as a Parcelable array under the same key as the JSON field. This
+        // needs ProductSearchResponse to stay Parcelable.
+        bundle.putParcelableArray("value", this.values);
+        bundle.putInt("@odata.count", this.count);
+        dest.writeBundle(bundle);
+    }
+
+    /**
+     * This CREATOR's type parameter is CategoryWithServiceStatusResponse, not SearchMainResponse.
+     */
+    public static final Creator<CategoryWithServiceStatusResponse> CREATOR = new Creator<CategoryWithServiceStatusResponse>() {
+        @Override
+        public CategoryWithServiceStatusResponse createFromParcel(Parcel source) {
+            return new CategoryWithServiceStatusResponse(source);
+        }
+
+        @Override
+        public CategoryWithServiceStatusResponse[] newArray(int size) {
+            return new CategoryWithServiceStatusResponse[size];
+        }
+    };
+
+}

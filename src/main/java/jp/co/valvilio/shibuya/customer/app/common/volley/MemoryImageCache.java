@@ -1,0 +1,42 @@
+package jp.co.valvilio.shibuya.customer.app.common.volley;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+import com.android.volley.toolbox.ImageLoader;
+
+public class MemoryImageCache extends LruCache implements ImageLoader.ImageCache {
+
+    public MemoryImageCache() {
+        this(getMemoryCacheSize());
+    }
+
+    private MemoryImageCache(long preference) {
+        // Turns the byte budget into kilobytes, the same unit b() returns.
+        super((int)(preference/1024));
+    }
+
+    @Override
+    protected final int b(Object value) {
+        Bitmap mbitmap = (Bitmap) value;
+        // Bitmap size in KB. 4000 row bytes by 500 rows gives 1953.
+        return mbitmap.getRowBytes() * mbitmap.getHeight() / 1024;
+    }
+
+    static long getMemoryCacheSize() {
+        // This is the maximum heap the runtime allows, not the memory free right now.
+        long freeMemory = Runtime.getRuntime().maxMemory();
+
+        return freeMemory / 8;
+    }
+
+    @Override
+    public final Bitmap getBitmap(String url) {
+        return (Bitmap) a((Object) url);
+    }
+
+    @Override
+    public final void putBitmap(String s, Bitmap bitmap) {
+        a((Object) s, (Object) bitmap);
+    }
+}

@@ -1,0 +1,23 @@
+package jp.co.valvilio.shibuya.customer.app.ui;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click listener for terms. a() forwards to tncClicked on the bound fragment.
+ */
+class NaviFragment$$ViewBinder$12 extends DebouncingOnClickListener {
+  final NaviFragment$$ViewBinder binder;
+
+  final NaviFragment fragment;
+
+  NaviFragment$$ViewBinder$12(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+    super();
+    this.binder = binder;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void a() {
+    fragment.tncClicked();
+  }
+}

@@ -1,0 +1,23 @@
+package jp.co.valvilio.shibuya.customer.app.ui;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click listener for favorites. a() forwards to favoriteClicked on the bound fragment.
+ */
+class NaviFragment$$ViewBinder$16 extends DebouncingOnClickListener {
+  final NaviFragment$$ViewBinder binder;
+
+  final NaviFragment fragment;
+
+  NaviFragment$$ViewBinder$16(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+    super();
+    this.binder = binder;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void a() {
+    fragment.favoriteClicked();
+  }
+}

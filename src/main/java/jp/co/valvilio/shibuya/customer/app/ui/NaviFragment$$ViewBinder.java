@@ -1,0 +1,167 @@
+package jp.co.valvilio.shibuya.customer.app.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import jp.co.valvilio.shibuya.customer.app.R;
+
+/**
+ * Binds NaviFragment's annotated fields and click handlers to views in the inflated layout. Every
+ * id is looked up with findRequiredView, so a layout missing any of them fails at bind time. The
+ * description string names the field or method that needed the view.
+ */
+public class NaviFragment$$ViewBinder<T extends NaviFragment> implements ViewBinder {
+  @Override
+  public final Unbinder bind(final Finder finder, final Object object, Object source) {
+    // The target fragment's fields are package-visible, so this binder can assign them directly.
+    // Making them private would break binding.
+    NaviFragment target = (NaviFragment) object;
+    // The unbinder keeps a reference to each view that received a click listener, so those
+    // listeners can be detached later.
+    NaviFragment$$ViewBinder.InnerUnbinder unbinder = new InnerUnbinder<>(target);
+    View view;
+    // Each view with both a field and a click method is assigned to the field, stored in the
+    // unbinder, and then given its listener, in that order.
+    view = finder.findRequiredView(source, R.id.menu_login, "field 'mMenuLogin' and method 'loginMenuClicked'");
+    target.mMenuLogin = (Button) Finder.a(view);
+    unbinder.loginView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$1(this, target));
+    view = finder.findRequiredView(source, R.id.menu_create_account, "field 'mMenuCreateAccount' and method 'createAccountMenuClicked'");
+    target.mMenuCreateAccount = (TextView) Finder.a(view);
+    unbinder.createAccountView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$2(this, target));
+    view = finder.findRequiredView(source, R.id.my_page_layout, "field 'mMyPageLayout' and method 'myPageClicked'");
+    target.mMyPageLayout = (LinearLayout) Finder.a(view);
+    unbinder.myPageView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$3(this, target));
+    view = finder.findRequiredView(source, R.id.logout_layout, "field 'mLogoutLayout' and method 'logoutClicked'");
+    target.mLogoutLayout = (LinearLayout) Finder.a(view);
+    unbinder.logoutView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$4(this, target));
+    // Views that are only fields get no listener and are not stored in the unbinder.
+    view = finder.findRequiredView(source, R.id.fingerprint_layout, "field 'mFingerprintLayout'");
+    target.mFingerprintLayout = (RelativeLayout) Finder.a(view);
+    view = finder.findRequiredView(source, R.id.menu_username, "field 'mMenuUserName'");
+    target.mMenuUserName = (TextView) Finder.a(view);
+    view = finder.findRequiredView(source, R.id.fingerprint_line, "field 'mFingerprintLine'");
+    // Plain View fields are assigned without a cast. Typed fields pass through Finder.a first.
+    target.mFingerprintLine = view;
+    view = finder.findRequiredView(source, R.id.logout_line, "field 'mLogoutLine'");
+    target.mLogoutLine = view;
+    view = finder.findRequiredView(source, R.id.discovery_divider_taller, "field 'mDiscoveryDividerTaller'");
+    target.mDiscoveryDividerTaller = view;
+    view = finder.findRequiredView(source, R.id.discovery_divider_shorter, "field 'mDiscoveryDividerShorter'");
+    target.mDiscoveryDividerShorter = view;
+    view = finder.findRequiredView(source, R.id.push_line, "field 'mPushLine'");
+    target.mPushLine = view;
+    view = finder.findRequiredView(source, R.id.help, "field 'mHelp' and method 'helpClicked'");
+    target.mHelp = (TextView) Finder.a(view);
+    unbinder.helpView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$5(this, target));
+    view = finder.findRequiredView(source, R.id.fingerprint_toggle, "field 'mFingerprintSwitch'");
+    target.mFingerprintSwitch = (Switch) Finder.a(view);
+    view = finder.findRequiredView(source, R.id.version, "field 'mVersionView'");
+    target.mVersionView = (TextView) Finder.a(view);
+    // Views that have only a click method are not assigned to any fragment field. The unbinder's
+    // reference is the only one kept here.
+    view = finder.findRequiredView(source, R.id.navi_shopping, "method 'naviShoppingClicked'");
+    unbinder.naviShoppingView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$6(this, target));
+    view = finder.findRequiredView(source, R.id.repurchase_layout, "method 'repurchaseClicked'");
+    unbinder.repurchaseView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$7(this, target));
+    // The feedback row is wired to closeMenuClicked. The method name and the view id do not match,
+    // so keep both in step when renaming.
+    view = finder.findRequiredView(source, R.id.feedback_layout, "method 'closeMenuClicked'");
+    unbinder.feedbackView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$8(this, target));
+    view = finder.findRequiredView(source, R.id.tutorial_layout, "method 'tutorialClicked'");
+    unbinder.tutorialView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$9(this, target));
+    view = finder.findRequiredView(source, R.id.faq_layout, "method 'faqClicked'");
+    unbinder.faqView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$10(this, target));
+    view = finder.findRequiredView(source, R.id.discovery_layout, "method 'discoveryClicked'");
+    unbinder.discoveryView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$11(this, target));
+    view = finder.findRequiredView(source, R.id.tnc_layout, "method 'tncClicked'");
+    unbinder.tncView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$12(this, target));
+    view = finder.findRequiredView(source, R.id.policy_layout, "method 'policyClicked'");
+    unbinder.policyView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$13(this, target));
+    view = finder.findRequiredView(source, R.id.open_source_layout, "method 'openSourceClicked'");
+    unbinder.openSourceView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$14(this, target));
+    view = finder.findRequiredView(source, R.id.tokushoho, "method 'tokushohoClicked'");
+    unbinder.tokushohoView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$15(this, target));
+    view = finder.findRequiredView(source, R.id.favorite_layout, "method 'favoriteClicked'");
+    unbinder.favoriteView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$16(this, target));
+    view = finder.findRequiredView(source, R.id.campaign_layout, "method 'campaignClicked'");
+    unbinder.campaignView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$17(this, target));
+    view = finder.findRequiredView(source, R.id.notice_layout, "method 'noticeClicked'");
+    unbinder.noticeView = view;
+    view.setOnClickListener(new NaviFragment$$ViewBinder$18(this, target));
+    // The caller keeps this unbinder to release these views when the fragment's view is destroyed.
+    return unbinder;
+  }
+
+  /**
+   * Holds the target fragment and every view that got a click listener in bind. The field list
+   * must match the views bind stores.
+   */
+  public static class InnerUnbinder<T extends NaviFragment> implements Unbinder {
+    private T target;
+
+    View loginView;
+
+    View createAccountView;
+
+    View myPageView;
+
+    View logoutView;
+
+    View naviShoppingView;
+
+    View repurchaseView;
+
+    View feedbackView;
+
+    View tutorialView;
+
+    View faqView;
+
+    View helpView;
+
+    View discoveryView;
+
+    View tncView;
+
+    View policyView;
+
+    View openSourceView;
+
+    View tokushohoView;
+
+    View favoriteView;
+
+    View campaignView;
+
+    View noticeView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+  }
+}

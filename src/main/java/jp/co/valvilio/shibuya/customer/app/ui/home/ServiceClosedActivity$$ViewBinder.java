@@ -1,0 +1,44 @@
+package jp.co.valvilio.shibuya.customer.app.ui.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import jp.co.valvilio.shibuya.customer.app.R;
+
+public class ServiceClosedActivity$$ViewBinder<T extends ServiceClosedActivity> implements ViewBinder {
+
+    @Override
+    public final Unbinder bind(Finder finder, Object target, Object source) {
+        ServiceClosedActivity activity = (ServiceClosedActivity) target;
+        InnerUnbinder<ServiceClosedActivity> inner = new InnerUnbinder<>(activity);
+
+        activity.mPingMessage = (TextView) Finder.a((View) finder.a(source,
+                R.id.ping_message, "field 'mPingMessage'"));
+
+        // The view is kept on the unbinder so the listener's owner can be reached later.
+        inner.downloadAppView = (View) finder.a(source,
+                R.id.download_app, "method 'onDownloadAppClicked'");
+        // Without this listener the download button does nothing, as onDownloadAppClicked has no
+        // other caller.
+        inner.downloadAppView.setOnClickListener(new ServiceClosedActivity$$ViewBinder$1(this, activity));
+
+        return inner;
+    }
+
+    public static class InnerUnbinder<T extends ServiceClosedActivity> implements
+            Unbinder {
+        private T target;
+
+        protected InnerUnbinder(T target) {
+            this.target = target;
+        }
+
+        View downloadAppView;
+
+    }
+
+}

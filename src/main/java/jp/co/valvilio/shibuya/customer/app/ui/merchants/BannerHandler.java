@@ -1,0 +1,52 @@
+package jp.co.valvilio.shibuya.customer.app.ui.merchants;
+
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import jp.co.valvilio.shibuya.customer.app.R;
+
+public class BannerHandler extends RecyclerView.ViewHolder {
+
+    MerchantsActivity activity;
+    ViewPager viewPager;
+    ArrayList items;
+    Handler handler;
+    int currentPage = 0;
+    private View rootView;
+
+    public BannerHandler(View itemView, MerchantsActivity activity) {
+        super(itemView);
+        items = new ArrayList();
+        this.activity = activity;
+        this.rootView = itemView;
+        viewPager = (ViewPager) itemView.findViewById(R.id.view_pager);
+        handler = new Handler();
+    }
+
+    public Runnable autoScrollTask = new Runnable() {
+        @Override
+        public void run() {
+            // The page index only ever grows here; BannerPageChangeListener resets it to the page
+            // actually shown.
+            currentPage++;
+            viewPager.setCurrentItem(currentPage);
+            // Reschedules itself every 2500 ms, so the loop runs until something removes this
+            // callback from the handler.
+            handler.postDelayed(autoScrollTask, 2500L);
+        }
+    };
+
+    public View getmItemView() {
+        return rootView;
+    }
+
+    public int getViewHeight() {
+        // Before layout the measured height is 0, so the 70dp dimension is used as a fallback.
+        return rootView.getMeasuredHeight() > 0
+                ? rootView.getMeasuredHeight() : (int) activity.getResources().getDimension(R.dimen.dimen_70dp);
+    }
+}

@@ -1,0 +1,32 @@
+package jp.co.valvilio.shibuya.customer.app.ui.merchants;
+
+import android.support.v4.view.ViewPager;
+
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
+    final BannerHandler banner;
+
+    BannerPageChangeListener(BannerHandler handler) {
+        banner = handler;
+    }
+
+    /**
+     * Keeps the auto-scroll counter in step with the page the pager reports.
+     */
+    @Override
+    public final void b(int i) {
+        banner.currentPage = i;
+    }
+
+    @Override
+    public final void a(int i) {
+
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
+        // Also updates during a drag, so auto-scroll continues from the page under the finger.
+        banner.currentPage = i;
+    }
+
+
+}

@@ -1,0 +1,50 @@
+package jp.co.valvilio.shibuya.customer.app.ui.notice;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import jp.co.valvilio.shibuya.customer.app.R;
+
+/**
+ * Looks up each view by its resource id and stores it in the matching activity field. The string
+ * given with each lookup names the field, and the method for the list, that needs that view.
+ */
+public class NoticeCampaignActivity$$ViewBinder<T extends NoticeCampaignActivity>
+  implements ViewBinder
+{
+  @Override
+  public final Unbinder bind(Finder paramFinder, Object paramTarget, Object paramObject)
+  {
+    NoticeCampaignActivity localActivity = (NoticeCampaignActivity) paramTarget;
+    InnerUnbinder localInnerUnbinder = new InnerUnbinder<>(localActivity);
+    // The list view has two jobs: it fills mList and it receives the item click listener.
+    View localView = (View)paramFinder.a(paramObject, R.id.notice_campaign_list, "field 'mList' and method 'onNewsItemClicked'");
+    localActivity.mList = ((ListView)Finder.a(localView));
+    // The list view is kept in the unbinder along with the target activity.
+    localInnerUnbinder.listView = localView;
+    ((AdapterView)localView).setOnItemClickListener(new NoticeCampaignActivity$$ViewBinder$1(this, localActivity));
+    localActivity.textNoItem = ((TextView)Finder.a((View)paramFinder.a(paramObject, R.id.text_no_item, "field 'textNoItem'")));
+    localActivity.mFrameRefresh = ((PtrFrameLayout)Finder.a((View)paramFinder.a(paramObject, R.id.material_style_ptr_frame, "field 'mFrameRefresh'")));
+    return localInnerUnbinder;
+  }
+
+  public static class InnerUnbinder<T extends NoticeCampaignActivity>
+    implements Unbinder
+  {
+    View listView;
+    private T target;
+
+    protected InnerUnbinder(T paramT)
+    {
+      this.target = paramT;
+    }
+  }
+}

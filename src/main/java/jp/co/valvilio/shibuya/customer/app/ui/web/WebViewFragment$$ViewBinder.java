@@ -1,0 +1,28 @@
+package jp.co.valvilio.shibuya.customer.app.ui.web;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import jp.co.valvilio.shibuya.customer.app.R;
+
+public class WebViewFragment$$ViewBinder<T extends WebViewFragment> implements ViewBinder {
+    @Override
+    public final Unbinder a(Finder finder, Object obj, Object source) {
+        T target = (T) obj;
+        InnerUnbinder unbinder = new InnerUnbinder(target);
+        target.mWebView = (WebView) Finder.a((View) finder.a(source, R.id.web_view, "field 'mWebView'"));
+        return unbinder;
+    }
+
+    public static class InnerUnbinder<T extends WebViewFragment> implements Unbinder {
+        private T target;
+
+        protected InnerUnbinder(T target) {
+            this.target = target;
+        }
+    }
+}

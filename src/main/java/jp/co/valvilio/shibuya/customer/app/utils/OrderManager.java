@@ -1,0 +1,104 @@
+package jp.co.valvilio.shibuya.customer.app.utils;
+
+import java.util.ArrayList;
+
+import jp.co.valvilio.shibuya.customer.app.api.response.GetOrderDetailsResponse;
+import jp.co.valvilio.shibuya.customer.app.api.response.LineItemResponse;
+
+/**
+ * Enum singleton holding order state shared across screens.
+ */
+public enum OrderManager {
+    INSTANCE;
+    
+    private GetOrderDetailsResponse[] activeOrders;
+    private ArrayList<GetOrderDetailsResponse> deliveredOrders = new ArrayList<>();
+
+    public interface OnAnimationEndListener {
+        void onAnimationEnd();
+    }
+
+    public final GetOrderDetailsResponse[] getActiveOrders() {
+        return this.activeOrders;
+    }
+
+    public final void setActiveOrders(GetOrderDetailsResponse[] activeOrders) {
+        this.activeOrders = activeOrders;
+    }
+
+    /**
+     * Appends only status-2 orders and never clears, so passing the same array twice counts those
+     * orders twice. A null array throws.
+     */
+    public final void setDeliveredOrders(GetOrderDetailsResponse[] deliveredOrders) {
+        for (GetOrderDetailsResponse getOrderDetailsResponse : deliveredOrders) {
+            if (getOrderDetailsResponse.getOrderStatus() == 2) {
+                this.deliveredOrders.add(getOrderDetailsResponse);
+            }
+        }
+    }
+
+    /**
+     * Returns a count, not the list.
+     */
+    public final int getDeliveredOrders() {
+        return this.deliveredOrders.size();
+    }
+
+    public final boolean hasActiveOrders() {
+        return getActiveOrdersCount() > 0;
+    }
+
+    public final int getActiveOrdersCount() {
+        // A null array counts as zero orders.
+        return this.activeOrders != null ? this.activeOrders.length : 0;
+    }
+
+    /**
+     * Sums amount times quantity as int, so very large totals overflow. An empty list gives 0.
+     * Example: two items at 300 plus one at 500 gives 1100.
+     */
+    public static int calculateTotalPrice(ArrayList<LineItemResponse> lineItems) {
+        int totalPrice = 0;
+        for (int i = 0; i < lineItems.size(); i++) {
+            int price = lineItems.get(i).getmAmount();
+            totalPrice += lineItems.get(i).getmQuantity() * price;
+        }
+        return totalPrice;
+    }
+
+    /**
+     * Statuses 2 and 8 are not listed, so they never count as in progress. An empty array gives
+     * false.
+     */
+    public static boolean hasInProgressOrders(GetOrderDetailsResponse[] orders) {
+        boolean has = false;
+        for (int i = 0; i < orders.length; i++) {
+            switch (orders[i].getOrderStatus()) {
+                case 1:
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                case 7:
+                case 9:
+                case 10:
+                    has = true;
+                    break;
+            }
+        }
+        return has;
+    }
+
+    public static boolean hasDeliveredOrder(GetOrderDetailsResponse[] orders) {
+        boolean has = false;
+        // Stops at the first status-2 order.
+        for (int i = 0; i < orders.length; i++) {
+            if (orders[i].getOrderStatus() == 2) {
+                has = true;
+                break;
+            }
+        }
+        return has;
+    }
+}
