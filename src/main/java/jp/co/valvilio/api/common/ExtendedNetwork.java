@@ -157,9 +157,9 @@ public class ExtendedNetwork extends BasicNetwork
         Object[] logArgs = new Object[2];
         logArgs[0] = Integer.valueOf(statusCode);
         logArgs[1] = request.getUrl();
-        VolleyLog.c("Unexpected response code %d for %s", logArgs);
+        VolleyLog.e("Unexpected response code %d for %s", logArgs);
         if (responseBody == null)
-          throw new NetworkError((byte) 0);
+          throw new NetworkError();
         NetworkResponseWithCookies responseWithCookies = new NetworkResponseWithCookies(statusCode, responseBody, (Map)responseHeaders, false);
         responseWithCookies.addCookiesFromHeaders(httpResponse.getAllHeaders());
         // 401 and 403 are retried like timeouts; any other status fails at once with the response
@@ -236,7 +236,7 @@ public class ExtendedNetwork extends BasicNetwork
       }
       catch (IOException e)
       {
-        VolleyLog.a("Error occured when calling consumingContent");
+        VolleyLog.v("Error occured when calling consumingContent");
       }
       this.mPool.returnBuf(buffer);
       outputStream.close();

@@ -63,6 +63,6 @@ public class IchibaBookmarkAddRequest extends BaseRequest implements TokenableRe
     @Override
     public void setToken(String token) {
         // Sends the token as an OAuth2 Authorization header, not as a query parameter.
-        requestBuilder.setHeader("Authorization", "OAuth2 " + token);
+        settings.setHeader("Authorization", "OAuth2 " + token);
     }
 }

@@ -188,7 +188,7 @@ public class IchibaReviewListRequest extends BaseRequest implements TokenableReq
     @Override
     public void setToken(String token) {
         // Unlike the bookmark request, the token goes in the access_token query parameter.
-        requestBuilder.setGetParam("access_token", token);
+        settings.setGetParam("access_token", token);
     }
 
 }

@@ -1,6 +1,7 @@
 package jp.co.valvilio.api.rae.engine;
 
 import com.android.volley.VolleyError;
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -77,7 +78,8 @@ class RequestUtils {
          * is optional and defaults to false.
          */
         @Override
-        public final TokenResult a(JsonElement json, Type typeOfT)
+        public final TokenResult deserialize(JsonElement json, Type typeOfT,
+                                             JsonDeserializationContext context)
                 throws JsonParseException {
             final JsonObject jsonObject = json.getAsJsonObject();
 

@@ -13,7 +13,7 @@ public class RegisterTermsAndConditionsRequest extends GlobalMemberInformationBa
         // Server errors are reported first, so the result check only sees successful payloads.
         RequestUtils.checkError(json);
         // A missing "result" field makes this line throw rather than count as false.
-        boolean result = json.b("result").getAsBoolean();
+        boolean result = json.get("result").getAsBoolean();
         if (!result) {
             // The empty error code marks a local failure where the server gave no code.
             throw new GlobalMemberInformationException("", "Result is false.");

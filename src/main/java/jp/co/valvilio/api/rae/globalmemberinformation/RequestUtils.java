@@ -10,7 +10,7 @@ class RequestUtils {
     public static void checkError(JsonObject json) throws VolleyError {
         // Both fields must be present; a body with only "error" is treated as success.
         if (json.has("error") && json.has("error_description")) {
-            throw new GlobalMemberInformationException(json.b("error").getAsString(), json.b("error_description").getAsString());
+            throw new GlobalMemberInformationException(json.get("error").getAsString(), json.get("error_description").getAsString());
         }
     }
 }

@@ -26,6 +26,15 @@ public class MemberInformationClient {
             this.domain = "https://members.example";
             this.accessToken = null;
         }
+
+        /**
+         * Builds the {@link MemberInformationClient} from this builder's values.
+         *
+         * @return New instance of {@link MemberInformationClient}.
+         */
+        public final MemberInformationClient build() {
+            return new MemberInformationClient(this);
+        }
     }
 
     /**

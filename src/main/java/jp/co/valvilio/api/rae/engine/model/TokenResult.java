@@ -9,17 +9,17 @@ import java.util.Set;
 @AutoParcelGson
 public abstract class TokenResult implements Parcelable {
     /**
-     * Defaults are applied first, so a result counts as unsuccessful with token type BEARER unless
-     * the caller overrides them.
+     * Defaults are applied first, so a result counts as not first-time with token type BEARER
+     * unless the caller overrides them.
      */
     public static TokenResult.Builder builder() {
         return new
                 AutoParcelGson_TokenResult.Builder()
                 .setTokenType("BEARER")
-                .setSuccess(false);
+                .setFirstTime(false);
     }
 
-    public abstract boolean isSuccess();
+    public abstract boolean isFirstTime();
 
     public abstract String
     getAccessToken();
@@ -34,7 +34,7 @@ public abstract class TokenResult implements Parcelable {
 
     public static abstract class Builder {
 
-        public abstract TokenResult.Builder setSuccess(boolean paramBoolean);
+        public abstract TokenResult.Builder setFirstTime(boolean paramBoolean);
 
         public abstract TokenResult.Builder setAccessToken(String paramString);
 

@@ -19,16 +19,16 @@ final class AutoParcelGson_GetBasicInfoResult extends GetBasicInfoResult {
      * The names in SerializedName are the JSON keys. Here "sex" maps to gender, so renaming the
      * Java field leaves the wire format unchanged.
      */
-    @SerializedName(a = "sex")
+    @SerializedName(value = "sex")
     private final GenderType gender;
 
-    @SerializedName(a = "birthDay")
+    @SerializedName(value = "birthDay")
     private final LocalDate birthDay;
 
-    @SerializedName(a = "nickName")
+    @SerializedName(value = "nickName")
     private final String nickname;
 
-    @SerializedName(a = "prefecture")
+    @SerializedName(value = "prefecture")
     private final String prefecture;
 
     private AutoParcelGson_GetBasicInfoResult(

@@ -13,16 +13,16 @@ import java.util.BitSet;
  */
 final class AutoParcelGson_GetCreditResult extends GetCreditResult {
 
-    @SerializedName(a = "cardName")
+    @SerializedName(value = "cardName")
     private final String cardName;
 
-    @SerializedName(a = "cardNumber")
+    @SerializedName(value = "cardNumber")
     private final String cardNumber;
 
-    @SerializedName(a = "cardExp")
+    @SerializedName(value = "cardExp")
     private final String cardExp;
 
-    @SerializedName(a = "cardOwner")
+    @SerializedName(value = "cardOwner")
     private final String cardOwner;
 
     private AutoParcelGson_GetCreditResult(

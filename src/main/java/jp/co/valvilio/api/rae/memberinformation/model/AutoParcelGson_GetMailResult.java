@@ -13,10 +13,10 @@ import java.util.BitSet;
  */
 final class AutoParcelGson_GetMailResult extends GetMailResult {
 
-    @SerializedName(a = "emailAddress")
+    @SerializedName(value = "emailAddress")
     private final String emailAddress;
 
-    @SerializedName(a = "mobileEmail")
+    @SerializedName(value = "mobileEmail")
     private final String mobileEmail;
 
     private AutoParcelGson_GetMailResult(

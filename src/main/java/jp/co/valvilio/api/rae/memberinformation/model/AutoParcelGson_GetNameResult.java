@@ -12,23 +12,23 @@ import java.util.BitSet;
  */
 final class AutoParcelGson_GetNameResult extends GetNameResult {
 
-    @SerializedName(a = "nickName")
+    @SerializedName(value = "nickName")
     private final String nickname;
 
-    @SerializedName(a = "lastName")
+    @SerializedName(value = "lastName")
     private final String lastName;
 
-    @SerializedName(a = "firstName")
+    @SerializedName(value = "firstName")
     private final String firstName;
 
     /**
      * The JSON keys spell "KataKana" with a capital K while the Java names do not. Keep the keys
      * as they are.
      */
-    @SerializedName(a = "firstNameKataKana")
+    @SerializedName(value = "firstNameKataKana")
     private final String firstNameKatakana;
 
-    @SerializedName(a = "lastNameKataKana")
+    @SerializedName(value = "lastNameKataKana")
     private final String lastNameKatakana;
 
     private AutoParcelGson_GetNameResult(

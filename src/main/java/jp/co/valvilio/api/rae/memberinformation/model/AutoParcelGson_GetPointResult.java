@@ -13,22 +13,22 @@ import java.util.BitSet;
  */
 final class AutoParcelGson_GetPointResult extends GetPointResult {
 
-    @SerializedName(a = "fixedPoint")
+    @SerializedName(value = "fixedPoint")
     private final int fixedPoints;
 
-    @SerializedName(a = "temporaryPoint")
+    @SerializedName(value = "temporaryPoint")
     private final int pendingPoints;
 
-    @SerializedName(a = "limitedPoint")
+    @SerializedName(value = "limitedPoint")
     private final int limitedTimePoints;
 
-    @SerializedName(a = "rank")
+    @SerializedName(value = "rank")
     private final RankType rank;
 
     /**
      * The JSON key "cash" maps to rakutenCash.
      */
-    @SerializedName(a = "cash")
+    @SerializedName(value = "cash")
     private final int rakutenCash;
 
     private AutoParcelGson_GetPointResult(

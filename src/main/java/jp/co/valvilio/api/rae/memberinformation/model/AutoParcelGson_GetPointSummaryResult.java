@@ -12,7 +12,7 @@ import java.util.BitSet;
  */
 final class AutoParcelGson_GetPointSummaryResult extends GetPointSummaryResult {
 
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     private final PointSummary pointSummary;
 
     private AutoParcelGson_GetPointSummaryResult(

@@ -1,0 +1,7 @@
+package jp.co.valvilio.api.common.io;
+
+/**
+ * Marks requests whose responses' cookies ExtendedNetwork collects.
+ */
+public interface CookieableRequest {
+}
