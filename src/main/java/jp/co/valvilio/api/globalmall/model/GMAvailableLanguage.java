@@ -94,7 +94,7 @@ public class GMAvailableLanguage implements Parcelable {
                 final Gson gson = new Gson();
                 // A new Gson is built on every call. The other object goes through the overload
                 // that takes GMAvailableLanguage.class.
-                result = gson.a(this).toString().equals(gson.a(models, GMAvailableLanguage.class).toString());
+                result = gson.toJsonTree(this).toString().equals(gson.toJsonTree(models, GMAvailableLanguage.class).toString());
             }
         } else {
             result = false;

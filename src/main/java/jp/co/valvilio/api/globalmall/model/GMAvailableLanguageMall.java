@@ -114,7 +114,7 @@ public class GMAvailableLanguageMall implements Parcelable {
                 final Gson gson = new Gson();
                 // The other object goes through the gson.a overload that takes the class, while
                 // this object uses the single-argument form.
-                result = gson.a(this).toString().equals(gson.a(models, GMAvailableLanguageMall.class).toString());
+                result = gson.toJsonTree(this).toString().equals(gson.toJsonTree(models, GMAvailableLanguageMall.class).toString());
             }
         } else {
             result = false;

@@ -384,8 +384,8 @@ public class GMItemGetResult implements Parcelable {
                 // A new Gson is built on every comparison, so each equals call pays that setup
                 // cost.
                 Gson gson = new Gson();
-                String thisString = gson.a(this).toString();
-                String otherString = gson.a(other, GMItemGetResult.class).toString();
+                String thisString = gson.toJsonTree(this).toString();
+                String otherString = gson.toJsonTree(other, GMItemGetResult.class).toString();
                 equals = thisString.equals(otherString);
             }
         }

@@ -897,8 +897,8 @@ public class GMItemSearchDocs implements Parcelable {
                 // A new Gson is built on every comparison, so each equals call pays that setup
                 // cost.
                 Gson gson = new Gson();
-                String thisString = gson.a(this).toString();
-                String otherString = gson.a(other).toString();
+                String thisString = gson.toJsonTree(this).toString();
+                String otherString = gson.toJsonTree(other).toString();
                 equals = thisString.equals(otherString);
 
             }

@@ -78,8 +78,8 @@ public class GMItemSearchFacetCounts implements Parcelable {
             } else if (o instanceof GMItemSearchFacetCounts) {
                 GMItemSearchFacetCounts other = (GMItemSearchFacetCounts) o;
                 Gson gson = new Gson();
-                String thisString = gson.a(this).toString();
-                String otherString = gson.a(other, GMItemSearchFacetCounts.class).toString();
+                String thisString = gson.toJsonTree(this).toString();
+                String otherString = gson.toJsonTree(other, GMItemSearchFacetCounts.class).toString();
                 equals = thisString.equals(otherString);
             }
         }

@@ -167,7 +167,7 @@ public class GMItemSearchFacetFields implements Parcelable {
             // including the unparceled ones, takes part. No hashCode is defined alongside this
             // equals.
             final Gson gson = new Gson();
-            return gson.a(this).toString().equals(gson.a(facetFields, GMItemSearchFacetFields.class).toString());
+            return gson.toJsonTree(this).toString().equals(gson.toJsonTree(facetFields, GMItemSearchFacetFields.class).toString());
         }
         return false;
     }

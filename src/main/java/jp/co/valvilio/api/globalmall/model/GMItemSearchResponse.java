@@ -106,7 +106,7 @@ public class GMItemSearchResponse implements Parcelable {
             // Two responses are equal when their Gson forms match, which includes every document
             // in docs.
             final Gson gson = new Gson();
-            return gson.a(this).toString().equals(gson.a(response, GMItemSearchResponse.class).toString());
+            return gson.toJsonTree(this).toString().equals(gson.toJsonTree(response, GMItemSearchResponse.class).toString());
         }
         return false;
     }

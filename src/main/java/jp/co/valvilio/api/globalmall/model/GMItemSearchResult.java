@@ -74,7 +74,7 @@ public class GMItemSearchResult implements Parcelable {
             final Gson gson = new Gson();
             // Equality compares the Gson forms of both objects, so nested response and facet data
             // must match too.
-            return gson.a(this).toString().equals(gson.a(result, GMItemSearchResult.class).toString());
+            return gson.toJsonTree(this).toString().equals(gson.toJsonTree(result, GMItemSearchResult.class).toString());
         }
         return false;
     }

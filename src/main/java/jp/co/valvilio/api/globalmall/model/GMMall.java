@@ -105,7 +105,7 @@ public class GMMall implements Parcelable {
             final Gson gson = new Gson();
             // Equality compares Gson forms, so map entry order in the JSON output can affect the
             // result.
-            return gson.a(this).toString().equals(gson.a(mall, GMMall.class).toString());
+            return gson.toJsonTree(this).toString().equals(gson.toJsonTree(mall, GMMall.class).toString());
         }
         return false;
     }

@@ -120,7 +120,7 @@ public class GMShippingFeeCalculateResult implements Parcelable {
             } else if (o instanceof GMShippingFeeCalculateResult) {
                 GMShippingFeeCalculateResult that = (GMShippingFeeCalculateResult)o;
                 Gson gson = new Gson();
-                result = gson.a(this).toString().equals(gson.a(that, GMShippingFeeCalculateResult.class).toString());
+                result = gson.toJsonTree(this).toString().equals(gson.toJsonTree(that, GMShippingFeeCalculateResult.class).toString());
             }
         }
         

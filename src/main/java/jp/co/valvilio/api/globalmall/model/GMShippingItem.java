@@ -90,7 +90,7 @@ public class GMShippingItem implements Parcelable {
             } else if (o instanceof GMShippingItem) {
                 GMShippingItem that = (GMShippingItem) o;
                 Gson gson = new Gson();
-                result = gson.a(this).toString().equals(gson.a(that, GMShippingItem.class).toString());
+                result = gson.toJsonTree(this).toString().equals(gson.toJsonTree(that, GMShippingItem.class).toString());
             }
         }
         return result;

@@ -117,7 +117,7 @@ public class GMShopCart implements Parcelable {
             } else if (o instanceof GMShopCart) {
                 GMShopCart that = (GMShopCart)o;
                 Gson gson = new Gson();
-                result = gson.a(this).toString().equals(gson.a(that, GMShopCart.class).toString());
+                result = gson.toJsonTree(this).toString().equals(gson.toJsonTree(that, GMShopCart.class).toString());
             }
         }
         

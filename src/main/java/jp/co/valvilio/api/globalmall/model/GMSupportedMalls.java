@@ -89,8 +89,8 @@ public class GMSupportedMalls implements Parcelable {
             Gson gson = new Gson();
             // Equality holds when both objects serialize to the same JSON string, so it follows
             // field order and nested values, including every mall.
-            return gson.a(this).toString().equals(
-                    gson.a(supportedMalls, GMSupportedMalls.class).toString());
+            return gson.toJsonTree(this).toString().equals(
+                    gson.toJsonTree(supportedMalls, GMSupportedMalls.class).toString());
         }
 
         return false;

@@ -101,8 +101,8 @@ public class GMTimeZone implements Parcelable {
             Gson gson = new Gson();
             // Equality is decided by comparing the JSON output, which covers the nested
             // daylight-saving object without a field-by-field check.
-            return gson.a(this).toString().equals(
-                    gson.a(timeZone, GMTimeZone.class).toString());
+            return gson.toJsonTree(this).toString().equals(
+                    gson.toJsonTree(timeZone, GMTimeZone.class).toString());
         }
         return false;
     }

@@ -57,8 +57,8 @@ public class GMTypeCampaign implements Parcelable {
             // Compare JSON.
             Gson gson = new Gson();
             // Equality compares the JSON output, so the coupon codes must match in the same order.
-            return gson.a(this).toString().equals(
-                    gson.a(campaign).toString());
+            return gson.toJsonTree(this).toString().equals(
+                    gson.toJsonTree(campaign).toString());
         }
         return false;
     }

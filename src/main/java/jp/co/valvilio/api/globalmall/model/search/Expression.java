@@ -1,0 +1,7 @@
+package jp.co.valvilio.api.globalmall.model.search;
+
+/**
+ * A search expression; {@link #toString()} gives its query text.
+ */
+public abstract class Expression {
+}
