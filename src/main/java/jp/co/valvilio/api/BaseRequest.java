@@ -46,7 +46,8 @@ public abstract class BaseRequest<T> extends Request<T> {
     }
 
     /**
-     * The settings' URL with the GET parameters appended, URL-encoded.
+     * The settings' URL with the GET parameters appended, URL-encoded; parameters whose value is
+     * null are left out.
      */
     @Override
     public String getUrl() {
@@ -54,6 +55,9 @@ public abstract class BaseRequest<T> extends Request<T> {
         char separator = settings.url.contains("?") ? '&' : '?';
         try {
             for (Map.Entry<String, String> param : settings.getParams.entrySet()) {
+                if (param.getValue() == null) {
+                    continue;
+                }
                 sb.append(separator)
                         .append(URLEncoder.encode(param.getKey(), getParamsEncoding()))
                         .append('=')
