@@ -145,7 +145,11 @@ final class AppApi {
     // ---------------------------------------------------------------------------------------
     // Signature and user
 
-    /** Checks R-Authorization: HMAC-SHA256 over verb, body MD5, content type, timestamp and path. */
+    /**
+     * Checks R-Authorization: HMAC-SHA256 over verb, body MD5, content type, timestamp and path.
+     * The app's Base64 ends its lines with a newline; the check takes the MD5 line with or
+     * without it, and the signature trimmed.
+     */
     private boolean signed(Req req) throws Exception {
         String auth = req.header("R-Authorization");
         String timestamp = req.header("Timestamp");
@@ -153,25 +157,23 @@ final class AppApi {
             return false;
         }
         String signature = auth.substring(SIGNATURE_PREFIX.length()).trim();
-        StringBuilder canonical = new StringBuilder(req.method).append('\n');
-        if (req.body.length > 0) {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(req.body);
-            canonical.append(Base64.getEncoder().encodeToString(md5)).append('\n');
-        } else {
-            canonical.append('\n');
-        }
         String contentType = req.header("Content-Type");
-        if (contentType != null) {
-            canonical.append(contentType);
+        String tail = (contentType == null ? "" : contentType) + "\n" + timestamp.trim() + "\n" + req.rawPath;
+        String[] canonical;
+        if (req.body.length > 0) {
+            String md5 = Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(req.body));
+            canonical = new String[] {req.method + "\n" + md5 + "\n" + tail, req.method + "\n" + md5 + tail};
+        } else {
+            canonical = new String[] {req.method + "\n\n" + tail};
         }
-        canonical.append('\n').append(timestamp.trim()).append('\n').append(req.rawPath);
         for (String secret : SECRETS) {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            String expected = Base64.getEncoder().encodeToString(
-                    mac.doFinal(canonical.toString().getBytes(StandardCharsets.UTF_8)));
-            if (expected.equals(signature)) {
-                return true;
+            for (String text : canonical) {
+                String expected = Base64.getEncoder().encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+                if (expected.equals(signature)) {
+                    return true;
+                }
             }
         }
         return false;
