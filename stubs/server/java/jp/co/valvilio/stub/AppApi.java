@@ -55,6 +55,10 @@ final class AppApi {
                 p = p.substring(0, p.length() - 1);
             }
             String m = req.method;
+            if (p.equals("search") || p.equals("productsearch") || p.equals("products/search")
+                    || (p.equals("products") && req.param("search", "query", "keyword") != null)) {
+                return search(req);
+            }
             if (p.equals("products") && m.equals("POST")) {
                 if ("true".equalsIgnoreCase(req.query.get("isMultipleIDs"))) {
                     return multipleProducts(req);
@@ -63,9 +67,6 @@ final class AppApi {
                     return productsOfCategory(req);
                 }
                 return productDetail(req);
-            }
-            if ((p.equals("search") || p.equals("productsearch") || p.equals("products/search"))) {
-                return search(req);
             }
             if (p.equals("categorywithservicestatus") && m.equals("GET")) {
                 return categories(req);

@@ -197,9 +197,15 @@ final class SdkHosts {
     // ---------------------------------------------------------------------------------------
     // Store page, images, web pages
 
-    /** The store page of a package: its version and Android requirement, as the store marks them up. */
+    /** The store page of a package: its version and Android requirement, as the store marks them up; the ask is kept. */
     private Resp storePage(Req req) {
         String id = req.query.get("id");
+        JsonObject asked = new JsonObject();
+        asked.addProperty("id", id);
+        asked.addProperty("hl", req.query.get("hl"));
+        asked.addProperty("userAgent", req.header("User-Agent"));
+        asked.addProperty("referrer", req.header("Referer"));
+        server.keep(req.host, asked);
         for (JsonElement e : store.data.getAsJsonArray("store")) {
             JsonObject app = e.getAsJsonObject();
             if (app.get("id").getAsString().equals(id)) {
