@@ -202,7 +202,7 @@ public class VerificationActivity extends BaseLoginActivity implements View.OnCl
     }
 
     @Override
-    public final void onError2(Exception e) {
+    public final void onError(Exception e) {
         String message = LoginHelper.getErrorMessage(this, e);
         showError(message);
     }
