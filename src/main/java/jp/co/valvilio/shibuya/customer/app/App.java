@@ -223,7 +223,7 @@ public class App extends Application {
         notificationManager.hub = new NotificationHub(Constants.getNotificationHubName(), Constants.getConnectionString(),
                 notificationManager.getContext());
         // Registers only when a device ID is already stored and the user is logged in.
-        if (!TextUtils.isEmpty(PreferenceUtils.getNotificationDeviceID(notificationManager.getContext())) && LoginManager.getInstance().getLoginService().isLoggedIn()){
+        if (!TextUtils.isEmpty(PreferenceUtils.getNotificationDeviceID(notificationManager.getContext())) && LoginManager.instance.getLoginService().isLoggedIn()){
             notificationManager.register();
         }
     }

@@ -59,12 +59,12 @@ public class NotificationReceiver extends NotificationsHandler {
                     pendingIdentifiers.clear();
                 } else {
                     pendingIdentifiers.clear();
-                    if (LoginManager.getInstance().getLoginService().isLoggedIn()) {
+                    if (LoginManager.instance.getLoginService().isLoggedIn()) {
                         showPopUp(message, cartId, landingId);
                     }
                 }
             } else {
-                if (LoginManager.getInstance().getLoginService().isLoggedIn()) {
+                if (LoginManager.instance.getLoginService().isLoggedIn()) {
                     showPopUp(message, cartId, landingId);
                 }
             }

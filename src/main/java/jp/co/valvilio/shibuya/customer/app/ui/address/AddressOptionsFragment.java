@@ -80,7 +80,7 @@ public class AddressOptionsFragment extends BaseFragment implements View.OnClick
                         {
                             case 0:
                                 activity.hideLoadingOverlay();
-                                if(LoginManager.a.getLoginService().b())
+                                if(LoginManager.instance.getLoginService().isLoggedIn())
                                 {
                                     Intent intent = new Intent(activity, AddressSelectionActivity.class);
 

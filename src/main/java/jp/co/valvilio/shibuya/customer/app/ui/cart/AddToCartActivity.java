@@ -445,7 +445,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 					CartErrorDialog cartErrorDialog = CartErrorDialog.newInstance();
 					cartErrorDialog.show(getSupportFragmentManager(), "dialog.cart.error");
 				} else {
-					if (LoginManager.a.getLoginService().b()) {
+					if (LoginManager.instance.getLoginService().isLoggedIn()) {
 						startActivity(new Intent(this, CheckoutActivity.class));
 						finish();
 					} else {

@@ -65,7 +65,7 @@ public class LoginMainFragment extends BaseFragment
     private LoginHelper.AuthCallback<List<AccountInfo>> accountsCallback = new LoginHelper.AuthCallback<List<AccountInfo>>() {
 
         @Override
-        public void a(List<AccountInfo> accounts) {
+        public void onSuccess(List<AccountInfo> accounts) {
 
             // An empty account list falls back to the blank login form; otherwise only the first
             // account is offered for single sign-on.
@@ -86,14 +86,14 @@ public class LoginMainFragment extends BaseFragment
         }
 
         @Override
-        public void a(Exception e) {
+        public void onError(Exception e) {
             showNormalLogin("");
         }
     };
 
     private LoginHelper.AuthCallback<Void> loginCallback = new LoginHelper.AuthCallback<Void>() {
         @Override
-        public void a(Void unused) {
+        public void onSuccess(Void unused) {
             // Hides the keyboard before the name lookup and its toast.
             InputMethodManager inputManager = (InputMethodManager)baseActivity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -108,7 +108,7 @@ public class LoginMainFragment extends BaseFragment
         }
 
         @Override
-        public void a(Exception e) {
+        public void onError(Exception e) {
             hideLoading();
             if (usernameLoginPending) {
                 usernameLoginPending = false;
@@ -155,9 +155,9 @@ public class LoginMainFragment extends BaseFragment
         if (baseActivity instanceof WebViewActivity) {
             // In a web view host the account lookup is skipped and the form is prefilled with the
             // current user id.
-            showNormalLogin(LoginManager.a.getLoginService().getUserId());
+            showNormalLogin(LoginManager.instance.getLoginService().getUserId());
         } else {
-            authTask = LoginHelper.a(baseActivity, accountsCallback);
+            authTask = LoginHelper.fetchAccounts(baseActivity, accountsCallback);
         }
     }
 
@@ -243,7 +243,7 @@ public class LoginMainFragment extends BaseFragment
             showLoading();
             usernameLoginPending = TextUtils.isEmpty(password);
             this.username = username;
-            loginTask = LoginHelper.a(baseActivity, username, password, loginCallback);
+            loginTask = LoginHelper.startLogin(baseActivity, username, password, loginCallback);
         }
     }
 
@@ -351,7 +351,7 @@ public class LoginMainFragment extends BaseFragment
         private String fetchFullName() {
             String fullName;
             try {
-                NameInfo nameInfo = LoginManager.a.getMemberInformationService()
+                NameInfo nameInfo = LoginManager.instance.getMemberInformationService()
                         .getNameInfo();
                 // Family name first, then given name, separated by a space.
                 fullName = nameInfo.getLastName() + " " + nameInfo.getFirstName();

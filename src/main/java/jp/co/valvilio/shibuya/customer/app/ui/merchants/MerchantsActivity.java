@@ -118,7 +118,7 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         // The customer's saved addresses are requested only when logged in and no delivery address
         // is held yet. The result arrives in onCustomerAddresses.
-        loadCustomerAddresses(LoginManager.instance.isLoggedIn());
+        loadCustomerAddresses(LoginManager.instance.getLoginService().isLoggedIn());
         DataBaseHelper.init(this);
         // The cart badge shows the number of attraction rows in the local database and is hidden
         // when there are none.

@@ -208,7 +208,7 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
                     public void run() {
                         // A refresh is started only when the user is logged in. Otherwise the
                         // header is never closed here.
-                        if(LoginManager.instance.isLoggedIn())
+                        if(LoginManager.instance.getLoginService().isLoggedIn())
                             refreshOrderDetails();
                     }
                 }, 10);

@@ -96,7 +96,7 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
         if (OrderManager.INSTANCE.hasActiveOrders()) {
             setAdapter();
         } else {
-            if (LoginManager.a.getLoginService().b()) {
+            if (LoginManager.instance.getLoginService().isLoggedIn()) {
                 loadActiveOrders();
             }else {
                 startLogin(this,"side","menu", false);

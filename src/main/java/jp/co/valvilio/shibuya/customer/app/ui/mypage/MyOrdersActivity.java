@@ -191,7 +191,7 @@ public class MyOrdersActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // Orders are fetched again on every resume, because login may have changed while the
         // screen was hidden.
-        onLoginStateChanged(LoginManager.instance.isLoggedIn());
+        onLoginStateChanged(LoginManager.instance.getLoginService().isLoggedIn());
         // The cart badge is refreshed here as well, because items may have been added on other
         // screens.
         int size = DataBaseQuery.getAttractionsCount().size();

@@ -175,7 +175,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
         // Push registration is retried on each resume while logged in until a device ID has been
         // stored.
-        if(LoginManager.a.getLoginService().b() &&
+        if(LoginManager.instance.getLoginService().isLoggedIn() &&
                 TextUtils.isEmpty(PreferenceUtils.getNotificationDeviceID(this))) {
             ShibuyaNotificationManager.INSTANCE.register();
         }
