@@ -2,6 +2,7 @@ package jp.co.valvilio.sdtd.user;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,17 @@ public final class UserTestSupport {
         LoginManager manager = LoginManager.initialize(app);
         AuthenticatorRoutingAccountManager.bindAuthenticators();
         return manager;
+    }
+
+    /** The next intent that started the given service, or null. */
+    public static Intent nextStartedService(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(service.getName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     /** Runs a blocking call on a background thread, as the app does, and returns its result. */
