@@ -86,8 +86,4 @@ public class LoginManager {
     return fingerprintService;
   }
 
-  public RequestQueue getRequestQueue() {
-    return requestQueue;
-  }
-
 }
