@@ -3,7 +3,6 @@ package jp.co.valvilio.sdtd.user.account;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +17,9 @@ import jp.co.valvilio.sdtd.user.AuthenticatorRoutingAccountManager;
 import jp.co.valvilio.sdtd.user.BlockingOperationOnMainThreadException;
 import jp.co.valvilio.sdtd.user.NotLoggedInException;
 import jp.co.valvilio.sdtd.user.R;
+import jp.co.valvilio.sdtd.user.authenticator.AccessChecker;
+import jp.co.valvilio.sdtd.user.authenticator.AccessException;
+import jp.co.valvilio.sdtd.user.authenticator.AuthenticatorUtils;
 
 import static jp.co.valvilio.sdtd.user.UserTestSupport.newLoginManager;
 import static jp.co.valvilio.sdtd.user.UserTestSupport.offMain;
@@ -30,7 +32,8 @@ import static org.junit.Assert.fail;
 
 /**
  * J11: the account store reached through LoginManager.getAccountService(), routed to the
- * federated AccountManager authenticator that the manifest declares.
+ * federated AccountManager authenticator that the manifest declares, and the whitelist that
+ * decides which callers may read the accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AuthenticatorRoutingAccountManager.class)
@@ -59,6 +62,21 @@ public class AccountStoreTest {
 
         offMain(() -> { accounts.invalidateToken("taro"); return null; });
         assertFalse(offMain(() -> accounts.hasAccount("taro")));
+    }
+
+    @Test
+    public void whitelist_fromServer_admitsListedCallersOnly() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AccessChecker checker = AuthenticatorUtils.createAccessChecker(app);
+
+        offMain(() -> { checker.checkAccess(app.getPackageName()); return null; });
+        try {
+            offMain(() -> { checker.checkAccess("com.example.other"); return null; });
+            fail();
+        } catch (AccessException expected) {
+        }
+        assertEquals(app.getPackageName(), app.getSharedPreferences("jp.co.valvilio.sdtd.user.app_whitelist",
+                Context.MODE_PRIVATE).getString("appList", null));
     }
 
     @Test
