@@ -11,9 +11,13 @@ build_type=${1:-debug}
 storepass=${2:-stubpass}
 framework=/usr/share/android-framework-res/framework-res.apk
 app_package=jp.co.valvilio.shibuya.customer.app
-# The SDK's own R classes are linked from the app's res as well.
-sdk_packages="jp.co.valvilio.sdtd.user:jp.co.valvilio.sdtd.feedback:jp.co.valvilio.sdtd.mock"
+# The SDK's own R classes are linked from the app's res as well. jp.co.valvilio.sdtd.mock.R is
+# part of the sources with fixed values (kept by src/main/res/values/public_sdtd.xml), so it is
+# not generated.
+sdk_packages="jp.co.valvilio.sdtd.user:jp.co.valvilio.sdtd.feedback"
 
+# R classes are made afresh, so one no longer generated doesn't linger.
+rm -rf "$target/generated-sources/r"
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools" "$target/stub"
 
 res_args=(-S "$base/src/main/res")

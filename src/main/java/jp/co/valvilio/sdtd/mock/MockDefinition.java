@@ -162,6 +162,17 @@ public class MockDefinition {
 			}
 			return this;
 		}
+
+		/**
+		 * Creates the definition: defaultLabel is its category and defaultKey the value shown
+		 * while none is set.
+		 */
+		public MockDefinition build() {
+			EnumSet<InputType> types = EnumSet.noneOf(InputType.class);
+			types.addAll(inputTypes);
+			return new MockDefinition(id, defaultLabel, title, description, valueList, defaultKey,
+					requestMatcher, inputValidator, types);
+		}
 	}
 
 	/* internal type definitions */

@@ -1,6 +1,11 @@
 package jp.co.valvilio.sdtd.mock;
 
-public interface MockStorage {
+import java.io.Serializable;
+
+/**
+ * Serializable, so a storage can be handed to MockFragment in its arguments.
+ */
+public interface MockStorage extends Serializable {
 
 	/**
 	 * Implementations decide the default when no state has been stored.

@@ -80,7 +80,7 @@ class VersionTrackerImpl extends VersionTracker {
 
         // single network thread, no cache
         requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1);
-        requestQueue.a();
+        requestQueue.start();
     }
 
     /**

@@ -67,6 +67,13 @@ public class AnalyticsTracker {
         public int account;
         public int appId;
         public Context context;
+
+        /**
+         * Creates the tracker from this builder's values.
+         */
+        public AnalyticsTracker build() {
+            return new AnalyticsTracker(this);
+        }
     }
 
     private AnalyticsTracker(final Builder builder) {

@@ -42,7 +42,7 @@ public class MockFragment extends DialogFragment
     private static final String TAG = MockFragment.class.getSimpleName();
 
     /**
-     * Please set definitions before the fragment start.
+     * Set from the manager's provider when the fragment is attached.
      */
     static List<MockDefinition> definitions;
 
@@ -67,6 +67,7 @@ public class MockFragment extends DialogFragment
 
         // getArguments() must be non-null here, so the fragment has to be created with an
         // arguments bundle.
+        definitions = MockManager.INSTANCE.getMockProvider().getDefinitions();
         showEnabled = getArguments().getBoolean("showEnabled");
         writeThrough = getArguments().getBoolean("writeThrough");
 

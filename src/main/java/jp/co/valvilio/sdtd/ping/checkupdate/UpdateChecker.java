@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import java.util.Iterator;
 
+import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Selector;
@@ -104,16 +105,17 @@ public class UpdateChecker {
         try {
             String[] values = new String[2];
             String link = String.format("https://play.google.com/store/apps/details?id=%s&hl=en", getPackageName());
-            Iterator<Element> valueElements = Selector.a("[itemprop=softwareVersion],[itemprop=operatingSystems]",
-                    Selector.a("div", Jsoup.a(link).a().b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                            .c("http://www.google.com")
+            // The timeout's argument is lost in the shrunk call; 30 s is jsoup's own default.
+            Iterator<Element> valueElements = Selector.select("[itemprop=softwareVersion],[itemprop=operatingSystems]",
+                    Selector.select("div", Jsoup.connect(link).timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                            .referrer("http://www.google.com")
                             .get())).iterator();
 
             // values holds two slots, so more than two matching elements would overflow it; fewer
             // leave trailing entries null, which leads to UNKNOWN below.
             int i = 0;
             while (valueElements.hasNext()) {
-                values[i] = valueElements.next().h();
+                values[i] = valueElements.next().text();
                 i++;
             }
 
@@ -141,10 +143,10 @@ public class UpdateChecker {
             if (version == null || requiredVersion == null || !version.matches(".*\\d+.*") || !requiredVersion.matches(".*\\d+.*")) {
                 result = UpdateResult.UNKNOWN;
             } else {
-                DefaultArtifactVersion currentArtifactVersion = new DefaultArtifactVersion(currentVersion);
                 DefaultArtifactVersion marketArtifactVersion = new DefaultArtifactVersion(version);
 
-                if (!TextUtils.isEmpty(currentVersion) && currentArtifactVersion.compareTo(marketArtifactVersion) < 0) {
+                // The installed version is parsed only once it is known to be non-empty.
+                if (!TextUtils.isEmpty(currentVersion) && new DefaultArtifactVersion(currentVersion).compareTo(marketArtifactVersion) < 0) {
                     String androidVersion = Build.VERSION.RELEASE;
 
                     DefaultArtifactVersion android = new DefaultArtifactVersion(androidVersion);

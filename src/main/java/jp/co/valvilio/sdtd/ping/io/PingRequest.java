@@ -55,7 +55,7 @@ public class PingRequest extends BaseRequest {
             throws JsonSyntaxException, JSONException, VolleyError {
         Gson gson = new Gson();
 
-        return gson.a(jsonString, PingResponse.class);
+        return gson.fromJson(jsonString, PingResponse.class);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PingRequest extends BaseRequest {
 
         // The HTTP status is not part of the JSON body, so it is copied onto the parsed object
         // here.
-        pingResponse.setStatusCode(PingStatusCode.parse(response.a));
+        pingResponse.setStatusCode(PingStatusCode.parse(response.statusCode));
 
         return pingResponse;
     }
@@ -98,6 +98,14 @@ public class PingRequest extends BaseRequest {
             this.installId = PingUtil.getInstallId(this.context);
             // The tag is taken as an int and sent as its decimal string.
             this.customTag = Integer.toString(customTag);
+        }
+
+        /**
+         * Creates the request from this builder's values.
+         */
+        public PingRequest build(Response.Listener<PingResponse> listener,
+                                 Response.ErrorListener errorListener) {
+            return new PingRequest(this, listener, errorListener);
         }
     }
 

@@ -14,28 +14,28 @@ import jp.co.valvilio.sdtd.ping.PingStatusCode;
  */
 public class PingAppVersion
         implements Parcelable {
-    @SerializedName(a = "id")
+    @SerializedName(value = "id")
     private String versionId;
 
-    @SerializedName(a = "platform_id")
+    @SerializedName(value = "platform_id")
     private PingPlatformType platform;
 
-    @SerializedName(a = "version")
+    @SerializedName(value = "version")
     private String version;
 
-    @SerializedName(a = "status_code")
+    @SerializedName(value = "status_code")
     private int _statusCode;
 
-    @SerializedName(a = "link")
+    @SerializedName(value = "link")
     private String link;
 
-    @SerializedName(a = "message")
+    @SerializedName(value = "message")
     private String message;
 
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     private String data;
 
-    @SerializedName(a = "locale")
+    @SerializedName(value = "locale")
     private String locale;
 
     public String getVersionId() {

@@ -19,26 +19,26 @@ public class PingResponse implements Parcelable {
      */
     private static final String TAG = PingResponse.class.getSimpleName();
 
-    @SerializedName(a = "ping_id")
+    @SerializedName(value = "ping_id")
     String pingId;
 
-    @SerializedName(a = "s")
+    @SerializedName(value = "s")
     public String signature;
 
-    @SerializedName(a = "l")
+    @SerializedName(value = "l")
     public String link;
 
-    @SerializedName(a = "m")
+    @SerializedName(value = "m")
     public String message;
 
     @SuppressWarnings("all")
-    @SerializedName(a = "r")
+    @SerializedName(value = "r")
     public String response;
 
-    @SerializedName(a = "d")
+    @SerializedName(value = "d")
     public String data;
 
-    @SerializedName(a = "cache_status")
+    @SerializedName(value = "cache_status")
     boolean cacheStatus;
 
     /**
@@ -50,6 +50,12 @@ public class PingResponse implements Parcelable {
      * Defaults to UNKNOWN so toString has a value before the request layer sets the HTTP status.
      */
     public transient PingStatusCode statusCode = PingStatusCode.UNKNOWN;
+
+    /**
+     * Used by Gson, so the field initialisers above run for parsed replies too.
+     */
+    PingResponse() {
+    }
 
     public void setId(int id) {
         this.id = id;

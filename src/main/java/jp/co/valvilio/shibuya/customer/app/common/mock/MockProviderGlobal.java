@@ -35,14 +35,14 @@ public class MockProviderGlobal implements MockProvider {
         // without an explicit input type, offer a choice when values exist, else free input
         if (stagingBuilder.inputTypes.size() == 0) {
             // Values were just added, so this always picks ENUMERATION.
-            stagingBuilder.inputTypes.add(stagingBuilder.values == null
+            stagingBuilder.inputTypes.add(stagingBuilder.valueList == null
                     ? MockDefinition.InputType.FREEINPUT
                     : MockDefinition.InputType.ENUMERATION);
         }
 
-        definitions.add(new MockDefinition(stagingBuilder.key, stagingBuilder.defaultLabel, stagingBuilder.title,
-                stagingBuilder.description, stagingBuilder.values, stagingBuilder.defaultValue, stagingBuilder.hint,
-                stagingBuilder.group, EnumSet.copyOf(stagingBuilder.inputTypes)));
+        definitions.add(new MockDefinition(stagingBuilder.id, stagingBuilder.defaultLabel, stagingBuilder.title,
+                stagingBuilder.description, stagingBuilder.valueList, stagingBuilder.defaultKey, stagingBuilder.requestMatcher,
+                stagingBuilder.inputValidator, EnumSet.copyOf(stagingBuilder.inputTypes)));
 
         // Registers the definitions with the mock manager as a constructor side effect.
         MockManager.createMockProvider(definitions);
