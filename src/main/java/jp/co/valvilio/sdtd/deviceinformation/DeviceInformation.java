@@ -89,6 +89,11 @@ public class DeviceInformation {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 id = Build.SERIAL;
                 deviceInformationType = DeviceInformationType.GINGERBREAD_SERIAL;
+                // A serial the system withholds reads "unknown", the same on every device, so the
+                // next source is tried.
+                if (Build.UNKNOWN.equals(id)) {
+                    id = null;
+                }
             }
 
             if (id == null) {
