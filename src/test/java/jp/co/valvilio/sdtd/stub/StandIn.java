@@ -45,7 +45,14 @@ public final class StandIn {
      * Runs the main looper until the condition holds, for at most 20 seconds.
      */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        idleUntil(condition, 20000);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most the given time.
+     */
+    public static void idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
