@@ -109,9 +109,10 @@ abstract class FeedbackBaseSendActivity
             }
             else {
                 item.setEnabled(false);
-                // The ID of the disabledAlpha attribute is used as a plain number here, not a
-                // resolved alpha value.
-                item.getIcon().mutate().setAlpha(android.R.attr.disabledAlpha);
+                // The theme's disabledAlpha (a fraction) scaled to the drawable's 0-255 range.
+                TypedValue disabledAlpha = new TypedValue();
+                getTheme().resolveAttribute(android.R.attr.disabledAlpha, disabledAlpha, true);
+                item.getIcon().mutate().setAlpha((int)(disabledAlpha.getFloat() * 255));
             }
         }
     

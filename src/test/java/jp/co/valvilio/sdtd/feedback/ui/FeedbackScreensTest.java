@@ -1,12 +1,14 @@
 package jp.co.valvilio.sdtd.feedback.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -74,11 +76,16 @@ public class FeedbackScreensTest {
         RequestFeatureActivity form = Robolectric.buildActivity(RequestFeatureActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.feature_detail)).setText("Dark mode");
 
+        MenuItem send = shadowOf(form).getOptionsMenu().findItem(R.id.item_send);
+        assertFalse(send.isEnabled());
+        // Dimmed by the theme's disabledAlpha.
+        assertTrue(send.getIcon().getAlpha() > 0 && send.getIcon().getAlpha() < 255);
+
         shadowOf(form).clickMenuItem(R.id.item_send);
         form.findViewById(R.id.preview_layout).performClick();
 
         assertEquals(form.getString(R.string.feedback_required_details), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
-        assertTrue(!form.isFinishing());
+        assertFalse(form.isFinishing());
     }
 }

@@ -1,0 +1,63 @@
+package jp.co.valvilio.sdtd.versiontracker;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.valvilio.sdtd.deviceinformation.DeviceInformation;
+import jp.co.valvilio.sdtd.stub.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class VersionTrackerTest {
+
+    /** J34: a module tracked twice is posted once to the tracker, after the 30 s wait. */
+    @Test
+    public void moduleTrackedTwiceIsPostedOnce() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String version = "1.0." + System.nanoTime();
+        VersionTracker tracker = VersionTracker.getInstance(context);
+        tracker.track(VersionTracker.Module.MODULE_ANDROID_PING, version);
+        tracker.track(VersionTracker.Module.MODULE_ANDROID_PING, version);
+
+        StandIn.idleUntil(() -> posts(version).size() > 0, 45000);
+        Thread.sleep(1000);
+
+        List<JsonObject> posts = posts(version);
+        assertEquals(1, posts.size());
+        JsonObject body = posts.get(0);
+        assertEquals(context.getPackageName(), body.get("tag").getAsString());
+        assertEquals(new DeviceInformation(context).getDeviceId(), body.get("deviceid").getAsString());
+        assertEquals("0", body.get("platformid").getAsString());
+    }
+
+    /** Posts that name the version of the ping module. */
+    private static List<JsonObject> posts(String version) {
+        List<JsonObject> posts = new ArrayList<>();
+        try {
+            for (JsonElement element : StandIn.received("tracker.example")) {
+                JsonObject body = element.getAsJsonObject();
+                for (JsonElement app : body.getAsJsonArray("applications")) {
+                    if (version.equals(app.getAsJsonObject().get("version").getAsString())
+                            && VersionTracker.Module.MODULE_ANDROID_PING.getUid().equals(
+                                    app.getAsJsonObject().get("appid").getAsString())) {
+                        posts.add(body);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return posts;
+    }
+}
