@@ -3,6 +3,7 @@ package jp.co.valvilio.sdtd.versiontracker;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ public class VersionTrackerTest {
     @Test
     public void moduleTrackedTwiceIsPostedOnce() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         String version = "1.0." + System.nanoTime();
         VersionTracker tracker = VersionTracker.getInstance(context);
         tracker.track(VersionTracker.Module.MODULE_ANDROID_PING, version);

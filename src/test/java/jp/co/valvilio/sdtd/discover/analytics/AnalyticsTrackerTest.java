@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,6 +28,10 @@ public class AnalyticsTrackerTest {
     @Test
     public void eventIsPostedToTheTrackingHost() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The battery state a device always has.
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         DiscoverManager.initialize(context, 120, 77);
         int before = StandIn.received("tracking.example").size();
 
