@@ -32,9 +32,9 @@ public final class BaseActivity$$InjectAdapter extends Binding
      * Resolves the ShibuyaManager binding by its key, so injectMembers can read it later.
      */
     @Override
-    public final void a(Linker linker) {
+    public final void attach(Linker linker) {
         shibuyaManagerBinding = (Binding<ShibuyaManager>)
-                linker.a("jp.co.valvilio.shibuya.customer.app.ShibuyaManager",
+                linker.requestBinding("jp.co.valvilio.shibuya.customer.app.ShibuyaManager",
                         BaseActivity.class,
                         getClass().getClassLoader());
     }
@@ -43,7 +43,7 @@ public final class BaseActivity$$InjectAdapter extends Binding
      * The second set receives the bindings needed for member injection.
      */
     @Override
-    public final void a(Set set,
+    public final void getDependencies(Set set,
                          Set set1) {
         set1.add(shibuyaManagerBinding);
     }

@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -126,7 +127,7 @@ public abstract class BaseActivity extends FragmentActivity
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Every activity built on this class is locked to portrait.
@@ -198,7 +199,7 @@ public abstract class BaseActivity extends FragmentActivity
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         // register this activity to handle ping responses
         RakubinPingManager.INSTANCE.pingService = this;
@@ -217,11 +218,11 @@ public abstract class BaseActivity extends FragmentActivity
         hamburgerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.c()) {
-                    drawerLayout.b();
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     App.getInstance().getTracker().trackDrawerOpen();
-                    drawerLayout.a();
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             }
         });
@@ -239,7 +240,7 @@ public abstract class BaseActivity extends FragmentActivity
      * Close the drawer.
      */
     public final void closeDrawer() {
-        drawerLayout.b();
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     /**
@@ -261,8 +262,8 @@ public abstract class BaseActivity extends FragmentActivity
     public final void removeFinishedRequests() {
         // The loop walks a copy because it removes items from pendingRequests while iterating.
         for (Request request : new ArrayList<>(pendingRequests)) {
-            if (request.e) {
-                request.d = true;
+            if (request.hasHadResponseDelivered()) {
+                request.cancel();
                 pendingRequests.remove(request);
             }
         }
@@ -359,7 +360,7 @@ public abstract class BaseActivity extends FragmentActivity
     /**
      * caches references to the views in the action bar
      */
-    public void bindActionBarViews() {
+    protected void bindActionBarViews() {
         View bar = findViewById(R.id.bar_action);
         backButton = (ImageView) bar.findViewById(R.id.back);
         hamburgerButton = (ImageView) bar.findViewById(R.id.hamburger);
@@ -494,8 +495,8 @@ public abstract class BaseActivity extends FragmentActivity
 
             for (Request request : pendingRequests) {
                 ShibuyaManager.applyRetryPolicy(request);
-                request.c = false;
-                shibuyaManager.requestQueue.a(request);
+                request.setShouldCache(false);
+                shibuyaManager.requestQueue.add(request);
             }
         } else {
             onDismiss();
@@ -527,14 +528,14 @@ public abstract class BaseActivity extends FragmentActivity
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         // activeCount is shared across all activities. ActiveOrderDetailsActivity increments it on
         // resume but never decrements it on pause, so while it exists the count stays at least one
         // higher.
         activeCount++;
-        Config.a(this);
+        Config.collectLifecycleData(this);
     }
 
     @Override
@@ -543,7 +544,7 @@ public abstract class BaseActivity extends FragmentActivity
         if (!(this instanceof ActiveOrderDetailsActivity)) {
             activeCount--;
         }
-        Config.a();
+        Config.pauseCollectingLifecycleData();
     }
 
     /**
@@ -558,7 +559,7 @@ public abstract class BaseActivity extends FragmentActivity
     public final void cancelPendingRequests() {
         if (pendingRequests != null) {
             for (Request request : pendingRequests) {
-                request.b = null;
+                request.setRequestQueue(null);
             }
         }
     }

@@ -14,7 +14,7 @@ import jp.co.valvilio.shibuya.customer.app.ShibuyaManager;
  * Supplies BaseFragment both as a member injector and as a Provider.
  */
 public final class BaseFragment$$InjectAdapter extends Binding
-        implements MembersInjector, Provider<BaseFragment> {
+        implements MembersInjector, Provider {
     private Binding<ShibuyaManager> shibuyaManagerBinding;
 
     @Override
@@ -34,15 +34,15 @@ public final class BaseFragment$$InjectAdapter extends Binding
      * Resolves the ShibuyaManager binding, loaded through this adapter's class loader.
      */
     @Override
-    public final void a(Linker linker) {
+    public final void attach(Linker linker) {
         shibuyaManagerBinding = (Binding<ShibuyaManager>)
-                linker.a("jp.co.valvilio.shibuya.customer.app.ShibuyaManager",
+                linker.requestBinding("jp.co.valvilio.shibuya.customer.app.ShibuyaManager",
                         BaseFragment.class,
                         getClass().getClassLoader());
     }
 
     @Override
-    public final void a(Set set,
+    public final void getDependencies(Set set,
                          Set set1) {
         set1.add(shibuyaManagerBinding);
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.android.volley.Request;
-import com.squareup.leakcanary.RefWatcher;
 
 import java.util.ArrayList;
 
@@ -41,8 +40,7 @@ public class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // When a fragment's view is destroyed, its view is handed to the leak watcher.
-        App.getRefWatcher(activity);
-        RefWatcher.a();
+        App.getRefWatcher(activity).watch(getView());
     }
 
 }

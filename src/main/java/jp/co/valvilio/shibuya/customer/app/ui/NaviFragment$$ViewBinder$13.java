@@ -1,9 +1,11 @@
 package jp.co.valvilio.shibuya.customer.app.ui;
 
+import android.view.View;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click listener for the policy row. a() forwards to policyClicked on the bound
+ * Debounced click listener for the policy row. doClick forwards to policyClicked on the bound
  * fragment.
  */
 class NaviFragment$$ViewBinder$13 extends DebouncingOnClickListener {
@@ -18,7 +20,7 @@ class NaviFragment$$ViewBinder$13 extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void a() {
+  public final void doClick(View view) {
     fragment.policyClicked();
   }
 }

@@ -1,9 +1,11 @@
 package jp.co.valvilio.shibuya.customer.app.ui;
 
+import android.view.View;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click listener for open source licences. a() forwards to openSourceClicked on the
+ * Debounced click listener for open source licences. doClick forwards to openSourceClicked on the
  * bound fragment.
  */
 class NaviFragment$$ViewBinder$14 extends DebouncingOnClickListener {
@@ -18,7 +20,7 @@ class NaviFragment$$ViewBinder$14 extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void a() {
+  public final void doClick(View view) {
     fragment.openSourceClicked();
   }
 }

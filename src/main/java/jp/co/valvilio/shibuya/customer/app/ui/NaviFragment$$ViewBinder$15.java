@@ -1,9 +1,11 @@
 package jp.co.valvilio.shibuya.customer.app.ui;
 
+import android.view.View;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click listener for the tokushoho row. a() forwards to tokushohoClicked on the bound
+ * Debounced click listener for the tokushoho row. doClick forwards to tokushohoClicked on the bound
  * fragment.
  */
 class NaviFragment$$ViewBinder$15 extends DebouncingOnClickListener {
@@ -18,7 +20,7 @@ class NaviFragment$$ViewBinder$15 extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void a() {
+  public final void doClick(View view) {
     fragment.tokushohoClicked();
   }
 }

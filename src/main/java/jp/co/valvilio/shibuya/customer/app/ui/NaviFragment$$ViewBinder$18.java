@@ -1,9 +1,11 @@
 package jp.co.valvilio.shibuya.customer.app.ui;
 
+import android.view.View;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click listener for notice. a() forwards to noticeClicked on the bound fragment.
+ * Debounced click listener for notice. doClick forwards to noticeClicked on the bound fragment.
  */
 class NaviFragment$$ViewBinder$18 extends DebouncingOnClickListener {
   final NaviFragment$$ViewBinder binder;
@@ -17,7 +19,7 @@ class NaviFragment$$ViewBinder$18 extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void a() {
+  public final void doClick(View view) {
     fragment.noticeClicked();
   }
 }

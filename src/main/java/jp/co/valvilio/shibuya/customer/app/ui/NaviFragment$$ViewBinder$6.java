@@ -1,9 +1,11 @@
 package jp.co.valvilio.shibuya.customer.app.ui;
 
+import android.view.View;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click listener for shopping. a() forwards to naviShoppingClicked on the bound
+ * Debounced click listener for shopping. doClick forwards to naviShoppingClicked on the bound
  * fragment.
  */
 class NaviFragment$$ViewBinder$6 extends DebouncingOnClickListener {
@@ -18,7 +20,7 @@ class NaviFragment$$ViewBinder$6 extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void a() {
+  public final void doClick(View view) {
     fragment.naviShoppingClicked();
   }
 }

@@ -1,9 +1,11 @@
 package jp.co.valvilio.shibuya.customer.app.ui;
 
+import android.view.View;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click listener for repurchase. a() forwards to repurchaseClicked on the bound
+ * Debounced click listener for repurchase. doClick forwards to repurchaseClicked on the bound
  * fragment.
  */
 class NaviFragment$$ViewBinder$7 extends DebouncingOnClickListener {
@@ -18,7 +20,7 @@ class NaviFragment$$ViewBinder$7 extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void a() {
+  public final void doClick(View view) {
     fragment.repurchaseClicked();
   }
 }

@@ -31,28 +31,28 @@ public class NaviFragment$$ViewBinder<T extends NaviFragment> implements ViewBin
     // Each view with both a field and a click method is assigned to the field, stored in the
     // unbinder, and then given its listener, in that order.
     view = finder.findRequiredView(source, R.id.menu_login, "field 'mMenuLogin' and method 'loginMenuClicked'");
-    target.mMenuLogin = (Button) Finder.a(view);
+    target.mMenuLogin = (Button) finder.castView(view, R.id.menu_login, "field 'mMenuLogin'");
     unbinder.loginView = view;
     view.setOnClickListener(new NaviFragment$$ViewBinder$1(this, target));
     view = finder.findRequiredView(source, R.id.menu_create_account, "field 'mMenuCreateAccount' and method 'createAccountMenuClicked'");
-    target.mMenuCreateAccount = (TextView) Finder.a(view);
+    target.mMenuCreateAccount = (TextView) finder.castView(view, R.id.menu_create_account, "field 'mMenuCreateAccount'");
     unbinder.createAccountView = view;
     view.setOnClickListener(new NaviFragment$$ViewBinder$2(this, target));
     view = finder.findRequiredView(source, R.id.my_page_layout, "field 'mMyPageLayout' and method 'myPageClicked'");
-    target.mMyPageLayout = (LinearLayout) Finder.a(view);
+    target.mMyPageLayout = (LinearLayout) finder.castView(view, R.id.my_page_layout, "field 'mMyPageLayout'");
     unbinder.myPageView = view;
     view.setOnClickListener(new NaviFragment$$ViewBinder$3(this, target));
     view = finder.findRequiredView(source, R.id.logout_layout, "field 'mLogoutLayout' and method 'logoutClicked'");
-    target.mLogoutLayout = (LinearLayout) Finder.a(view);
+    target.mLogoutLayout = (LinearLayout) finder.castView(view, R.id.logout_layout, "field 'mLogoutLayout'");
     unbinder.logoutView = view;
     view.setOnClickListener(new NaviFragment$$ViewBinder$4(this, target));
     // Views that are only fields get no listener and are not stored in the unbinder.
     view = finder.findRequiredView(source, R.id.fingerprint_layout, "field 'mFingerprintLayout'");
-    target.mFingerprintLayout = (RelativeLayout) Finder.a(view);
+    target.mFingerprintLayout = (RelativeLayout) finder.castView(view, R.id.fingerprint_layout, "field 'mFingerprintLayout'");
     view = finder.findRequiredView(source, R.id.menu_username, "field 'mMenuUserName'");
-    target.mMenuUserName = (TextView) Finder.a(view);
+    target.mMenuUserName = (TextView) finder.castView(view, R.id.menu_username, "field 'mMenuUserName'");
     view = finder.findRequiredView(source, R.id.fingerprint_line, "field 'mFingerprintLine'");
-    // Plain View fields are assigned without a cast. Typed fields pass through Finder.a first.
+    // Plain View fields are assigned without a cast. Typed fields pass through finder.castView first.
     target.mFingerprintLine = view;
     view = finder.findRequiredView(source, R.id.logout_line, "field 'mLogoutLine'");
     target.mLogoutLine = view;
@@ -63,13 +63,13 @@ public class NaviFragment$$ViewBinder<T extends NaviFragment> implements ViewBin
     view = finder.findRequiredView(source, R.id.push_line, "field 'mPushLine'");
     target.mPushLine = view;
     view = finder.findRequiredView(source, R.id.help, "field 'mHelp' and method 'helpClicked'");
-    target.mHelp = (TextView) Finder.a(view);
+    target.mHelp = (TextView) finder.castView(view, R.id.help, "field 'mHelp'");
     unbinder.helpView = view;
     view.setOnClickListener(new NaviFragment$$ViewBinder$5(this, target));
     view = finder.findRequiredView(source, R.id.fingerprint_toggle, "field 'mFingerprintSwitch'");
-    target.mFingerprintSwitch = (Switch) Finder.a(view);
+    target.mFingerprintSwitch = (Switch) finder.castView(view, R.id.fingerprint_toggle, "field 'mFingerprintSwitch'");
     view = finder.findRequiredView(source, R.id.version, "field 'mVersionView'");
-    target.mVersionView = (TextView) Finder.a(view);
+    target.mVersionView = (TextView) finder.castView(view, R.id.version, "field 'mVersionView'");
     // Views that have only a click method are not assigned to any fragment field. The unbinder's
     // reference is the only one kept here.
     view = finder.findRequiredView(source, R.id.navi_shopping, "method 'naviShoppingClicked'");
@@ -162,6 +162,69 @@ public class NaviFragment$$ViewBinder<T extends NaviFragment> implements ViewBin
 
     protected InnerUnbinder(T target) {
       this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Clears the bound fields and detaches the click listeners set in bind.
+     */
+    protected void unbind(T target) {
+      target.mMenuLogin = null;
+      target.mMenuCreateAccount = null;
+      target.mMyPageLayout = null;
+      target.mLogoutLayout = null;
+      target.mFingerprintLayout = null;
+      target.mMenuUserName = null;
+      target.mFingerprintLine = null;
+      target.mLogoutLine = null;
+      target.mDiscoveryDividerTaller = null;
+      target.mDiscoveryDividerShorter = null;
+      target.mPushLine = null;
+      target.mHelp = null;
+      target.mFingerprintSwitch = null;
+      target.mVersionView = null;
+      loginView.setOnClickListener(null);
+      loginView = null;
+      createAccountView.setOnClickListener(null);
+      createAccountView = null;
+      myPageView.setOnClickListener(null);
+      myPageView = null;
+      logoutView.setOnClickListener(null);
+      logoutView = null;
+      naviShoppingView.setOnClickListener(null);
+      naviShoppingView = null;
+      repurchaseView.setOnClickListener(null);
+      repurchaseView = null;
+      feedbackView.setOnClickListener(null);
+      feedbackView = null;
+      tutorialView.setOnClickListener(null);
+      tutorialView = null;
+      faqView.setOnClickListener(null);
+      faqView = null;
+      helpView.setOnClickListener(null);
+      helpView = null;
+      discoveryView.setOnClickListener(null);
+      discoveryView = null;
+      tncView.setOnClickListener(null);
+      tncView = null;
+      policyView.setOnClickListener(null);
+      policyView = null;
+      openSourceView.setOnClickListener(null);
+      openSourceView = null;
+      tokushohoView.setOnClickListener(null);
+      tokushohoView = null;
+      favoriteView.setOnClickListener(null);
+      favoriteView = null;
+      campaignView.setOnClickListener(null);
+      campaignView = null;
+      noticeView.setOnClickListener(null);
+      noticeView = null;
     }
   }
 }

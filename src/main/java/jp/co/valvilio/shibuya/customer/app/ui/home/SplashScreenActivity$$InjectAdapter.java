@@ -16,7 +16,7 @@ import jp.co.valvilio.shibuya.customer.app.ui.BaseActivity;
  * Injects loginService and shibuyaManager5, then BaseActivity's members through its own binding.
  */
 public final class SplashScreenActivity$$InjectAdapter extends Binding
-        implements MembersInjector, Provider<SplashScreenActivity> {
+        implements MembersInjector, Provider {
     private Binding<LoginService> loginServiceBinding;
     private Binding<ShibuyaManager> shibuyaManagerBinding;
     private Binding<BaseActivity> baseActivityBinding;
@@ -43,9 +43,9 @@ public final class SplashScreenActivity$$InjectAdapter extends Binding
         // BaseActivity is requested as a members binding, which injects fields without
         // constructing anything.
         baseActivityBinding = (Binding<BaseActivity>) linker
-                .a("members/jp.co.valvilio.shibuya.customer.app.ui.BaseActivity",
+                .requestBinding("members/jp.co.valvilio.shibuya.customer.app.ui.BaseActivity",
                         SplashScreenActivity.class,
-                        getClass().getClassLoader(), false);
+                        getClass().getClassLoader(), false, true);
     }
 
     @Override

@@ -160,7 +160,6 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
         PreferenceUtils.setDeviceWidth(this, width);
     }
 
-    @Override
     public final void loadData() {
         // Reloading restarts the chain at the map JSON request, skipping order history.
         onUsePasswordRequested();
@@ -170,7 +169,6 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
         pendingRequests.add(shibuyaManager5.getShibuyaMapJson(this, this));
     }
 
-    @Override
     public final void onRequestFinished() {
     }
 
@@ -181,9 +179,19 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
 
     }
 
-    @Override
     public final void onRequestStarted() {
 
+    }
+
+    @Override
+    public final void onRetry() {
+        showProgress();
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Without requests to retry, the chain starts again from the map JSON request.
+        loadData();
     }
 
     @Override
@@ -260,7 +268,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
                     intent.setAction(Intent.ACTION_VIEW);
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.putExtra(" is_first_launch", true);
+                intent.putExtra("is_first_launch", true);
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_slide_up_in,
                         R.anim.activity_slide_up_out);
@@ -283,7 +291,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
                 if (!hasRedirected) {
                     hasRedirected = true;
                     AppController appController = AppController.getInstance();
-                    if (appController.isRakutenLink(getIntent())) {
+                    if (appController.isAppDeepLink(getIntent())) {
                         AppController.getInstance().handleDeepLink(context,
                                 getIntent());
                     } else {
@@ -298,7 +306,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
                 AppController appController = AppController.getInstance();
                 // A Rakuten link is handed to the deep-link handler in place of opening
                 // MerchantsActivity.
-                if (appController.isRakutenLink(getIntent())) {
+                if (appController.isAppDeepLink(getIntent())) {
                     AppController.getInstance().handleDeepLink(context,
                             getIntent());
                 } else {
