@@ -16,13 +16,9 @@ import com.microsoft.applicationinsights.library.ApplicationInsights;
 import com.microsoft.applicationinsights.library.TelemetryClient;
 import com.microsoft.windowsazure.messaging.NotificationHub;
 import com.microsoft.windowsazure.notifications.NotificationsManager;
-import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
-import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.L;
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
@@ -99,7 +95,7 @@ public class App extends Application {
             enableStrictMode();
         }
 
-        refWatcher = LeakCanary.a();
+        refWatcher = LeakCanary.install(this);
         // Set before the image loader and Application Insights setup, which read App.instance.
         instance = this;
 
@@ -123,55 +119,14 @@ public class App extends Application {
 
         // Image Loader init
         int threadPoolSize = Build.VERSION.SDK_INT >= 11 ? 3 : 1;
-        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(instance);
-        if (builder.c != null || builder.d != null) {
-            L.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        // Pool size must be set before the default executors below are created from builder.g.
-        builder.g = threadPoolSize;
-        if (builder.o != null) {
-            L.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-        }
-        // 20 MB disk cache
-        builder.l = 20971520L;
-        builder.i = true;
-        // Fill in the defaults for everything not configured above
-        if (builder.c == null) {
-            builder.c = DefaultConfigurationFactory.a(builder.g, builder.h, builder.j);
-        } else {
-            builder.e = true;
-        }
-        if (builder.d == null) {
-            builder.d = DefaultConfigurationFactory.a(builder.g, builder.h, builder.j);
-        } else {
-            builder.f = true;
-        }
-        if (builder.o == null) {
-            if (builder.p == null) {
-                builder.p = DefaultConfigurationFactory.b();
-            }
-            builder.o = DefaultConfigurationFactory.a(builder.b, builder.p, builder.l, builder.m);
-        }
-        if (builder.n == null) {
-            builder.n = DefaultConfigurationFactory.a(builder.b, builder.k);
-        }
-        // Wrapping happens after the base memory cache exists, so the wrapper always has a cache
-        // to delegate to.
-        if (builder.i) {
-            builder.n = new FuzzyKeyMemoryCache(builder.n, MemoryCacheUtils.a());
-        }
-        if (builder.q == null) {
-            builder.q = DefaultConfigurationFactory.a(builder.b);
-        }
-        if (builder.r == null) {
-            builder.r = DefaultConfigurationFactory.a(builder.t);
-        }
-        if (builder.s == null) {
-            builder.s = DisplayImageOptions.b();
-        }
-        ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration(builder, (byte) 0);
+        ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(instance)
+                .threadPoolSize(threadPoolSize)
+                // 20 MB disk cache
+                .diskCacheSize(20971520)
+                .denyCacheImageMultipleSizesInMemory()
+                .build();
         ImageLoader.getInstance().init(imageLoaderConfiguration);
-        L.a();
+        L.disableLogging();
         initializeApplicationInsights(isReleaseBuild);
         DiscoveryController.getInstance();
         DiscoveryController.initialize(this);
@@ -266,14 +221,14 @@ public class App extends Application {
             ApplicationInsights.INSTANCE.setup(App.instance, App.instance, "YOUR_DEBUG_INSTRUMENTATION_KEY");
         }
 
-        ApplicationInsights.INSTANCE.a();
+        ApplicationInsights.INSTANCE.start();
         TelemetryClient client = TelemetryClient.getInstance();
         HashMap<String, String> properties = new HashMap<>();
         properties.put("property1", "Customer Android");
 
-        client.a("sample event", properties);
-        client.a("sample trace");
-        client.b("sample metric");
+        client.trackEvent("sample event", properties);
+        client.trackTrace("sample trace");
+        client.trackMetric("sample metric", 1);
 
     }
 
@@ -331,12 +286,12 @@ public class App extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            com.adjust.sdk.Adjust.a();
+            com.adjust.sdk.Adjust.onResume();
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            com.adjust.sdk.Adjust.b();
+            com.adjust.sdk.Adjust.onPause();
         }
 
         @Override

@@ -28,8 +28,8 @@ public final class AppModule$$ModuleAdapter extends ModuleAdapter<AppModule> {
   };
 
   public AppModule$$ModuleAdapter() {
-    // The flag arguments are passed straight to ModuleAdapter and their meaning is defined there.
-    super(AppModule.class, INJECTS, STATIC_INJECTIONS, INCLUDES, true, false);
+    // No overrides; the graph is complete and is not a library.
+    super(AppModule.class, INJECTS, STATIC_INJECTIONS, false, INCLUDES, true, false);
   }
 
   @Override

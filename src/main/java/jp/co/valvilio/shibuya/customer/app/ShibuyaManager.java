@@ -170,7 +170,7 @@ public class ShibuyaManager {
         Request request = builder.build(future, future);
         // The same flag is set in enqueue, and it is repeated here because this request skips
         // enqueue to use the future.
-        request.c = false;
+        request.setShouldCache(false);
         applyRetryPolicy(request);
         requestQueue.add(request);
         OpenIDResponse response = null;
@@ -273,7 +273,7 @@ public class ShibuyaManager {
         JSONArray item = new JSONArray();
         if (!isSmartphonePreordering) {
             /*Stored products that have a partner */
-            ArrayList<ProductInfo> arrayList = DataBaseQuery.getAttractionsCount$58c8ba4d();
+            ArrayList<ProductInfo> arrayList = DataBaseQuery.getAllProducts();
             try {
                 for (ProductInfo productInfo : arrayList) {
                     // A partner id of 0 marks a product with no partner, and such products are
@@ -461,7 +461,7 @@ public class ShibuyaManager {
      */
     public final Request enqueue(Request request) {
         applyRetryPolicy(request);
-        request.c = false;
+        request.setShouldCache(false);
         requestQueue.add(request);
         return request;
     }

@@ -6,9 +6,6 @@ import android.text.TextUtils;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.microsoft.windowsazure.messaging.NotificationHub;
-import com.microsoft.windowsazure.messaging.PnsSpecificRegistrationFactory;
-import com.microsoft.windowsazure.messaging.Registration;
-import com.microsoft.windowsazure.messaging.Utils;
 
 import java.io.IOException;
 
@@ -44,6 +41,21 @@ public enum ShibuyaNotificationManager {
      */
     public final void setShibuyaManager(ShibuyaManager shibuyaManager) {
         this.shibuyaManager = shibuyaManager;
+    }
+
+    public final void setContext(Context context) {
+        this.context = context;
+    }
+
+    public final Context getContext() {
+        return context;
+    }
+
+    /**
+     * Registers for Appboy push in the background, once per install.
+     */
+    public final void registerInBackground() {
+        new ShibuyaNotificationManager$2(this).execute();
     }
 
     /**
@@ -83,19 +95,8 @@ public enum ShibuyaNotificationManager {
                     openId = openId.replaceAll("[^a-zA-Z0-9]", "");
 
                     if (!TextUtils.isEmpty(gcmId)) {
-                        NotificationHub notificationHub = hub;
                         String[] tags = {openId};
-                        // Mirrors the hub's own check on the handle and rejects it before a
-                        // registration is built.
-                        if (Utils.a(gcmId)) {
-                            throw new IllegalArgumentException("pnsHandle");
-                        }
-                        PnsSpecificRegistrationFactory.getInstance();
-                        Registration registration = PnsSpecificRegistrationFactory.a(notificationHub.a);
-                        registration.setPNSHandle(gcmId);
-                        registration.setName("$Default");
-                        registration.a(tags);
-                        notificationHub.a(registration);
+                        hub.register(gcmId, tags);
                     }
                 } catch (Exception e) {
 
@@ -122,24 +123,11 @@ public enum ShibuyaNotificationManager {
                     String gcmId = PreferenceUtils.getNotificationDeviceID(context);
 
                     if (!TextUtils.isEmpty(gcmId)) {
-                        NotificationHub notificationHub = hub;
-                        notificationHub.a(gcmId);
-                        // Remove every registration name stored in the hub's preferences
-                        for (String key : notificationHub.b.getAll().keySet()) {
-                            if (key.startsWith("__NH_REG_NAME_")) {
-                                // Removes the 14-character prefix "__NH_REG_NAME_" to get the
-                                // registration name.
-                                notificationHub.a(key.substring(14), notificationHub.b.getString(key, ""));
-                            }
-                        }
+                        hub.unregisterAll(gcmId);
                     }
                     // Runs whether or not a GCM id was stored, so the default registration is
                     // removed even without one.
-                    NotificationHub notificationHub = hub;
-                    String registrationId = notificationHub.b("$Default");
-                    if (!Utils.a(registrationId)) {
-                        notificationHub.a("$Default", registrationId);
-                    }
+                    hub.unregister();
                 } catch (Exception e) {
 
                     new StringBuilder().append("Unregister Exception ").append(e.getMessage());

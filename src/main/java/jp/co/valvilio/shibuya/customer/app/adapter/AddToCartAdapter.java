@@ -156,8 +156,8 @@ public class AddToCartAdapter extends BaseAdapter implements
 				holder.closedContainer.setVisibility(View.VISIBLE);
 
 				String betweenTimeFirstText = String.format(activity.getString(R.string.shop_close_msg_on_cart, CommonUtils
-						.formatTime(product.getmPartnerStartTime()),
-						CommonUtils.formatTime(product.getmPartnerEndTime())));
+						.extractHourMinute(product.getmPartnerStartTime()),
+						CommonUtils.extractHourMinute(product.getmPartnerEndTime())));
                 holder.closedMessage.setText(betweenTimeFirstText);
 				// The true flag disables the delete and quantity controls on every product of a
 				// closed shop.
@@ -307,7 +307,7 @@ public class AddToCartAdapter extends BaseAdapter implements
                 quantity.setAlpha(0.2f);
                 setIsCartValid(false);
 
-            } if (CommonUtils.getShopStatusWithCutOff(product.partnerHasRoundTheClockService,product.getmPartnerStartTime(),
+            } if (CommonUtils.getShopStatusWithMargin(product.partnerHasRoundTheClockService,product.getmPartnerStartTime(),
                         product.getmPartnerEndTime(),
                         product.getmPartnerCutOff()) == MerchantResponse.eShopStatus.eAboutToClose) {
                 shouldBtnActive = false;
@@ -336,13 +336,13 @@ public class AddToCartAdapter extends BaseAdapter implements
             // need to display sub total, not the unit price
             regular_PriceOfProduct.setText(String.format(context
                             .getString(R.string.sub_total_format), CommonUtils
-                            .formatPrice(String.valueOf(product.getProductPrice()
+                            .formatNumberWithCommas(String.valueOf(product.getProductPrice()
                                     * product.getQuantity()))
             ));
             quantity.setText(String.valueOf(product.getQuantity()));
             unitPriceText.setText(String.format(context
                             .getString(R.string.unit_price_format), CommonUtils
-                            .formatPrice(String.valueOf(product.getProductPrice())))
+                            .formatNumberWithCommas(String.valueOf(product.getProductPrice())))
             );
             ImageLoader.getInstance().displayImage(product.getImageURL(),
                     productImage, CommonUtils.getDefaultDisplayOptions());

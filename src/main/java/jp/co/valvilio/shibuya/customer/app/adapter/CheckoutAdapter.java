@@ -32,7 +32,7 @@ public class CheckoutAdapter extends BaseAdapter {
      */
     public CheckoutAdapter(Context context) {
         this.context = context;
-        products = DataBaseQuery.getAttractionsCount();
+        products = DataBaseQuery.getAllProducts();
     }
 
 

@@ -1201,7 +1201,7 @@ public class DataBaseQuery {
         // ContentValues binds it as an argument.
         values.put("keyword", trimmedKeyword.replaceAll("'", "'"));
         // Inserting Row
-        database.insert(DataBaseHelper.searchTableName, null, values);
+        database.insert(DataBaseHelper.sSearchTableName, null, values);
 
         // Close the connection
         database.close();
@@ -1214,14 +1214,14 @@ public class DataBaseQuery {
     public static ArrayList<String> getSearchKeywords(String keyword) {
         // Rows are returned newest first, by keyword_id descending, and at most 20. Because of
         // this order, index 19 in saveSearchKeyword is the oldest keyword.
-        String GET_SEARCH_HISTORY = "SELECT keyword FROM " + DataBaseHelper.searchTableName + " WHERE keyword=? ORDER BY keyword_id DESC limit 20";
+        String GET_SEARCH_HISTORY = "SELECT keyword FROM " + DataBaseHelper.sSearchTableName + " WHERE keyword=? ORDER BY keyword_id DESC limit 20";
 
         ArrayList<String> keywords = new ArrayList<>();
         SQLiteDatabase database = DataBaseHelper.getSqliteDatabase();
         Cursor cursor;
         // An empty keyword means all keywords. Any other keyword returns only exact matches.
         if (keyword.isEmpty())
-            cursor = DataBaseHelper.runQuery(database, "SELECT keyword FROM " + DataBaseHelper.searchTableName + " ORDER BY keyword_id DESC limit 20");
+            cursor = DataBaseHelper.runQuery(database, "SELECT keyword FROM " + DataBaseHelper.sSearchTableName + " ORDER BY keyword_id DESC limit 20");
         else
             cursor = database.rawQuery(GET_SEARCH_HISTORY, new String[]{keyword.replaceAll("'", "'")});
         try {
@@ -1240,7 +1240,7 @@ public class DataBaseQuery {
     public static void deleteSearchKeyword(String keyword) {
         // Deletes every row with this exact keyword text.
         SQLiteDatabase database = DataBaseHelper.getSqliteDatabase();
-        database.delete(DataBaseHelper.searchTableName, "keyword=?",
+        database.delete(DataBaseHelper.sSearchTableName, "keyword=?",
                 new String[]{keyword.replaceAll("'", "'")});
         database.close();
     }

@@ -52,7 +52,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
         // Zero means services are usable. Any other code shows the platform error dialog, when one
         // is provided.
         if (isGooglePlayServicesAvailable != 0) {
-            Dialog errorDialog = GooglePlayServicesUtil.a(isGooglePlayServicesAvailable, this.activity);
+            Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(isGooglePlayServicesAvailable, this.activity, 9000);
             if (errorDialog != null) {
                 ErrorDialogFragment errorFragment = new ErrorDialogFragment();
                 errorFragment.setDialog(errorDialog);
@@ -62,11 +62,11 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     public final void connect() {
-        this.apiClient.a();
+        this.apiClient.connect();
     }
 
     public final void disconnect() {
-        this.apiClient.b();
+        this.apiClient.disconnect();
     }
 
     @Override // com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks
@@ -79,12 +79,12 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
 
     @Override // com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks
     public void onConnectionSuspended(int cause) {
-        this.apiClient.b();
+        this.apiClient.disconnect();
     }
 
     @Override // com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener
     public void onConnectionFailed(ConnectionResult result) {
-        if (result.a()) {
+        if (result.hasResolution()) {
             try {
                 // 9000 is the request code the activity receives with the resolution result.
                 // Returning here leaves availability unchanged while the resolution is pending.
@@ -111,7 +111,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
 
     public final void refreshLocation() {
         // Without a built, connected client the previously cached location is kept.
-        if (this.apiClient != null && this.apiClient.c()) {
+        if (this.apiClient != null && this.apiClient.isConnected()) {
             Location location = LocationServices.FusedLocationApi.getLastLocation(this.apiClient);
             if (location != null) {
                 setLocationAvailable(true);

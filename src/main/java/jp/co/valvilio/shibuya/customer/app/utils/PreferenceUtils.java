@@ -145,7 +145,7 @@ public class PreferenceUtils {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // Production builds store the plain version name. Other builds append the version
             // code, so a name "2.3.0" with code 45 is stored as "2.3.0(45)".
-            if (ShibuyaBuildStrategy.isProduction()) {
+            if (ShibuyaBuildStrategy.isRelease()) {
                 editor.putString("version_name", pInfo.versionName);
             } else {
                 editor.putString("version_name", pInfo.versionName + "(" + pInfo.versionCode + ")");

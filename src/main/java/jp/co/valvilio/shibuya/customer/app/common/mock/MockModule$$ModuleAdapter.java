@@ -28,7 +28,7 @@ public final class MockModule$$ModuleAdapter extends ModuleAdapter {
   public MockModule$$ModuleAdapter() {
     // The last two arguments mark the module as not complete and as a library, as in the
     // annotation.
-    super(MockModule.class, INJECTS, STATIC_INJECTIONS, INCLUDES, false, true);
+    super(MockModule.class, INJECTS, STATIC_INJECTIONS, false, INCLUDES, false, true);
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class RmsdkModule$$ModuleAdapter extends ModuleAdapter<RmsdkModule>
   public RmsdkModule$$ModuleAdapter() {
     // No injects, static injections or includes. The last two arguments mark the module as not
     // complete and as a library.
-    super(RmsdkModule.class, INJECTS, STATIC_INJECTIONS, INCLUDES, false, true);
+    super(RmsdkModule.class, INJECTS, STATIC_INJECTIONS, false, INCLUDES, false, true);
   }
 
   @Override public void getBindings(Map<String, Binding<?>> map, RmsdkModule module) {

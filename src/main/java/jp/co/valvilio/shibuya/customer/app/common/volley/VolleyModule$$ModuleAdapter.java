@@ -23,7 +23,7 @@ public final class VolleyModule$$ModuleAdapter extends ModuleAdapter<VolleyModul
 
   public VolleyModule$$ModuleAdapter() {
     // Empty injects, static injections and includes. The module is not complete and is a library.
-    super(VolleyModule.class, INJECTS, STATIC_INJECTIONS, INCLUDES, false, true);
+    super(VolleyModule.class, INJECTS, STATIC_INJECTIONS, false, INCLUDES, false, true);
   }
 
   @Override public void getBindings(Map<String, Binding<?>> map, VolleyModule module) {

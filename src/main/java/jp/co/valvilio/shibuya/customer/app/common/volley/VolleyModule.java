@@ -49,7 +49,7 @@ public class VolleyModule {
     @Singleton
     RequestQueue provideQueue(Cache cache, @Named("auth") Network network) {
         RequestQueue queue = new RequestQueue(cache, network);
-        queue.a();
+        queue.start();
         return queue;
     }
 

@@ -62,18 +62,18 @@ public class CartController {
      */
     public static int getCartAmount(){
         int countAmount = 0;
-        ArrayList<ProductInfo> list = DataBaseQuery.getAttractionsCount();
+        ArrayList<ProductInfo> list = DataBaseQuery.getAllProducts();
         if (list.size() != 0) {
             for(int i=0;i<list.size();i++){
                 ProductInfo info = list.get(i);
                 // The margin check runs first, so a shop in its closing window still counts even
                 // if the plain status would differ.
-                MerchantResponse.eShopStatus shopStatus = CommonUtils.getShopStatusWithMargin(info.is24Hours, info.getmPartnerStartTime(), info.getmPartnerEndTime(), info.getmPartnerCutOff());
+                MerchantResponse.eShopStatus shopStatus = CommonUtils.getShopStatusWithMargin(info.partnerHasRoundTheClockService, info.getmPartnerStartTime(), info.getmPartnerEndTime(), info.getmPartnerCutOff());
                 if(shopStatus == MerchantResponse.eShopStatus.eAboutToClose){
                     int price = list.get(i).getProductPrice();
                     countAmount += price * list.get(i).getQuantity(); // Total price
                 }else{
-                    if (CommonUtils.getShopStatus(info.is24Hours, info.getmPartnerStartTime(), info.getmPartnerEndTime()) == MerchantResponse.eShopStatus.eOpen) {
+                    if (CommonUtils.getShopStatus(info.partnerHasRoundTheClockService, info.getmPartnerStartTime(), info.getmPartnerEndTime()) == MerchantResponse.eShopStatus.eOpen) {
                         int price = list.get(i).getProductPrice();
                         countAmount += price * list.get(i).getQuantity(); // Total price
                     }

@@ -271,8 +271,8 @@ public class ZipCodeAddressSelectionActivity extends BaseActivity implements Vie
                         mapResponse.getDefaultLatitude(), mapResponse.getDefaultLongitude());
                 AddressController.getInstance().setDefaultAddressItem(item);
                 // The stored postal code is taken from the default address text through
-                // extractPhoneNumber.
-                PreferenceUtils.setMOSAddressZipcode(this, CommonUtils.extractPhoneNumber(mapResponse.getmDefaultAddress()));
+                // getZipCodeFromAddress.
+                PreferenceUtils.setMOSAddressZipcode(this, CommonUtils.getZipCodeFromAddress(mapResponse.getmDefaultAddress()));
                 // Save the checkout urls to the preferences
                 PreferenceUtils.setCheckoutSuccessUrlPrefix(this, mapResponse.getmCheckoutSuccessUrlPrefix());
                 PreferenceUtils.setCheckoutOrderDispatchUrlPrefix(this, mapResponse.getmCheckcoutOrderDispatchUrlPrefix());

@@ -258,7 +258,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	final void enqueueCartRequest() {
-		Request request = shibuyaManager.createServiceStatusRequest(this, this);
+		Request request = shibuyaManager.getServiceStatus(this, this);
 		pendingRequests.add(request);
 	}
 
@@ -267,7 +267,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 	 * productIdList is refilled here and later compared against the server response.
 	 */
 	private void getProductID() {
-		ArrayList<ProductInfo> dataBaseResultList = DataBaseQuery.getAttractionsCount();
+		ArrayList<ProductInfo> dataBaseResultList = DataBaseQuery.getAllProducts();
 
 		final StringBuilder productListTmp = new StringBuilder();
 
@@ -289,7 +289,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Request request = shibuyaManager.createMultipleProductsRequest(AddToCartActivity.this, AddToCartActivity.this, productListTmp.toString());
+					Request request = shibuyaManager.getMultipleProducts(AddToCartActivity.this, AddToCartActivity.this, productListTmp.toString());
 					enqueueRequest(request);
 				}
 			});
@@ -347,7 +347,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Request request = shibuyaManager.createOperationHourRequest(AddToCartActivity.this, AddToCartActivity.this);
+						Request request = shibuyaManager.getOperationHours(AddToCartActivity.this, AddToCartActivity.this);
 						enqueueRequest(request);
 					}
 				});
@@ -726,7 +726,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 		if (hasLocation && !hasClosedShop) {
 			//Show progress and enqueue request
 			showProgress();
-			pendingRequests.add(shibuyaManager.createBestEtaRequest(this, this, PreferenceUtils.getLatitude(this), PreferenceUtils.getLongitude(this), false, PreferenceUtils.getSelectedZipCode(this)));
+			pendingRequests.add(shibuyaManager.getBestEta(this, this, PreferenceUtils.getLatitude(this), PreferenceUtils.getLongitude(this), false, PreferenceUtils.getSelectedZipCode(this)));
 		}
 	}
 
@@ -753,7 +753,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 	 * closed shops add nothing and set hasClosedShop.
 	 */
 	private void getTotalOfProducts() {
-		ArrayList<ProductInfo> dataBaseResultList = DataBaseQuery.getAttractionsCount();
+		ArrayList<ProductInfo> dataBaseResultList = DataBaseQuery.getAllProducts();
 		int total = 0;
 		int count = 0;
 		hasAboutToClose = false;

@@ -129,7 +129,7 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
     protected void onResume() {
         super.onResume();
         // Only the size of the list is used as the cart badge count; zero hides the badge.
-        int count = DataBaseQuery.getAttractionsCount().size();
+        int count = DataBaseQuery.getAllProducts().size();
         if (count != 0) {
             cartCount.setVisibility(View.VISIBLE);
             cartCount.setText(String.valueOf(count));
@@ -222,9 +222,9 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
         if (status == MerchantResponse.eShopStatus.eClosed) {
             String time = String
                     .format(getString(R.string.merchant_shop_closed,
-                            CommonUtils.formatHourMinute(merchant
+                            CommonUtils.extractHourMinute(merchant
                                             .getStartTime()),
-                            CommonUtils.formatHourMinute(merchant
+                            CommonUtils.extractHourMinute(merchant
                                     .getEndTime())));
             partnerStatusLayout.setVisibility(View.VISIBLE);
             partnerStatusText.setText(time);

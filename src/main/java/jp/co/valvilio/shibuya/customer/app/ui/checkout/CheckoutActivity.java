@@ -220,7 +220,7 @@ public class CheckoutActivity extends BaseActivity implements
 
     private void checkAlcoholWarning() {
         ArrayList<ProductInfo> cartProducts = DataBaseQuery
-                .getAttractionsCount();
+                .getAllProducts();
         for (int i = 0; i < cartProducts.size(); i++) {
             if (cartProducts.get(i).getmAlcohol() != null
                     && cartProducts.get(i).getmAlcohol().equals("true")) {
@@ -491,7 +491,7 @@ public class CheckoutActivity extends BaseActivity implements
      */
     private void getCartInfo() {
         cartProducts = DataBaseQuery
-                .getAttractionsCount();
+                .getAllProducts();
         JSONArray jsonArray = new JSONArray();
         try {
             for (ProductInfo productInfo : cartProducts) {
@@ -860,7 +860,7 @@ public class CheckoutActivity extends BaseActivity implements
      */
     private void getProductID() {
         ArrayList<ProductInfo> cartProducts = DataBaseQuery
-                .getAttractionsCount();
+                .getAllProducts();
         StringBuilder productLists = new StringBuilder();
         if ((cartProducts.size()) == 0) {
             hideProgress();

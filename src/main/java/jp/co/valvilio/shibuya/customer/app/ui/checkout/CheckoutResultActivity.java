@@ -143,7 +143,7 @@ public class CheckoutResultActivity extends BaseActivity implements
         orderResponse = response;
         // Send additional products purchased here
         StringBuilder productSummary = new StringBuilder("");
-        for(ProductInfo pInfo : DataBaseQuery.getAttractionsCount()){
+        for(ProductInfo pInfo : DataBaseQuery.getAllProducts()){
             int productQuantity = pInfo.getQuantity();
             // Entries are separated by "|", each as category;sku;quantity;line total, e.g. price
             // 100 with quantity 3 gives "...;3;300".

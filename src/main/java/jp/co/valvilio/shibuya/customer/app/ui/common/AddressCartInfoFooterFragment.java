@@ -133,12 +133,12 @@ public class AddressCartInfoFooterFragment extends BaseFragment implements View.
     public final void loadDeliveryInfo() {
         AddressItem addressItem = AddressController.getInstance().getInsideDeliveryAddress();
         if (addressItem != null) {
-            List<?> attractionsList = DataBaseQuery.getAttractionsCount();
+            List<?> attractionsList = DataBaseQuery.getAllProducts();
             if (attractionsList.size() != 0) {
                 // Starts a chain of requests: best ETA, then operation hours, then delivery
                 // options. Each request is sent from onResponse only after the one before it
                 // succeeds.
-                requests.add(shibuyaManager.requestBestEta(this, this, addressItem.getLatitude(),
+                requests.add(shibuyaManager.getBestEta(this, this, addressItem.getLatitude(),
                         addressItem.getLongitude(), false, addressItem.getZipcode()));
             } else {
                 deliveryStatus = 0;
@@ -185,7 +185,7 @@ public class AddressCartInfoFooterFragment extends BaseFragment implements View.
             // The status decides whether the cart error row is shown.
             deliveryStatus = ((BestETAResponse) response).getStatus();
             requests.add(shibuyaManager
-                    .requestOperationHour(this, this));
+                    .getOperationHours(this, this));
         }
         if (response instanceof OperationHourResponse) {
             OperationHourResponse operationHourResponse = (OperationHourResponse) response;
@@ -193,7 +193,7 @@ public class AddressCartInfoFooterFragment extends BaseFragment implements View.
             // updateFooterState reads it back.
             CartController.getInstance().setMinimumOrderAmount(
                     operationHourResponse.getmMinimumOrderAmount());
-            requests.add(shibuyaManager.requestDeliveryOptions(this, this));
+            requests.add(shibuyaManager.getDeliveryOptions(this, this));
         }
         if (response instanceof DeliveryOptionResponse[]) {
             DeliveryOptionResponse[] responseArray = (DeliveryOptionResponse[]) response;

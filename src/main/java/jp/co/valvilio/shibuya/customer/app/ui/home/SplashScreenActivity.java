@@ -221,7 +221,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
             // The zip code is pulled from the default address text using the phone-number
             // extractor.
             PreferenceUtils.setMOSAddressZipcode(this, CommonUtils
-                    .extractPhoneNumber(response.getmDefaultAddress()));
+                    .getZipCodeFromAddress(response.getmDefaultAddress()));
             PreferenceUtils.setCheckoutSuccessUrlPrefix(this,
                     response.getmCheckoutSuccessUrlPrefix());
             PreferenceUtils.setCheckoutOrderDispatchUrlPrefix(this,

@@ -269,9 +269,9 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 		// saved addresses; everyone else starts from operation hours.
 		if (LoginManager.instance.getLoginService().isLoggedIn()
 				&& !ShibuyaMapController.INSTANCE.userChangedAddress && !usingAddressBook) {
-			requests.add(shibuyaManager.requestCustomerAddresses(this, this));
+			requests.add(shibuyaManager.getCustomerAddresses(this, this));
 		} else {
-			requests.add(shibuyaManager.requestOperationHours(this, this));
+			requests.add(shibuyaManager.getOperationHours(this, this));
 		}
 	}
 
@@ -429,11 +429,11 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 			PreferenceUtils.setLocation(hostActivity, location);
 			// The boolean passed to requestBestEta is false when the attractions count list is
 			// non-empty and true when it is empty.
-			if (DataBaseQuery.getAttractionsCount().size() > 0) {
-				requests.add(shibuyaManager.requestBestEta(this, this, location.getLatitude(), location.getLongitude(), false,
+			if (DataBaseQuery.getAllProducts().size() > 0) {
+				requests.add(shibuyaManager.getBestEta(this, this, location.getLatitude(), location.getLongitude(), false,
 						PreferenceUtils.getSelectedZipCode(hostActivity)));
 			} else {
-				requests.add(shibuyaManager.requestBestEta(this, this, location.getLatitude(), location.getLongitude(), true,
+				requests.add(shibuyaManager.getBestEta(this, this, location.getLatitude(), location.getLongitude(), true,
 						PreferenceUtils.getSelectedZipCode(hostActivity)));
 			}
 		}
@@ -523,7 +523,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 
 				endTime = operationHourResponse.getmEndTime();
 				defaultAddressFlag = operationHourResponse.roundTheClockService;
-				requests.add(shibuyaManager.requestShibuyaMapJson(this, this));
+				requests.add(shibuyaManager.getShibuyaMapJson(this, this));
 			}
 
 			if (object instanceof ShibuyaMapJsonResponse) {
@@ -568,7 +568,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 						hasTrackedLocation = true;
 						App.getInstance()
 								.getTracker()
-								.trackMapInside(CommonUtils.extractPhoneNumber(response
+								.trackMapInside(CommonUtils.getZipCodeFromAddress(response
 										.getmDefaultAddress()));
 					}
 				}
@@ -587,8 +587,8 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 					if (!TextUtils.isEmpty(addressResponse.getZip())) {
 						PreferenceUtils.setSelectedZipCode(hostActivity, addressResponse.getZip());
 					} else {
-						PreferenceUtils.setSelectedZipCode(hostActivity, CommonUtils.extractPhoneNumber(CommonUtils
-								.extractPhoneNumber(defaultAddress)));
+						PreferenceUtils.setSelectedZipCode(hostActivity, CommonUtils.getZipCodeFromAddress(CommonUtils
+								.getZipCodeFromAddress(defaultAddress)));
 					}
 				}
 				mapsAddress.setText(fullAddressString);
@@ -627,7 +627,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 					case 0:
 						if (!hasTrackedLocation && defaultAddressFlag && !hasServiceError) {
 							hasTrackedLocation = true;
-							App.getInstance().getTracker().trackMapInside(CommonUtils.extractPhoneNumber(defaultAddress));
+							App.getInstance().getTracker().trackMapInside(CommonUtils.getZipCodeFromAddress(defaultAddress));
 						}
 						App.getInstance().getTracker().trackMapView(response.getLow() + "-" + response.getHigh(), false);
 						etaResult.setText(CommonUtils.formatEtaMinutes(hostActivity, response.getLow()));
@@ -699,7 +699,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 				}
 				// Operation hours are requested whether or not any addresses came back, so the
 				// chain continues.
-				requests.add(shibuyaManager.requestOperationHours(this, this));
+				requests.add(shibuyaManager.getOperationHours(this, this));
 			}
 		}
 	}
@@ -737,7 +737,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 				// When the delivery area is not loaded yet, the map JSON is fetched first so
 				// lookupAddress can test against the polygon. This request is not added to
 				// requests, so onDestroy does not cancel it.
-				shibuyaManager.requestShibuyaMapJson(new Response.Listener() {
+				shibuyaManager.getShibuyaMapJson(new Response.Listener() {
 					@Override
 					public final void onResponse(Object o) {
 						ShibuyaMapJsonResponse response = (ShibuyaMapJsonResponse) o;
@@ -760,7 +760,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 	}
 
 	public final void lookupAddress(final String address, final String zipCode) {
-		shibuyaManager.requestAddressToGeo(
+		shibuyaManager.getAddressToGeo(
 				new Response.Listener() {
 					@Override
 					public final void onResponse(Object o) {
@@ -822,7 +822,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 				// Without a default location, the map JSON is requested again, and this click does
 				// not move the camera.
 				if (defaultLocation == null) {
-					requests.add(shibuyaManager.requestShibuyaMapJson(ShibuyaMapFragment.this, ShibuyaMapFragment.this));
+					requests.add(shibuyaManager.getShibuyaMapJson(ShibuyaMapFragment.this, ShibuyaMapFragment.this));
 				} else {
 					moveCameraTo(defaultLocation);
 				}
@@ -926,7 +926,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 					updateDeliveryState(isLocationDeliverable());
 				} else {
 					if (!hostActivity.isFinishing()) {
-						requests.add(shibuyaManager.requestGeoToAddress(
+						requests.add(shibuyaManager.getGeoToAddress(
 								ShibuyaMapFragment.this, ShibuyaMapFragment.this, location.getLatitude(), location.getLongitude()));
 					}
 				}
@@ -953,7 +953,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 			@Override
 			public void run() {
 				if (!hostActivity.isFinishing()) {
-					requests.add(shibuyaManager.requestGeoToAddress(
+					requests.add(shibuyaManager.getGeoToAddress(
 							ShibuyaMapFragment.this, ShibuyaMapFragment.this, location.getLatitude(), location.getLongitude()));
 				}
 			}

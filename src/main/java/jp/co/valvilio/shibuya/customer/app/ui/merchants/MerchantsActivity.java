@@ -122,7 +122,7 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
         DataBaseHelper.init(this);
         // The cart badge shows the number of attraction rows in the local database and is hidden
         // when there are none.
-        int count = DataBaseQuery.getAttractionsCount().size();
+        int count = DataBaseQuery.getAllProducts().size();
         if (count != 0) {
             cartCount.setBackgroundResource(R.drawable.layout_circle);
             cartCount.setVisibility(View.VISIBLE);
@@ -686,7 +686,7 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
             controller.listener = this;
             // The flag passed is true when the cart is empty and false otherwise.
             pendingRequests.add(shibuyaManager.getBestEta(controller, controller, location.getLatitude(),
-                    location.getLongitude(), DataBaseQuery.getAttractionsCount().size() != 0 ? false
+                    location.getLongitude(), DataBaseQuery.getAllProducts().size() != 0 ? false
                             : true, zipcode));
         }
     }

@@ -148,8 +148,8 @@ public class MerchantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
           String startTime = response.getStartTime();
           String endTime = response.getEndTime();
 
-          String formatedStartTime = CommonUtils.formatHourMinute(startTime);
-          String formatedEndTime = CommonUtils.formatHourMinute(endTime);
+          String formatedStartTime = CommonUtils.extractHourMinute(startTime);
+          String formatedEndTime = CommonUtils.extractHourMinute(endTime);
 
           String textMsg = String.format(context.getString(R.string.merchant_shop_closed), formatedStartTime, formatedEndTime);
           merchantsHolder.closedMessage.setText(textMsg);

@@ -129,7 +129,7 @@ public class ShopDescriptionDialog extends DialogFragment {
             mBusinessHours.setText(getString(R.string.hours_24_7));
         } else {
             // Joins the two formatted times with "~" as a start~end range.
-            mBusinessHours.setText(new StringBuilder().append(CommonUtils.formatHourMinute(merchant.getStartTime())).append("~").append(CommonUtils.formatHourMinute(merchant.getEndTime())));
+            mBusinessHours.setText(new StringBuilder().append(CommonUtils.extractHourMinute(merchant.getStartTime())).append("~").append(CommonUtils.extractHourMinute(merchant.getEndTime())));
         }
         mCloseDay.setText(merchant.getName());
     }

@@ -296,8 +296,8 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
 
     private void setOtherDetails() {
         new StringBuilder("Test ").append(position);
-        subTotalText.setText(String.format(getString(R.string.yen_format), CommonUtils.formatPrice(String.valueOf(OrderManager.INSTANCE.getSubTotal(orderDetails.getmItems())))));
-        grandTotalText.setText(String.format(getString(R.string.yen_format), CommonUtils.formatPrice(String.valueOf(orderDetails.getGrandTotal()))));
+        subTotalText.setText(String.format(getString(R.string.yen_format), CommonUtils.formatNumberWithCommas(String.valueOf(OrderManager.INSTANCE.getSubTotal(orderDetails.getmItems())))));
+        grandTotalText.setText(String.format(getString(R.string.yen_format), CommonUtils.formatNumberWithCommas(String.valueOf(orderDetails.getGrandTotal()))));
         deliveryFeeText.setText(String.format(getString(R.string.yen_format), String.valueOf(orderDetails.getDeliveryCharges())));
         orderNumberText.setText(orderDetails.getOrderNumber());
         addressText.setText(orderDetails.getShippingAddress());
@@ -474,7 +474,7 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
             TextView productNameTextView = (TextView) convertView.findViewById(R.id.text_item);
             productNameTextView.setText(mDetail.getmProductName());
             TextView productAmountTextView = (TextView) convertView.findViewById(R.id.text_unit);
-            productAmountTextView.setText(String.format(getString(R.string.yen_format), CommonUtils.formatPrice(String.valueOf(mDetail.getmAmount()))));
+            productAmountTextView.setText(String.format(getString(R.string.yen_format), CommonUtils.formatNumberWithCommas(String.valueOf(mDetail.getmAmount()))));
             TextView productNumberTextView = (TextView) convertView.findViewById(R.id.text_number_of_product);
             productNumberTextView.setText(String.valueOf(mDetail.getmQuantity()));
 

@@ -58,7 +58,7 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
         removeFinishedRequests();
         if (pendingFetch) {
             pendingFetch = false;
-            pendingRequests.add(shibuyaManager.requestDeliveredOrders(this, this));
+            pendingRequests.add(shibuyaManager.getOrderHistoryOther(this, this));
         }
         // A batch with active orders replaces the active list; any other batch is stored as
         // delivered. The pager is rebuilt from the active list either way.
@@ -285,7 +285,7 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
         // This flag makes onResponse request delivered orders once the active orders arrive.
         pendingFetch = true;
         showProgress();
-        pendingRequests.add(shibuyaManager.requestActiveOrders(this, this));
+        pendingRequests.add(shibuyaManager.getOrderHistory(this, this));
     }
 
     /**

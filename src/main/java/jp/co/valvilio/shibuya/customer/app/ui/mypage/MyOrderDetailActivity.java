@@ -126,7 +126,7 @@ public class MyOrderDetailActivity extends BaseActivity implements Response.Erro
     }
 
     private void getWareHouseNo() {
-        pendingRequests.add(shibuyaManager.requestWareHouses(this, this));
+        pendingRequests.add(shibuyaManager.getWareHouses(this, this));
     }
 
     @Override
@@ -192,7 +192,7 @@ public class MyOrderDetailActivity extends BaseActivity implements Response.Erro
      * Called from pull to refresh and from onDismiss; it needs orderDetails to hold a cart id.
      */
     final void requestCartDetails() {
-        pendingRequests.add(shibuyaManager.requestOrderDetails(this, this, orderDetails.getCartId()));
+        pendingRequests.add(shibuyaManager.getOrderDetails(this, this, orderDetails.getCartId()));
     }
     /**
      * Fills the header, the item rows and the footer from orderDetails. It appends views, so

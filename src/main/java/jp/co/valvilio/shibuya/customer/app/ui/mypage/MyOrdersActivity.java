@@ -180,9 +180,9 @@ public class MyOrdersActivity extends BaseActivity implements View.OnClickListen
         secondIcon.setImageResource(R.drawable.cart);
         secondIcon.setOnClickListener(this);
         cartCount.setVisibility(View.VISIBLE);
-        if (DataBaseQuery.getAttractionsCount().size() != 0) {
+        if (DataBaseQuery.getAllProducts().size() != 0) {
             cartCount.setBackgroundResource(R.drawable.layout_circle);
-            cartCount.setText(String.valueOf(DataBaseQuery.getAttractionsCount().size()));
+            cartCount.setText(String.valueOf(DataBaseQuery.getAllProducts().size()));
         }
         titleView.setText(getString(R.string.mypage_title));
     }
@@ -194,7 +194,7 @@ public class MyOrdersActivity extends BaseActivity implements View.OnClickListen
         onLoginStateChanged(LoginManager.instance.isLoggedIn());
         // The cart badge is refreshed here as well, because items may have been added on other
         // screens.
-        int size = DataBaseQuery.getAttractionsCount().size();
+        int size = DataBaseQuery.getAllProducts().size();
         if (size != 0) {
             cartCount.setVisibility(View.VISIBLE);
             cartCount.setText(String.valueOf(size));
@@ -230,7 +230,7 @@ public class MyOrdersActivity extends BaseActivity implements View.OnClickListen
                 if (isFetchingActive) {
                     activeOrders = (GetOrderDetailsResponse[]) response;
                     isFetchingActive = false;
-                    pendingRequests.add(shibuyaManager.requestPastOrders(this, this));
+                    pendingRequests.add(shibuyaManager.getOrderHistoryOther(this, this));
                 } else {
                     pastOrders = (GetOrderDetailsResponse[]) response;
                     setupAdapter();
@@ -279,7 +279,7 @@ public class MyOrdersActivity extends BaseActivity implements View.OnClickListen
         // The flag must be set before the request is sent, so the response is stored as active
         // orders.
         isFetchingActive = true;
-        pendingRequests.add(shibuyaManager.requestActiveOrders(this, this));
+        pendingRequests.add(shibuyaManager.getOrderHistory(this, this));
     }
 
     @Override

@@ -73,7 +73,7 @@ public class NoticeCampaignDetailActivity extends BaseActivity implements View.O
         // 0 is passed as the settings type, and the id is sent as the "id" GET parameter.
         BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlNewsCampaignDetails());
         settings.setGetParam("id", String.valueOf(builder.id));
-        pendingRequests.add(shibuyaManager.addToRequestQueue(new NoticeCampaignDetailRequest(settings, this, this, (byte) 0)));
+        pendingRequests.add(shibuyaManager.enqueue(new NoticeCampaignDetailRequest(settings, this, this, (byte) 0)));
     }
 
     @Override

@@ -152,9 +152,9 @@ public class FavoriteProductActivity extends BaseActivity implements LoginStatus
             this.naviFragment.refreshMenu();
             updateFavoriteView();
         }
-        // The badge shows the size of the list returned by getAttractionsCount, and it is hidden
+        // The badge shows the size of the list returned by getAllProducts, and it is hidden
         // when that size is zero.
-        int cartCount = DataBaseQuery.getAttractionsCount().size();
+        int cartCount = DataBaseQuery.getAllProducts().size();
         if (cartCount != 0) {
             this.cartCount.setVisibility(View.VISIBLE);
             this.cartCount.setText(String.valueOf(cartCount));
@@ -233,7 +233,7 @@ public class FavoriteProductActivity extends BaseActivity implements LoginStatus
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int itemCount = DataBaseQuery.getAttractionsCount().size();
+                int itemCount = DataBaseQuery.getAllProducts().size();
                 
                 if (itemCount != 0) {
                     // The animation plays on every refresh while the cart is non-empty, not only

@@ -339,7 +339,7 @@ public class FavoriteProductFragment extends BaseFragment implements
      */
     private HashMap<Integer, ProductInfo> getCartDataMap() {
         getActivity();
-        final ArrayList<ProductInfo> productInfoDBs = DataBaseQuery.getAttractionsCount();
+        final ArrayList<ProductInfo> productInfoDBs = DataBaseQuery.getAllProducts();
         HashMap<Integer, ProductInfo> productMap = null;
         if (productInfoDBs.size() > 0) {
             productMap = new HashMap<>();

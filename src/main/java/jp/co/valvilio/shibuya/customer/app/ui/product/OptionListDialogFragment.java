@@ -170,7 +170,7 @@ public class OptionListDialogFragment extends DialogFragment implements View.OnC
       }
       // The request is tracked in the activity's pending list so the activity can later drop it
       // through removeFinishedRequests.
-      pendingRequests.add(shibuyaManager.addToRequestQueue(new CategoryRequest(settings, this, this, (byte) 0)));
+      pendingRequests.add(shibuyaManager.enqueue(new CategoryRequest(settings, this, this, (byte) 0)));
     }
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

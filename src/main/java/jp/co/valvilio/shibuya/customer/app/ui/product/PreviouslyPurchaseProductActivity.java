@@ -115,7 +115,7 @@ public class PreviouslyPurchaseProductActivity extends BaseActivity implements
     }
 
     // The badge shows the size of the returned list; it is hidden when the count is zero.
-    int bagdesCount = DataBaseQuery.getAttractionsCount$58c8ba4d().size();
+    int bagdesCount = DataBaseQuery.getAllProducts().size();
     if (bagdesCount != 0) {
       cartCount.setVisibility(View.VISIBLE);
       cartCount.setText(String.valueOf(bagdesCount));
@@ -261,7 +261,7 @@ public class PreviouslyPurchaseProductActivity extends BaseActivity implements
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        int cartCount1 = DataBaseQuery.getAttractionsCount$58c8ba4d().size();
+        int cartCount1 = DataBaseQuery.getAllProducts().size();
         if (cartCount1 != 0) {
           secondIcon.startAnimation(cartAnimation);
           cartCount.startAnimation(cartAnimation);

@@ -164,7 +164,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         // The badge shows the row count of the cart query; zero hides it instead of showing "0".
-        int cartCountNumber = DataBaseQuery.getAttractionsCount().size();
+        int cartCountNumber = DataBaseQuery.getAllProducts().size();
         if (cartCountNumber != 0) {
             cartCount.setVisibility(View.VISIBLE);
             cartCount.setText(String.valueOf(cartCountNumber));
@@ -321,9 +321,9 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         if (status == MerchantResponse.eShopStatus.eClosed) {
 
             String startTime = CommonUtils
-                    .formatHourMinute(merchant.getStartTime());
+                    .extractHourMinute(merchant.getStartTime());
             String endTime = CommonUtils
-                    .formatHourMinute(merchant.getEndTime());
+                    .extractHourMinute(merchant.getEndTime());
             // The start and end times in the message are formatted as hour and minute.
             String partnerMessage = String.format(getString(R.string.merchant_shop_closed,
                     startTime, endTime));
@@ -366,7 +366,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int cartCountNumber = DataBaseQuery.getAttractionsCount().size();
+                int cartCountNumber = DataBaseQuery.getAllProducts().size();
 
                 if (cartCountNumber != 0) {
                     secondIcon.startAnimation(cartAnimation);

@@ -320,7 +320,7 @@ public class ProductFragment extends BaseFragment implements
      */
     private HashMap<Integer, ProductInfo> getCartDataMap() {
         getActivity();
-        ArrayList<ProductInfo> list = DataBaseQuery.getAttractionsCount();
+        ArrayList<ProductInfo> list = DataBaseQuery.getAllProducts();
         HashMap<Integer, ProductInfo> productInfoArrayList = null;
         if (list.size() > 0) {
             productInfoArrayList = new HashMap<>();

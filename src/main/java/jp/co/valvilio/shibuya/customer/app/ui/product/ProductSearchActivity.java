@@ -74,7 +74,7 @@ public class ProductSearchActivity extends BaseActivity {
         super.onResume();
         int productCount;
         // The cart badge shows the number of stored cart rows, not the sum of their quantities.
-        productCount = DataBaseQuery.getAttractionsCount().size();
+        productCount = DataBaseQuery.getAllProducts().size();
         if (productCount == 0) {
             cartCount.setVisibility(View.GONE);
         } else {
@@ -126,7 +126,7 @@ public class ProductSearchActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int productCount = DataBaseQuery.getAttractionsCount().size();
+                int productCount = DataBaseQuery.getAllProducts().size();
                 if (productCount != 0) {
                     secondIcon.startAnimation(cartAnimation);
                     cartCount.startAnimation(cartAnimation);

@@ -546,7 +546,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
      */
     private HashMap<Integer, ProductInfo> getCartDataMap() {
         ArrayList<ProductInfo> cartdata = DataBaseQuery
-                .getAttractionsCount(getActivity());
+                .getAllProducts();
         HashMap<Integer, ProductInfo> map = null;
         // This returns null, not an empty map, when the cart is empty, so callers must check for
         // null. Product ids are parsed as integers, and a non-numeric id throws
