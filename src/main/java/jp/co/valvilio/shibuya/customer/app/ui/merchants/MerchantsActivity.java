@@ -118,11 +118,11 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         // The customer's saved addresses are requested only when logged in and no delivery address
         // is held yet. The result arrives in onCustomerAddresses.
-        loadCustomerAddresses(LoginManager.instance.isLoggedIn());
+        loadCustomerAddresses(LoginManager.instance.getLoginService().isLoggedIn());
         DataBaseHelper.init(this);
         // The cart badge shows the number of attraction rows in the local database and is hidden
         // when there are none.
-        int count = DataBaseQuery.getAttractionsCount().size();
+        int count = DataBaseQuery.getAllProducts().size();
         if (count != 0) {
             cartCount.setBackgroundResource(R.drawable.layout_circle);
             cartCount.setVisibility(View.VISIBLE);
@@ -686,7 +686,7 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
             controller.listener = this;
             // The flag passed is true when the cart is empty and false otherwise.
             pendingRequests.add(shibuyaManager.getBestEta(controller, controller, location.getLatitude(),
-                    location.getLongitude(), DataBaseQuery.getAttractionsCount().size() != 0 ? false
+                    location.getLongitude(), DataBaseQuery.getAllProducts().size() != 0 ? false
                             : true, zipcode));
         }
     }
