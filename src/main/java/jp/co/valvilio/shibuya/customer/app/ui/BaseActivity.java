@@ -614,7 +614,7 @@ public abstract class BaseActivity extends FragmentActivity
                         ? getString(R.string.custom_prompt_body) : messageToShow;
                 SimpleAlertDialog.Builder builder = new SimpleAlertDialog.Builder(
                         message, getString(R.string.custom_prompt_positive));
-                builder.negativeButtonText = getString(R.string.custom_prompt_negative);
+                builder.negativeButton = getString(R.string.custom_prompt_negative);
                 builder.title = getString(R.string.custom_prompt_title);
                 alertDialog = builder.build();
                 alertDialog.show(getSupportFragmentManager(), BaseActivity.class.getSimpleName());

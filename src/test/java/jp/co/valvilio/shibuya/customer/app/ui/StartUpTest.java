@@ -1,0 +1,69 @@
+package jp.co.valvilio.shibuya.customer.app.ui;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.co.valvilio.shibuya.customer.app.App;
+import jp.co.valvilio.shibuya.customer.app.R;
+import jp.co.valvilio.shibuya.customer.app.ui.home.SplashScreenActivity;
+import jp.co.valvilio.shibuya.customer.app.ui.merchants.MerchantsActivity;
+import jp.co.valvilio.shibuya.customer.app.ui.tutorial.FirstLaunchActivity;
+import jp.co.valvilio.shibuya.customer.app.utils.PreferenceUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J1 and J2: the launcher through App.onCreate and SplashScreenActivity's chain to the first
+ * launch, the terms and the tutorial, and on the next start on to the merchants screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    @Test
+    public void firstLaunchIsStoredSoTheNextStartGoesOnToMerchants() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                Screens.launcherIntent()).setup().get();
+        Intent firstLaunch = Screens.nextStarted(splash);
+        assertEquals(FirstLaunchActivity.class.getName(), firstLaunch.getComponent().getClassName());
+        assertTrue(firstLaunch.getBooleanExtra("is_first_launch", false));
+        assertTrue(splash.isFinishing());
+
+        FirstLaunchActivity first = Robolectric.buildActivity(FirstLaunchActivity.class,
+                firstLaunch).setup().get();
+        first.findViewById(R.id.terms_agree).performClick();
+        Screens.until("the tutorial", () -> first.findViewById(R.id.tutorial_next) != null);
+        int pages = first.getResources().getStringArray(R.array.tutorial_title).length;
+        for (int i = 0; i < pages; i++) {
+            first.findViewById(R.id.tutorial_next).performClick();
+        }
+        Intent merchants = shadowOf(first).getNextStartedActivity();
+        assertEquals(MerchantsActivity.class.getName(), merchants.getComponent().getClassName());
+        assertTrue(merchants.getBooleanExtra("is_start", false));
+        assertTrue(first.isFinishing());
+        assertTrue(PreferenceUtils.getTermsAndConditionsAgreed(App.getInstance()));
+        assertFalse(PreferenceUtils.getAppTutorialNotShownStatus(App.getInstance()));
+
+        SplashScreenActivity again = Robolectric.buildActivity(SplashScreenActivity.class,
+                Screens.launcherIntent()).setup().get();
+        Intent next = Screens.nextStarted(again);
+        assertEquals(MerchantsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void agreedTermsAloneStillShowTheTutorial() {
+        PreferenceUtils.setTermsAndConditionsAgreed(App.getInstance(), true);
+        Intent intent = new Intent(App.getInstance(), FirstLaunchActivity.class);
+        intent.putExtra("is_first_launch", true);
+        FirstLaunchActivity first = Robolectric.buildActivity(FirstLaunchActivity.class, intent)
+                .setup().get();
+        assertTrue(first.findViewById(R.id.terms_agree) == null);
+        assertTrue(first.findViewById(R.id.tutorial_next) != null);
+    }
+}
