@@ -128,8 +128,7 @@ public class ShibuyaManager {
             Response.Listener<ServiceStatusResponse> listener,
             Response.ErrorListener errorListener
     ) {
-        ServiceStatusRequest.Builder builder = new ServiceStatusRequest.Builder();
-        return enqueue(builder.build(listener, errorListener));
+        return enqueue(ServiceStatusRequest.Builder.create(listener, errorListener));
     }
 
     /**
@@ -152,7 +151,7 @@ public class ShibuyaManager {
         settings.setGetParam("Address", builder.address);
         // The zip code is trimmed, which means a null zipCode throws here before anything is
         // enqueued.
-        settings.setGetParam("ZipCode", builder.zipCode.trim());
+        settings.setGetParam("ZipCode", builder.region.trim());
         return enqueue(new AddressToGeoRequest(settings, listener, errorListener, (byte) 0));
     }
 
@@ -198,8 +197,7 @@ public class ShibuyaManager {
             Response.Listener<ShibuyaMapJsonResponse> listener,
             Response.ErrorListener errorListener
     ) {
-        ShibuyaMapJsonRequest.Builder builder = new ShibuyaMapJsonRequest.Builder();
-        return enqueue(builder.build(listener, errorListener));
+        return enqueue(ShibuyaMapJsonRequest.Builder.create(listener, errorListener));
     }
 
     /**
@@ -360,7 +358,7 @@ public class ShibuyaManager {
     ) {
         GetOrderDetailsRequest.Builder builder = new GetOrderDetailsRequest.Builder(orderId);
         BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlOrderDetails());
-        settings.setGetParam("cartId", builder.cartId);
+        settings.setGetParam("cartId", builder.orderId);
         return enqueue(new GetOrderDetailsRequest(settings, listener, errorListener, (byte) 0));
     }
 
@@ -450,7 +448,7 @@ public class ShibuyaManager {
             // banners sends type alone.
             settings.setGetParam("isBanner", String.valueOf(isBannerPage));
         } else {
-            settings.setGetParam("type", String.valueOf(builder.type));
+            settings.setGetParam("type", String.valueOf(builder.page));
         }
         return enqueue(new NoticeCampaignRequest(settings, listener, errorListener, (byte) 0));
     }

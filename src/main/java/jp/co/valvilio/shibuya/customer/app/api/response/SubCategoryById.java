@@ -46,7 +46,7 @@ public class SubCategoryById implements Parcelable{
 		List<PartnerCategory> partnerCategories = new ArrayList<PartnerCategory>();
 
 		for(PartnerCategory partnerCategory : subCategories){
-			if(partnerCategory.isActive()){
+			if(partnerCategory.isActive){
 				partnerCategories.add(partnerCategory);
 			}
 		}

@@ -1,10 +1,34 @@
 package jp.co.valvilio.shibuya.customer.app.common.ping;
 
+import android.content.Context;
+
+import jp.co.valvilio.sdtd.ping.PingClient;
+import jp.co.valvilio.shibuya.customer.app.ShibuyaBuildStrategy;
+import jp.co.valvilio.shibuya.customer.app.constants.AppConst;
+
 public enum RakubinPingManager {
     INSTANCE;
+
+    private static final String PING_URL_RELEASE = "https://ping-server-easia.azure-mobile.net/api/pingme";
+    private static final String PING_URL_STAGING = "https://ping-server-stg.azure-mobile.net/api/pingme";
 
     /**
      * Stays null until the app assigns a service. While it is null, ping responses are dropped.
      */
     public RakubinPingService pingService = null;
+
+    private PingClient pingClient;
+
+    /**
+     * Creates the ping client for this app and build type and sends the start-up ping. Its
+     * reply reaches the service registered by then.
+     *
+     * @param context any context of the app.
+     */
+    public void setPingManager(Context context) {
+        pingClient = new PingClient(context,
+                ShibuyaBuildStrategy.isRelease() ? PING_URL_RELEASE : PING_URL_STAGING,
+                AppConst.getPingId(), AppConst.getShortDeviceId(context), 0);
+        pingClient.ping(new RakubinPingManager$1(this));
+    }
 }

@@ -12,12 +12,12 @@ public class MemoryImageCache extends LruCache implements ImageLoader.ImageCache
     }
 
     private MemoryImageCache(long preference) {
-        // Turns the byte budget into kilobytes, the same unit b() returns.
+        // Turns the byte budget into kilobytes, the same unit sizeOf() returns.
         super((int)(preference/1024));
     }
 
     @Override
-    protected final int b(Object value) {
+    protected final int sizeOf(Object key, Object value) {
         Bitmap mbitmap = (Bitmap) value;
         // Bitmap size in KB. 4000 row bytes by 500 rows gives 1953.
         return mbitmap.getRowBytes() * mbitmap.getHeight() / 1024;
@@ -32,11 +32,11 @@ public class MemoryImageCache extends LruCache implements ImageLoader.ImageCache
 
     @Override
     public final Bitmap getBitmap(String url) {
-        return (Bitmap) a((Object) url);
+        return (Bitmap) get((Object) url);
     }
 
     @Override
     public final void putBitmap(String s, Bitmap bitmap) {
-        a((Object) s, (Object) bitmap);
+        put((Object) s, (Object) bitmap);
     }
 }

@@ -230,19 +230,17 @@ public class AppController {
         // -1 marks that no merchant position is selected.
         merchantsController.selectedPosition = -1;
         AddressController addressController = AddressController.getInstance();
-        if (addressController.registeredAddresses != null) {
-            addressController.registeredAddresses.clear();
-            addressController.registeredAddresses = null;
+        if (addressController.addressInfoList != null) {
+            addressController.addressInfoList.clear();
+            addressController.addressInfoList = null;
         }
-        if (addressController.previousAddresses != null) {
-            addressController.previousAddresses.clear();
-            addressController.previousAddresses = null;
+        if (addressController.customerAddresses != null) {
+            addressController.customerAddresses.clear();
+            addressController.customerAddresses = null;
         }
-        addressController.isAddressSelected = false;
-        addressController.selectedAddress = null;
-        addressController.zipCode = null;
-        addressController.isZipCodeSearch = false;
-        addressController.isAddressChanged = false;
+        addressController.defaultAddressItem = null;
+        addressController.addressDeleted = false;
+        addressController.addressChanged = false;
     }
 
 

@@ -52,7 +52,7 @@ public class CategoryController implements Response.ErrorListener, Response.List
             settings.setGetParam("limit", String.valueOf(mCatWithSerReq.limit));
         }
         settings.setGetParam("partnerId", String.valueOf(partnerId));
-        Request request = mManager.enqueue(new CategoryWithServiceRequest(settings, this, (Response.ErrorListener) this));
+        Request request = mManager.enqueue(new CategoryWithServiceRequest(settings, this, (Response.ErrorListener) this, (byte) 0));
 
         requests.add(request);
     }
