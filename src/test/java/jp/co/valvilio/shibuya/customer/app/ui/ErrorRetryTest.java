@@ -8,11 +8,18 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -31,20 +38,43 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class ErrorRetryTest {
 
-    /** Nothing listens on port 1 of the stand-in host, so the connection is refused. */
-    private static final String UNREACHABLE_MAP_JSON =
-            "https://storage.example:1/properties/shibuya/staging";
-
-    /** The stand-in answers this map JSON path with 503 Service Unavailable. */
-    private static final String UNAVAILABLE_MAP_JSON =
-            "https://storage.example/properties/shibuya/unavailable";
+    /**
+     * The app API host on a port where nothing listens: the map JSON still comes from the
+     * stand-in, and the operation hours request after it finds the connection refused.
+     */
+    private static final String UNREACHABLE_API = "https://stg.api.app.example:1/api/V2/";
 
     private SplashScreenActivity splash;
 
+    private HttpServer unavailable;
+
     private final List<Request<?>> dispatched = new CopyOnWriteArrayList<>();
 
-    private void start(final String mapJsonUrl) {
-        UrlConstants.setShibuyaMapJson(mapJsonUrl);
+    @After
+    public void stopUnavailableServer() {
+        if (unavailable != null) {
+            unavailable.stop(0);
+        }
+    }
+
+    /**
+     * The stand-in servers never answer 503, so a plain http server on a free port of this
+     * machine stands for the app API host while it is down.
+     */
+    private String unavailableApi() throws IOException {
+        unavailable = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        unavailable.createContext("/", exchange -> {
+            byte[] body = "{\"Message\":\"Service Unavailable\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(503, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        unavailable.start();
+        return "http://stg.api.app.example:" + unavailable.getAddress().getPort() + "/api/V2/";
+    }
+
+    private void start(final String apiBaseUrl) {
+        UrlConstants.setBaseUrl(apiBaseUrl);
         splash = Robolectric.buildActivity(SplashScreenActivity.class, Screens.launcherIntent())
                 .setup().get();
         splash.shibuyaManager.requestQueue.addRequestEventListener(
@@ -64,12 +94,12 @@ public class ErrorRetryTest {
 
     @Test
     public void connectionFailureShowsNoInternetDialogWhoseRetrySendsAgain() {
-        start(UNREACHABLE_MAP_JSON);
+        start(UNREACHABLE_API);
         Screens.until("the no-internet dialog", () -> splash.getSupportFragmentManager()
                 .findFragmentByTag("dialog.no.internet") != null);
         DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager()
                 .findFragmentByTag("dialog.no.internet");
-        Request<?> failed = splash.pendingRequests.get(0);
+        Request<?> failed = splash.pendingRequests.get(splash.pendingRequests.size() - 1);
         dispatched.clear();
 
         dialog.getDialog().findViewById(R.id.button_settings).performClick();
@@ -77,8 +107,8 @@ public class ErrorRetryTest {
     }
 
     @Test
-    public void serviceDownShowsOverlayWhoseRefreshSendsAgain() {
-        start(UNAVAILABLE_MAP_JSON);
+    public void serviceDownShowsOverlayWhoseRefreshSendsAgain() throws IOException {
+        start(unavailableApi());
         Screens.until("the service-error overlay", () -> splash.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_base) instanceof ServiceErrorFragment);
         Fragment overlay = splash.getSupportFragmentManager().findFragmentById(R.id.fragment_base);
@@ -86,7 +116,7 @@ public class ErrorRetryTest {
         assertEquals(splash.getString(R.string.service_down1),
                 ((TextView) view.findViewById(R.id.line1)).getText().toString());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.fragment_base).getVisibility());
-        Request<?> failed = splash.pendingRequests.get(0);
+        Request<?> failed = splash.pendingRequests.get(splash.pendingRequests.size() - 1);
         dispatched.clear();
 
         view.findViewById(R.id.go_to_button).performClick();
