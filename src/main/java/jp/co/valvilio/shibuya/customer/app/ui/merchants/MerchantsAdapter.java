@@ -117,7 +117,7 @@ public class MerchantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Distance is hidden when there is no delivery address, and also for the in-house partner,
         // which is matched by id.
-        MerchantResponse inHousePartner = MerchantsController.loadInHousePartner(null);
+        MerchantResponse inHousePartner = MerchantsController.loadRakubinPartner(null);
         if (AddressController.getInstance().getInsideDeliveryAddress()==null) {
           merchantsHolder.distanceText.setVisibility(View.INVISIBLE);
         }
