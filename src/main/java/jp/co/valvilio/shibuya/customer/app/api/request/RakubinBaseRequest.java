@@ -64,7 +64,7 @@ public abstract class RakubinBaseRequest<T> extends BaseRequest<T> {
             mac.init(signingKey);
             byte[] rawHmac = mac.doFinal(stringToSign.getBytes());
 
-            hmacSignature = Base64.encodeToString(rawHmac, Base64.DEFAULT);
+            hmacSignature = Base64.encodeToString(rawHmac, Base64.NO_WRAP);
 
         } catch (Exception e) {
             // ignore
