@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import jp.co.valvilio.sdtd.user.util.LoginHelper;
 import jp.co.valvilio.shibuya.customer.app.R;
 import jp.co.valvilio.shibuya.customer.app.ui.discovery.DiscoverActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.feedback.ReportFeedbackActivity;
@@ -67,6 +68,32 @@ public class NaviFragmentTest {
     public void loggedOutMenuShowsLoginAndHidesLogout() {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_login).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.logout_layout).getVisibility());
+    }
+
+    @Test
+    public void loggedInMenuShowsTheMemberAndLogout() {
+        final boolean[] loggedIn = new boolean[1];
+        LoginHelper.startLogin(activity, "taro", "pass1234", new LoginHelper.AuthCallback<Void>() {
+            @Override
+            public void onSuccess(final Void result) {
+                loggedIn[0] = true;
+            }
+
+            @Override
+            public void onError(final Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Screens.until("the login at the sign-in stand-in", () -> loggedIn[0]);
+
+        activity.naviFragment.refreshMenu();
+        assertEquals(View.GONE, menu.findViewById(R.id.menu_login).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_username).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.logout_layout).getVisibility());
+
+        menu.findViewById(R.id.logout_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog.logout") != null);
     }
 
     @Test

@@ -57,6 +57,22 @@ public class StartUpTest {
     }
 
     @Test
+    public void aShownTutorialWithoutAgreedTermsStillLeadsToTheTerms() {
+        PreferenceUtils.setAppTutorialNotShownStatus(App.getInstance(), false);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                Screens.launcherIntent()).setup().get();
+        Intent firstLaunch = Screens.nextStarted(splash);
+        assertEquals(FirstLaunchActivity.class.getName(), firstLaunch.getComponent().getClassName());
+
+        FirstLaunchActivity first = Robolectric.buildActivity(FirstLaunchActivity.class,
+                firstLaunch).setup().get();
+        first.findViewById(R.id.terms_agree).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent merchants = shadowOf(first).getNextStartedActivity();
+        assertEquals(MerchantsActivity.class.getName(), merchants.getComponent().getClassName());
+    }
+
+    @Test
     public void agreedTermsAloneStillShowTheTutorial() {
         PreferenceUtils.setTermsAndConditionsAgreed(App.getInstance(), true);
         Intent intent = new Intent(App.getInstance(), FirstLaunchActivity.class);
