@@ -74,6 +74,7 @@ public class ErrorRetryTest {
     }
 
     private void start(final String apiBaseUrl) {
+        Screens.loggedOut();
         UrlConstants.setBaseUrl(apiBaseUrl);
         splash = Robolectric.buildActivity(SplashScreenActivity.class, Screens.launcherIntent())
                 .setup().get();

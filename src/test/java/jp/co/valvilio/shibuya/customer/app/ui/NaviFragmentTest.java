@@ -9,9 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import jp.co.valvilio.sdtd.user.AuthenticatorRoutingAccountManager;
+import jp.co.valvilio.sdtd.user.UserTestSupport;
 import jp.co.valvilio.sdtd.user.util.LoginHelper;
 import jp.co.valvilio.shibuya.customer.app.R;
 import jp.co.valvilio.shibuya.customer.app.ui.discovery.DiscoverActivity;
@@ -33,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * its target.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AuthenticatorRoutingAccountManager.class)
 public class NaviFragmentTest {
 
     private BaseActivity activity;
@@ -40,7 +44,10 @@ public class NaviFragmentTest {
     private View menu;
 
     @Before
-    public void openDrawer() {
+    public void openDrawer() throws Exception {
+        // A fresh, logged-out SDK login whose accounts go through the SDK's authenticator, as on
+        // a device (LoginManager keeps one instance per process).
+        UserTestSupport.newLoginManager();
         activity = Robolectric.buildActivity(TermsAndConditionsActivity.class).setup().get();
         activity.setCommonNavigation();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +78,7 @@ public class NaviFragmentTest {
     }
 
     @Test
-    public void loggedInMenuShowsTheMemberAndLogout() {
+    public void loggedInMenuShowsTheMemberAndLogout() throws Exception {
         final boolean[] loggedIn = new boolean[1];
         LoginHelper.startLogin(activity, "taro", "pass1234", new LoginHelper.AuthCallback<Void>() {
             @Override

@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.concurrent.Callable;
+
+import jp.co.valvilio.sdtd.user.LoginManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +59,15 @@ public final class Screens {
             }
         });
         return started[0];
+    }
+
+    /**
+     * Starts from a logged-out SDK login: LoginManager keeps one instance per process, so a login
+     * made by an earlier test would otherwise still count.
+     */
+    public static void loggedOut() {
+        LoginManager.instance = null;
+        LoginManager.initialize(RuntimeEnvironment.getApplication());
     }
 
     /**

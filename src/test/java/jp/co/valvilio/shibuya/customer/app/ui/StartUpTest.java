@@ -2,6 +2,7 @@ package jp.co.valvilio.shibuya.customer.app.ui;
 
 import android.content.Intent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
+
+    @Before
+    public void newUser() {
+        Screens.loggedOut();
+    }
 
     @Test
     public void firstLaunchIsStoredSoTheNextStartGoesOnToMerchants() {
