@@ -226,8 +226,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
                                     .getmDefaultAddress(), null, 0L, response
                                     .getDefaultLatitude().doubleValue(), response
                                     .getDefaultLongitude().doubleValue()));
-            // The zip code is pulled from the default address text using the phone-number
-            // extractor.
+            // The zip code is pulled from the default address text.
             PreferenceUtils.setMOSAddressZipcode(this, CommonUtils
                     .getZipCodeFromAddress(response.getmDefaultAddress()));
             PreferenceUtils.setCheckoutSuccessUrlPrefix(this,
