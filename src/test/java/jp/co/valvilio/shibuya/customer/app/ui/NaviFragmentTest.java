@@ -20,6 +20,7 @@ import jp.co.valvilio.shibuya.customer.app.R;
 import jp.co.valvilio.shibuya.customer.app.ui.discovery.DiscoverActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.feedback.ReportFeedbackActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.merchants.MerchantsActivity;
+import jp.co.valvilio.shibuya.customer.app.ui.mypage.MyOrdersActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.notice.NoticeCampaignActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.product.FavoriteProductActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.product.PreviouslyPurchaseProductActivity;
@@ -97,6 +98,7 @@ public class NaviFragmentTest {
         assertEquals(View.GONE, menu.findViewById(R.id.menu_login).getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_username).getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.logout_layout).getVisibility());
+        assertOpens(MyOrdersActivity.class, click(R.id.my_page_layout));
 
         menu.findViewById(R.id.logout_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
