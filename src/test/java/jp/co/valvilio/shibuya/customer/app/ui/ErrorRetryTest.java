@@ -73,8 +73,8 @@ public class ErrorRetryTest {
         return "http://stg.api.app.example:" + unavailable.getAddress().getPort() + "/api/V2/";
     }
 
-    private void start(final String apiBaseUrl) {
-        Screens.loggedOut();
+    private void start(final String apiBaseUrl) throws Exception {
+        Screens.newProcess();
         UrlConstants.setBaseUrl(apiBaseUrl);
         splash = Robolectric.buildActivity(SplashScreenActivity.class, Screens.launcherIntent())
                 .setup().get();
@@ -94,7 +94,7 @@ public class ErrorRetryTest {
     }
 
     @Test
-    public void connectionFailureShowsNoInternetDialogWhoseRetrySendsAgain() {
+    public void connectionFailureShowsNoInternetDialogWhoseRetrySendsAgain() throws Exception {
         start(UNREACHABLE_API);
         Screens.until("the no-internet dialog", () -> splash.getSupportFragmentManager()
                 .findFragmentByTag("dialog.no.internet") != null);
@@ -108,7 +108,7 @@ public class ErrorRetryTest {
     }
 
     @Test
-    public void serviceDownShowsOverlayWhoseRefreshSendsAgain() throws IOException {
+    public void serviceDownShowsOverlayWhoseRefreshSendsAgain() throws Exception {
         start(unavailableApi());
         Screens.until("the service-error overlay", () -> splash.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_base) instanceof ServiceErrorFragment);

@@ -14,8 +14,6 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import jp.co.valvilio.sdtd.user.AuthenticatorRoutingAccountManager;
-import jp.co.valvilio.sdtd.user.UserTestSupport;
-import jp.co.valvilio.sdtd.user.util.LoginHelper;
 import jp.co.valvilio.shibuya.customer.app.R;
 import jp.co.valvilio.shibuya.customer.app.ui.discovery.DiscoverActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.feedback.ReportFeedbackActivity;
@@ -46,9 +44,7 @@ public class NaviFragmentTest {
 
     @Before
     public void openDrawer() throws Exception {
-        // A fresh, logged-out SDK login whose accounts go through the SDK's authenticator, as on
-        // a device (LoginManager keeps one instance per process).
-        UserTestSupport.newLoginManager();
+        Screens.newProcess();
         activity = Robolectric.buildActivity(TermsAndConditionsActivity.class).setup().get();
         activity.setCommonNavigation();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,19 +76,7 @@ public class NaviFragmentTest {
 
     @Test
     public void loggedInMenuShowsTheMemberAndLogout() throws Exception {
-        final boolean[] loggedIn = new boolean[1];
-        LoginHelper.startLogin(activity, "taro", "pass1234", new LoginHelper.AuthCallback<Void>() {
-            @Override
-            public void onSuccess(final Void result) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onError(final Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        Screens.until("the login at the sign-in stand-in", () -> loggedIn[0]);
+        Screens.logIn(activity, "taro", "pass1234");
 
         activity.naviFragment.refreshMenu();
         assertEquals(View.GONE, menu.findViewById(R.id.menu_login).getVisibility());

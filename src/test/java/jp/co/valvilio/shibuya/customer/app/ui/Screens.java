@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.concurrent.Callable;
 
-import jp.co.valvilio.sdtd.user.LoginManager;
+import jp.co.valvilio.sdtd.user.UserTestSupport;
+import jp.co.valvilio.sdtd.user.util.LoginHelper;
+import jp.co.valvilio.shibuya.customer.app.App;
+import jp.co.valvilio.shibuya.customer.app.AppModule;
+import jp.co.valvilio.shibuya.customer.app.Services;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,12 +64,35 @@ public final class Screens {
     }
 
     /**
-     * Starts from a logged-out SDK login: LoginManager keeps one instance per process, so a login
-     * made by an earlier test would otherwise still count.
+     * Starts as a new process does: the app builds its object graph and the SDK its LoginManager
+     * once per process, while Robolectric runs many tests, each with a new application, in one
+     * JVM. Without this a test would get the graph and the login of the first one.
      */
-    public static void loggedOut() {
-        LoginManager.instance = null;
-        LoginManager.initialize(RuntimeEnvironment.getApplication());
+    public static void newProcess() throws Exception {
+        UserTestSupport.newLoginManager();
+        Services.create(new AppModule(App.getInstance()));
+    }
+
+    /**
+     * Logs in at the sign-in stand-in through the SDK, as the login screen does, after
+     * {@link #newProcess()}. The accounts the login stores go through the SDK's authenticator, as
+     * on a device (the test needs {@code @Config(shadows = AuthenticatorRoutingAccountManager.class)}).
+     */
+    public static void logIn(final Activity activity, final String user, final String password)
+            throws Exception {
+        final boolean[] loggedIn = new boolean[1];
+        LoginHelper.startLogin(activity, user, password, new LoginHelper.AuthCallback<Void>() {
+            @Override
+            public void onSuccess(final Void result) {
+                loggedIn[0] = true;
+            }
+
+            @Override
+            public void onError(final Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        until("the login at the sign-in stand-in", () -> loggedIn[0]);
     }
 
     /**

@@ -1,5 +1,6 @@
 package jp.co.valvilio.shibuya.customer.app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Before;
@@ -7,7 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import jp.co.valvilio.sdtd.user.AuthenticatorRoutingAccountManager;
 import jp.co.valvilio.shibuya.customer.app.App;
 import jp.co.valvilio.shibuya.customer.app.R;
 import jp.co.valvilio.shibuya.customer.app.ui.home.SplashScreenActivity;
@@ -28,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartUpTest {
 
     @Before
-    public void newUser() {
-        Screens.loggedOut();
+    public void newUser() throws Exception {
+        Screens.newProcess();
     }
 
     @Test
@@ -60,6 +63,18 @@ public class StartUpTest {
                 Screens.launcherIntent()).setup().get();
         Intent next = Screens.nextStarted(again);
         assertEquals(MerchantsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = AuthenticatorRoutingAccountManager.class)
+    public void aLoggedInStartAsksTheOrderHistoryFirst() throws Exception {
+        Screens.logIn(Robolectric.buildActivity(Activity.class).setup().get(), "taro", "pass1234");
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                Screens.launcherIntent()).setup().get();
+        assertTrue(splash.pendingRequests.get(0).getUrl().contains("/api/V2/Orders?"));
+        Intent next = Screens.nextStarted(splash);
+        assertEquals(FirstLaunchActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
