@@ -205,7 +205,7 @@ public class PreviouslyPurchasedAdapter extends ArrayAdapter {
         }
 
         // Check for shop closed
-        MerchantResponse.eShopStatus shopStatus = CommonUtils.getShopStatus(product.getPartnerHasRoundTheClockService(),
+        MerchantResponse.eShopStatus shopStatus = CommonUtils.getShopStatus(product.partnerHasRoundTheClockService,
                 product.getmPartnerStartTime(), product.getmPartnerEndTime());
 
         // If the shop was closed

@@ -191,7 +191,7 @@ public class ProductAdapter extends ArrayAdapter {
         }
 
         // Check for shop closed
-        MerchantResponse.eShopStatus shopStatus = CommonUtils.getShopStatus(product.getPartnerHasRoundTheClockService(),
+        MerchantResponse.eShopStatus shopStatus = CommonUtils.getShopStatus(product.partnerHasRoundTheClockService,
                                                                             product.getmPartnerStartTime(),
                                                                             product.getmPartnerEndTime());
 

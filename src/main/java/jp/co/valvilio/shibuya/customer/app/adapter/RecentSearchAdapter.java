@@ -76,8 +76,8 @@ public class RecentSearchAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // After deleting, the list is reloaded from the database with an empty filter, not
                 // just shortened locally, so it matches what is stored.
-                DataBaseQuery.deleteRecentSearch(item);
-                items = DataBaseQuery.getRecentSearches("");
+                DataBaseQuery.deleteSearchKeyword(item);
+                items = DataBaseQuery.getSearchKeywords("");
                 if (items.size() == 0) {
                     // Fired only when the reload returns no entries. emptyListener must be
                     // non-null by then.

@@ -2,6 +2,8 @@ package jp.co.valvilio.shibuya.customer.app.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.ConnectivityManager;
@@ -21,6 +23,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jp.co.valvilio.shibuya.customer.app.R;
 import jp.co.valvilio.shibuya.customer.app.api.response.MerchantResponse;
 
 /**
@@ -207,6 +210,85 @@ public final class CommonUtils {
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
         return (today.getTimeInMillis() - then.getTime()) / (24L * 60 * 60 * 1000);
+    }
+
+    /**
+     * @return the ETA in minutes as shown to the user, e.g. "30 min".
+     */
+    public static String formatEtaMinutes(Context context, int minutes) {
+        return context.getString(R.string.eta_minutes_app, minutes);
+    }
+
+    /**
+     * @return the delivery window around the ETA, [0] its times ("18:20 - 18:50") and [1] its
+     * date ("12/14 (Mon)"); two empty texts when there is no ETA.
+     *
+     * @param minutesBefore minutes from the window's start to the ETA.
+     * @param minutesAfter  minutes from the ETA to the window's end.
+     */
+    public static String[] formatEtaWindow(Context context, Date eta, int minutesBefore, int minutesAfter) {
+        if (eta == null) {
+            return new String[]{"", ""};
+        }
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        Date start = new Date(eta.getTime() - minutesBefore * 60000L);
+        Date end = new Date(eta.getTime() + minutesAfter * 60000L);
+        return new String[]{
+                context.getString(R.string.eta_window_app, time.format(start), time.format(end)),
+                formatDateWithWeekday(eta)};
+    }
+
+    /**
+     * formatEtaWindow for an ETA in the API's format.
+     */
+    public static String[] formatEtaWindow(Context context, String eta, int minutesBefore, int minutesAfter) {
+        return formatEtaWindow(context, parseDateTime(eta), minutesBefore, minutesAfter);
+    }
+
+    /**
+     * @return the date with its weekday, e.g. "12/14 (Mon)", or "" without a date.
+     */
+    public static String formatDateWithWeekday(Date date) {
+        return date == null ? "" : new SimpleDateFormat("M/d (EEE)", Locale.getDefault()).format(date);
+    }
+
+    /**
+     * @return an API date and time as "2016/07/01 (Fri) 18:30", or the text as given when it
+     * cannot be read.
+     */
+    public static String formatDateWithWeekdayTime(String dateTime) {
+        Date date = parseDateTime(dateTime);
+        return date == null ? dateTime : new SimpleDateFormat("yyyy/MM/dd (EEE) HH:mm", Locale.getDefault()).format(date);
+    }
+
+    /**
+     * @return an API date and time as "2016/07/01 18:30", or the text as given when it cannot be
+     * read.
+     */
+    public static String formatOrderDate(String dateTime) {
+        return reformatDate(dateTime, isoDateTimeFormat, slashDateFormat + " HH:mm");
+    }
+
+    /**
+     * @return the distance in meters as "800 m" below a kilometer, else as "1.2 km".
+     */
+    public static String formatDistance(int meters, Context context) {
+        if (meters < 1000) {
+            return context.getString(R.string.distance_m_app, meters);
+        }
+        return context.getString(R.string.distance_km_app, meters / 1000f);
+    }
+
+    /**
+     * @return true when the installed app is an update, not the first install.
+     */
+    public static boolean isAppUpdated(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.lastUpdateTime != info.firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @SuppressWarnings("deprecation")

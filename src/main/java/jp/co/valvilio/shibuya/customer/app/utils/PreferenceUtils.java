@@ -401,6 +401,11 @@ public class PreferenceUtils {
         editor.apply();
     }
 
+    public static boolean getSurveyFlag(Context context) {
+        preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        return preferences.getBoolean("survey_flag", false);
+    }
+
     public static void setSurveyId(Context context, int surveyId) {
         preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();

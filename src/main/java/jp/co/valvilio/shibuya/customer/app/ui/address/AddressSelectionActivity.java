@@ -350,7 +350,7 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
                 addressInfoResponse.setFullAddress(
                         getCustomerAddressesResponse.getmAddress());
                 addressInfoResponse.setFullName(
-                        PreferenceUtils.getFullName(context));
+                        PreferenceUtils.getUsername(context));
                 addressInfoResponse.setZip(getCustomerAddressesResponse.getmZipCode());
                 addressInfoResponse.setLatitude(getCustomerAddressesResponse.getmLatitude());
                 addressInfoResponse.setLongitude(
@@ -366,7 +366,7 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
                     addressInfoResponse.setContactId(getCustomerAddressesResponse.getmId());
                     addressInfoResponse.setFullAddress(getCustomerAddressesResponse.getmAddress());
                     addressInfoResponse.setFullName(
-                            PreferenceUtils.getFullName(context));
+                            PreferenceUtils.getUsername(context));
                     addressInfoResponse.setZip(getCustomerAddressesResponse.getmZipCode());
                     addressInfoResponse.setLatitude(getCustomerAddressesResponse.getmLatitude());
                     addressInfoResponse.setLongitude(
@@ -387,7 +387,7 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
                     ((GetAddressResponse) response).getZip());
             this.newAddress.setFullAddress(
                     ((GetAddressResponse) response).getFullAddress());
-            this.newAddress.setFullName(PreferenceUtils.getFullName(context));
+            this.newAddress.setFullName(PreferenceUtils.getUsername(context));
 
             pendingRequests.add(shibuyaManager2.getAddressInfo(this, this));
         } else if (response instanceof DeleteCustomerAddressResponse) {

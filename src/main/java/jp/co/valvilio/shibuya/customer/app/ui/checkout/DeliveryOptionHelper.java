@@ -33,8 +33,8 @@ public class DeliveryOptionHelper {
 
         /* Filter active options with discount */
         for (DeliveryOptionResponse deliveryOptionResponse : availableOptions) {
-            if (deliveryOptionResponse.active
-                    && deliveryOptionResponse.discountActive) {
+            if (deliveryOptionResponse.isActive
+                    && deliveryOptionResponse.isDiscountActive) {
                 discountOptions.add(deliveryOptionResponse);
             }
         }
@@ -51,8 +51,8 @@ public class DeliveryOptionHelper {
 
         /* Filter active, non-discounted options */
         for (DeliveryOptionResponse deliveryOptionResponse : availableOptions) {
-            if (deliveryOptionResponse.active
-                    && !deliveryOptionResponse.discountActive) {
+            if (deliveryOptionResponse.isActive
+                    && !deliveryOptionResponse.isDiscountActive) {
 
                 regularOptions.add(deliveryOptionResponse);
             }

@@ -238,7 +238,7 @@ public class LoginMainFragment extends BaseFragment
 
         // With no network the error is shown and no login starts.
         if (!CommonUtils.isNetworkAvailable(baseActivity)) {
-            baseActivity.errorHandler.showNetworkError();
+            baseActivity.errorHandler.showNoInternetDialog();
         } else {
             showLoading();
             usernameLoginPending = TextUtils.isEmpty(password);

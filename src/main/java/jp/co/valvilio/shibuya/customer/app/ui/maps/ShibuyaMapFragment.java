@@ -548,7 +548,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 				// Create and show survey dialog if allowed
 				if (PreferenceUtils.getSurveyFlag(hostActivity)
 						&& (!PreferenceUtils.getSurveyShownFlag(hostActivity)
-								|| CommonUtils.getElapsedDays(PreferenceUtils.getSurveyShownDate(hostActivity)) > 0L)
+								|| CommonUtils.getElapsedDays(PreferenceUtils.getSurveyAnswerLaterDate(hostActivity)) > 0L)
 						&& PreferenceUtils.getSurveyId(hostActivity) > 0 && PreferenceUtils.getSurveyUrl(hostActivity) != null
 						&& !PreferenceUtils.getSurveyUrl(hostActivity).isEmpty()) {
 					hostActivity.surveyDialog = SurveyDialog.newInstance();

@@ -296,7 +296,7 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
 
     private void setOtherDetails() {
         new StringBuilder("Test ").append(position);
-        subTotalText.setText(String.format(getString(R.string.yen_format), CommonUtils.formatNumberWithCommas(String.valueOf(OrderManager.INSTANCE.getSubTotal(orderDetails.getmItems())))));
+        subTotalText.setText(String.format(getString(R.string.yen_format), CommonUtils.formatNumberWithCommas(String.valueOf(OrderManager.calculateTotalPrice(orderDetails.getmItems())))));
         grandTotalText.setText(String.format(getString(R.string.yen_format), CommonUtils.formatNumberWithCommas(String.valueOf(orderDetails.getGrandTotal()))));
         deliveryFeeText.setText(String.format(getString(R.string.yen_format), String.valueOf(orderDetails.getDeliveryCharges())));
         orderNumberText.setText(orderDetails.getOrderNumber());
@@ -411,12 +411,12 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
         // An ETA that does not parse leaves the previous text in place.
         if (CommonUtils.parseDate(lastEta) != null) {
             if (orderDetails != null) {
-                String[] formattedEta = CommonUtils.formatEta(activity,
+                String[] formattedEta = CommonUtils.formatEtaWindow(activity,
                         lastEta, orderDetails.getPaddingBefore(), orderDetails.getPaddingAfter());
                 etaText.setText(formattedEta[0]);
                 etaDateText.setText(formattedEta[1]);
             } else {
-                String[] formattedEta = CommonUtils.formatEta(activity,
+                String[] formattedEta = CommonUtils.formatEtaWindow(activity,
                         lastEta, 0, 0);
                 etaText.setText(formattedEta[0]);
                 etaDateText.setText(formattedEta[1]);

@@ -62,7 +62,7 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
         }
         // A batch with active orders replaces the active list; any other batch is stored as
         // delivered. The pager is rebuilt from the active list either way.
-        if (OrderManager.containsActiveOrders(responses)) {
+        if (OrderManager.hasInProgressOrders(responses)) {
             OrderManager.INSTANCE.setActiveOrders(responses);
             setAdapter();
             hideProgress();

@@ -135,7 +135,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             showProgress();
             // The listener is registered before the request is queued so onMerchantLoaded reaches
             // this activity once the response arrives.
-            ProductController.getInstance().setProductsListner(ProductActivity.this);
+            ProductController.getInstance().listener = ProductActivity.this;
             pendingRequests.add(
                     shibuyaManager.getPartnerInfo(ProductController.getInstance(),
                             ProductController.getInstance(), partnerId));
@@ -143,7 +143,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             // Without a cached merchant updateMerchantInfo would dereference null, so the fragment
             // is shown only after onMerchantLoaded.
             if (merchant == null) {
-                ProductController.getInstance().setProductsListner(ProductActivity.this);
+                ProductController.getInstance().listener = ProductActivity.this;
                 pendingRequests.add(
                         shibuyaManager.getPartnerInfo(ProductController.getInstance(),
                                 ProductController.getInstance(), partnerId));
@@ -315,7 +315,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
         // Only the closed status shows the banner, and the banner is never hidden again here once
         // shown.
-        MerchantResponse.eShopStatus status = CommonUtils.getShopStatus(merchant.getisActive(),
+        MerchantResponse.eShopStatus status = CommonUtils.getShopStatus(merchant.isActive,
                 merchant.getStartTime(), merchant.getEndTime());
 
         if (status == MerchantResponse.eShopStatus.eClosed) {

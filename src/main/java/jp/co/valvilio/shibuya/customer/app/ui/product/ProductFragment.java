@@ -555,7 +555,7 @@ public class ProductFragment extends BaseFragment implements
         productList.addFooterView(loadingFooter, null, true);
         {
             ProductController controller = ProductController.getInstance();
-            controller.setListener(this);
+            controller.listener = this;
             // The request is tracked in requests so onDestroy can cancel it.
             requests.add(shibuyaManager.enqueue(new ProductByCategoryRequest.Builder(String.valueOf(categoryId),
                     page).build(controller, controller, partnerId)));
