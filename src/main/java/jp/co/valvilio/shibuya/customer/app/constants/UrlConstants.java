@@ -213,6 +213,11 @@ public class UrlConstants extends Constants {
         return getBaseUrl() + "recentlypurchaseditems";
     }
 
+    //product search
+    public static String getUrlProductSearch() {
+        return getBaseUrl() + "search";
+    }
+
     //merchants list
     public static String getUrlMerchants() {
         // The trailing slash lets callers append an ID as a path segment.

@@ -72,6 +72,14 @@ public class DeleteCustomerAddressRequest extends RakubinBaseRequest implements 
 		public Builder() {
 			this.body = new JSONObject();
 		}
+
+		/**
+		 * @param settings method and URL of the address to delete.
+		 */
+		public DeleteCustomerAddressRequest build(Settings settings, Response.Listener<DeleteCustomerAddressResponse> listener,
+												  Response.ErrorListener errorListener) {
+			return new DeleteCustomerAddressRequest(settings, listener, errorListener, body);
+		}
 		
 	}
 

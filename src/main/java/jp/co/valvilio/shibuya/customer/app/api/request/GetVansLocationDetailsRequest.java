@@ -7,6 +7,8 @@ import com.google.gson.JsonSyntaxException;
 
 import jp.co.valvilio.shibuya.customer.app.api.response.VanLocationDetailsResponse;
 
+import jp.co.valvilio.shibuya.customer.app.constants.UrlConstants;
+
 import org.json.JSONException;
 
 /**
@@ -40,8 +42,7 @@ public class GetVansLocationDetailsRequest extends RakubinBaseRequest {
     }
 
     /**
-     * Holds region, area and page size; no build method is shown, so these values reach no request
-     * here.
+     * Holds the order, its van and the last location already received.
      */
     public static class Builder {
 
@@ -53,6 +54,18 @@ public class GetVansLocationDetailsRequest extends RakubinBaseRequest {
             this.regionId = regionId;
             this.areaId = areaId;
             this.pageSize = pageSize;
+        }
+
+        /**
+         * GET of the van's locations after the last one received.
+         */
+        public GetVansLocationDetailsRequest build(Response.Listener<VanLocationDetailsResponse> listener,
+                                                   Response.ErrorListener errorListener) {
+            Settings settings = new Settings(Method.GET, UrlConstants.getVanLocationsUrl());
+            settings.setGetParam("orderId", String.valueOf(regionId));
+            settings.setGetParam("vanId", String.valueOf(areaId));
+            settings.setGetParam("lastLocationId", String.valueOf(pageSize));
+            return new GetVansLocationDetailsRequest(settings, listener, errorListener);
         }
     }
 }

@@ -7,6 +7,8 @@ import com.google.gson.JsonSyntaxException;
 
 import jp.co.valvilio.shibuya.customer.app.api.response.MerchantResponse;
 
+import jp.co.valvilio.shibuya.customer.app.constants.UrlConstants;
+
 import org.json.JSONException;
 
 /**
@@ -40,8 +42,8 @@ public class MerchantRequest extends RakubinBaseRequest<MerchantResponse[]> {
     }
 
     /**
-     * The fields are public with no constructor or build method, so nothing here sets or sends
-     * them.
+     * Merchants of a sub-category that deliver to a zip code or location; values left null are not
+     * sent.
      */
     public static class Builder {
 
@@ -49,6 +51,41 @@ public class MerchantRequest extends RakubinBaseRequest<MerchantResponse[]> {
         public String url;
         public String name;
         public String category;
+        public String zipCode;
+        public String latitude;
+        public String longitude;
+
+        public Builder setPartnerSubCategoryId(int partnerSubCategoryId) {
+            this.category = String.valueOf(partnerSubCategoryId);
+            return this;
+        }
+
+        public Builder setZipCode(String zipCode) {
+            this.zipCode = zipCode;
+            return this;
+        }
+
+        public Builder setLatitude(String latitude) {
+            this.latitude = latitude;
+            return this;
+        }
+
+        public Builder setLongitude(String longitude) {
+            this.longitude = longitude;
+            return this;
+        }
+
+        /**
+         * GET of the merchant list.
+         */
+        public MerchantRequest build(Response.Listener<MerchantResponse[]> listener, Response.ErrorListener errorListener) {
+            Settings settings = new Settings(Method.GET, UrlConstants.getUrlMerchants());
+            settings.setGetParam("partnerSubCategoryId", category);
+            settings.setGetParam("zipCode", zipCode);
+            settings.setGetParam("latitude", latitude);
+            settings.setGetParam("longitude", longitude);
+            return new MerchantRequest(settings, listener, errorListener);
+        }
 
     }
 }

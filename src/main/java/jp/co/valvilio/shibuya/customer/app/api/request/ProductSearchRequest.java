@@ -7,6 +7,8 @@ import com.google.gson.JsonSyntaxException;
 
 import jp.co.valvilio.shibuya.customer.app.api.response.SearchMainResponse;
 
+import jp.co.valvilio.shibuya.customer.app.constants.UrlConstants;
+
 import org.json.JSONException;
 
 /**
@@ -25,8 +27,7 @@ public class ProductSearchRequest extends RakubinBaseRequest{
         }
 
     /**
-     * Holds search parameters only. It has no build method, and the request constructor is
-     * private, so nothing shown creates a ProductSearchRequest.
+     * Search parameters; those left null are not sent.
      */
     public static class Builder {
 
@@ -37,6 +38,65 @@ public class ProductSearchRequest extends RakubinBaseRequest{
         public String categoryId;
         public String shopId;
         public String sortOrder;
+        public String zipCode;
+        public String latitude;
+        public String longitude;
+
+        public Builder setSearch(String query) {
+            this.query = query;
+            return this;
+        }
+
+        public Builder setPage(String page) {
+            this.page = Integer.parseInt(page);
+            return this;
+        }
+
+        public Builder setZipcode(String zipCode) {
+            this.zipCode = zipCode;
+            return this;
+        }
+
+        /**
+         * @param categoryId the category to search in, or -1 for all.
+         */
+        public Builder setCategory(int categoryId) {
+            this.categoryId = categoryId == -1 ? null : String.valueOf(categoryId);
+            return this;
+        }
+
+        public Builder setSort(String sortOrder) {
+            this.sortOrder = sortOrder;
+            return this;
+        }
+
+        public Builder setLatitude(String latitude) {
+            this.latitude = latitude;
+            return this;
+        }
+
+        public Builder setLongitude(String longitude) {
+            this.longitude = longitude;
+            return this;
+        }
+
+        /**
+         * GET of one page of the products matching the search.
+         */
+        public ProductSearchRequest build(Response.Listener<SearchMainResponse> listener, Response.ErrorListener errorListener) {
+            Settings settings = new Settings(Method.GET, UrlConstants.getUrlProductSearch());
+            settings.setGetParam("search", query);
+            settings.setGetParam("page", String.valueOf(page));
+            settings.setGetParam("minPrice", minPrice);
+            settings.setGetParam("maxPrice", maxPrice);
+            settings.setGetParam("categoryId", categoryId);
+            settings.setGetParam("shopId", shopId);
+            settings.setGetParam("sort", sortOrder);
+            settings.setGetParam("zipCode", zipCode);
+            settings.setGetParam("latitude", latitude);
+            settings.setGetParam("longitude", longitude);
+            return new ProductSearchRequest(settings, listener, errorListener);
+        }
 
     }
 

@@ -7,6 +7,8 @@ import com.google.gson.JsonSyntaxException;
 
 import jp.co.valvilio.shibuya.customer.app.api.response.SubCategoryById;
 
+import jp.co.valvilio.shibuya.customer.app.constants.UrlConstants;
+
 import org.json.JSONException;
 
 /**
@@ -44,16 +46,21 @@ public class SubCategoryByIdRequest extends RakubinBaseRequest {
      * Class Builder of SubCategoryByIdRequest
      */
     public static class Builder {
-        /**
-         * The Builder only stores the id. It has no build method, and the constructor is private,
-         * so nothing shown creates this request.
-         */
         public int categoryId;
         /**
          * @param categoryId category id
          */
         public Builder(int categoryId) {
             this.categoryId = categoryId;
+        }
+
+        /**
+         * GET of the category's subcategories.
+         */
+        public SubCategoryByIdRequest create(Response.Listener<SubCategoryById> listener, Response.ErrorListener errorListener) {
+            Settings settings = new Settings(Method.GET, UrlConstants.getUrlMerchantsCategory());
+            settings.setGetParam(getPartnerCategoryIdKey(), String.valueOf(categoryId));
+            return new SubCategoryByIdRequest(settings, listener, errorListener);
         }
 
 

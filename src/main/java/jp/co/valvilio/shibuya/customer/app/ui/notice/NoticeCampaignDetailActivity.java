@@ -72,7 +72,7 @@ public class NoticeCampaignDetailActivity extends BaseActivity implements View.O
         NoticeCampaignDetailRequest.Builder builder = new NoticeCampaignDetailRequest.Builder(intent.getStringExtra("notice_campaign_id"));
         // 0 is passed as the settings type, and the id is sent as the "id" GET parameter.
         BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlNewsCampaignDetails());
-        settings.setGetParam("id", String.valueOf(builder.id));
+        settings.setGetParam("id", String.valueOf(builder.campaignId));
         pendingRequests.add(shibuyaManager.enqueue(new NoticeCampaignDetailRequest(settings, this, this, (byte) 0)));
     }
 
