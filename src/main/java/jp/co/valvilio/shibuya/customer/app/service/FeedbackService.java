@@ -31,6 +31,23 @@ public class FeedbackService {
         return new FeedbackService();
     }
 
+    /**
+     * Length of the longest feedback the form takes.
+     */
+    public static final int MAX_LENGTH = 1000;
+
+    /**
+     * Sets the state for a text of this length: sending is active once there is text, and the
+     * message shows the characters left, or the default message while the text is empty.
+     *
+     * @param length the number of characters written.
+     */
+    public void initializeState(int length) {
+        activeFlg = length > 0;
+        bgResource = activeFlg ? R.color.feedback_send_active_app : R.color.feedback_send_inactive_app;
+        message = activeFlg ? String.format(remainingMessage, MAX_LENGTH - length) : defaultMessage;
+    }
+
     public boolean getActiveFlg() {
         return activeFlg;
     }
