@@ -1,5 +1,11 @@
 package jp.co.valvilio.shibuya.customer.app.utils;
 
+import android.animation.ObjectAnimator;
+import android.util.Property;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
 import java.util.ArrayList;
 
 import jp.co.valvilio.shibuya.customer.app.api.response.GetOrderDetailsResponse;
@@ -100,5 +106,27 @@ public enum OrderManager {
             }
         }
         return has;
+    }
+
+    /**
+     * Time one marker move takes, in milliseconds.
+     */
+    private static final long MARKER_ANIMATION_MS = 2000;
+
+    /**
+     * Moves the marker from where it is to the position along the interpolator's path, and tells
+     * the listener when the move has ended.
+     *
+     * @return the started animation, which the caller may cancel.
+     */
+    public final ObjectAnimator animateMarker(Marker marker, OnAnimationEndListener listener,
+                                              LatLng finalPosition, LatLngInterpolator interpolator) {
+        Property<Marker, LatLng> position = Property.of(Marker.class, LatLng.class, "position");
+        ObjectAnimator animator = ObjectAnimator.ofObject(marker, position,
+                new LatLngEvaluator(this, interpolator), finalPosition);
+        animator.addListener(new AnimationEndCallback(this, listener));
+        animator.setDuration(MARKER_ANIMATION_MS);
+        animator.start();
+        return animator;
     }
 }

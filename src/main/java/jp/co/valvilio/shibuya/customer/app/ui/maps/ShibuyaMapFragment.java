@@ -338,8 +338,12 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 			CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, 12.5f);
 			GoogleMap.CancelableCallback callback = new GoogleMap.CancelableCallback() {
 				@Override
-				public final void a() {
+				public final void onFinish() {
 					updateDeliveryState(false);
+				}
+
+				@Override
+				public final void onCancel() {
 				}
 			};
 
@@ -460,7 +464,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 				// is not opened at start.
 				if (!isStart && PreferenceUtils.getLatitude(hostActivity) != -1.0) {
 					if (PreferenceUtils.getAddressBookUsed(hostActivity)) {
-						googleMap.a(
+						googleMap.moveCamera(
 								CameraUpdateFactory.newLatLngZoom(new LatLng(selectedLocation.getLatitude(),
 										selectedLocation.getLongitude()),
 										defaultZoom));
@@ -472,13 +476,13 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 						selectedLocation.setLatitude(PreferenceUtils.getLatitude(hostActivity));
 						selectedLocation.setLongitude(PreferenceUtils.getLongitude(hostActivity));
 
-						googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(selectedLocation.getLatitude(), selectedLocation
+						googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(selectedLocation.getLatitude(), selectedLocation
 								.getLongitude()), defaultZoom));
 						requestAddressDelayed(selectedLocation);
 						updateDeliveryState(isLocationDeliverable());
 					}
 				} else {
-					googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation
+					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation
 							.getLongitude()), defaultZoom));
 				}
 				googleMap.setMyLocationEnabled(true);
@@ -853,7 +857,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 			case R.id.gps_btn_inside_delivery_area:
 				showStaticOverlay(null, null, 0L);
 				// lastLocation is null until onLocationReady has obtained a fix.
-				googleMap.b(CameraUpdateFactory.newLatLng(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude())));
+				googleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude())));
 				break;
 			case R.id.confirm_maps:
 

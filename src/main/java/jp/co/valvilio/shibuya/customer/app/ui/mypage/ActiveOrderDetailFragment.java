@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.text.TextUtils;
@@ -29,7 +28,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -496,7 +494,7 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
             googleMap = mapFragment.getMap();
 
             if (userLocation != null) {
-               googleMap.a(CameraUpdateFactory.newLatLngZoom(
+               googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                        new LatLng(userLocation.latitude, userLocation.longitude), 13));
             }
         }
@@ -512,12 +510,12 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
                 @Override
                 public void onMapLoaded() {
                     MarkerOptions options = new MarkerOptions();
-                    options.a = userLocation;
-                    options.b = BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_user);
+                    options.position(userLocation);
+                    options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_user));
                     userMarker = googleMap.addMarker(options);
                     // Centers on the user at zoom 13 until a truck location arrives and
                     // setZoomLevel fits both pins.
-                    googleMap.a(CameraUpdateFactory.newLatLngZoom(userLocation, 13));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(userLocation, 13));
                 }
 
             });
@@ -595,18 +593,14 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
                                 // ending in onAnimationEnd.
                                 truckLocation = locationQueue.remove(0);
                                 if (truckMarker != null) {
-                                    try {
-                                        truckMarker.a.a();
-                                    } catch (RemoteException e) {
-                                        throw new RuntimeRemoteException(e);
-                                    }
+                                    truckMarker.remove();
                                 }
                                 // setupMap runs again here so googleMap is set before the truck
                                 // marker is added.
                                 setupMap();
                                 MarkerOptions options = new MarkerOptions();
-                                options.a = truckLocation;
-                                options.b = BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_truck);
+                                options.position(truckLocation);
+                                options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_truck));
                                 truckMarker = googleMap.addMarker(options);
                                 setZoomLevel();
                                 animateNextLocation();
@@ -690,11 +684,7 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
         // Removes every map overlay, the user marker included. userMarker still points at the
         // removed marker, though, so the null check below does not re-add it once it has been set.
         if (googleMap != null) {
-            try {
-                googleMap.a.a();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            googleMap.clear();
         }
 
         // The user pin is added only when it has never been created. This requires mapFragment to
@@ -704,10 +694,10 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
                 googleMap = mapFragment.getMap();
             }
             MarkerOptions options = new MarkerOptions();
-            options.a = userLocation;
-            options.b = BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_user);
+            options.position(userLocation);
+            options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_user));
             userMarker = googleMap.addMarker(options);
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(userLocation, 13));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(userLocation, 13));
         }
     }
 
@@ -747,17 +737,17 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
             public void onMapLoaded() {
                 if (userMarker == null) {
                     MarkerOptions options = new MarkerOptions();
-                    options.a = userLocation;
-                    options.b = BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_user);
+                    options.position(userLocation);
+                    options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_user));
                     userMarker = googleMap.addMarker(options);
                 }
                 if (!isDetached()) {
                     if (CommonUtils.getDeviceVersion() > CommonUtils.DRAWABLE_THEME_VERSION) {
                         // The height of the user pin is used as padding, so pins at the edge of
                         // the bounds stay fully visible.
-                        googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, activity.getResources().getDrawable(R.drawable.icon_pin_user,null).getIntrinsicHeight()));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, activity.getResources().getDrawable(R.drawable.icon_pin_user,null).getIntrinsicHeight()));
                     } else {
-                        googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, activity.getResources().getDrawable(R.drawable.icon_pin_user).getIntrinsicHeight()));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, activity.getResources().getDrawable(R.drawable.icon_pin_user).getIntrinsicHeight()));
                     }
                 }
             }
