@@ -22,6 +22,7 @@ public final class App$$InjectAdapter extends Binding<App> implements MembersInj
   private Binding<MockProvider> mockProviderBinding;
   private Binding<LoginManager> loginManagerBinding;
   private Binding<RequestQueue> requestQueueBinding;
+  private Binding<ShibuyaManager> shibuyaManagerBinding;
   private Binding<Boolean> stagingBinding;
 
   public App$$InjectAdapter() {
@@ -34,6 +35,7 @@ public final class App$$InjectAdapter extends Binding<App> implements MembersInj
     mockProviderBinding = (Binding<MockProvider>) linker.requestBinding("jp.co.valvilio.sdtd.mock.MockProvider", App.class, getClass().getClassLoader());
     loginManagerBinding = (Binding<LoginManager>) linker.requestBinding("jp.co.valvilio.sdtd.user.LoginManager", App.class, getClass().getClassLoader());
     requestQueueBinding = (Binding<RequestQueue>) linker.requestBinding("com.android.volley.RequestQueue", App.class, getClass().getClassLoader());
+    shibuyaManagerBinding = (Binding<ShibuyaManager>) linker.requestBinding("jp.co.valvilio.shibuya.customer.app.ShibuyaManager", App.class, getClass().getClassLoader());
     // The key must match the @Named("staging") qualifier on App.isStaging, boxed to Boolean.
     stagingBinding = (Binding<Boolean>) linker.requestBinding("@javax.inject.Named(value=staging)/java.lang.Boolean", App.class, getClass().getClassLoader());
   }
@@ -44,6 +46,7 @@ public final class App$$InjectAdapter extends Binding<App> implements MembersInj
     injectMembersBindings.add(mockProviderBinding);
     injectMembersBindings.add(loginManagerBinding);
     injectMembersBindings.add(requestQueueBinding);
+    injectMembersBindings.add(shibuyaManagerBinding);
     injectMembersBindings.add(stagingBinding);
   }
 
@@ -62,6 +65,7 @@ public final class App$$InjectAdapter extends Binding<App> implements MembersInj
     object.mockProvider = mockProviderBinding.get();
     object.loginManager = loginManagerBinding.get();
     object.requestQueue = requestQueueBinding.get();
+    object.shibuyaManager = shibuyaManagerBinding.get();
     // Auto-unboxing throws NullPointerException if the staging binding yields null.
     object.isStaging = stagingBinding.get();
   }

@@ -54,6 +54,7 @@ public class App extends Application {
     @Inject MockProvider mockProvider;
     @Inject LoginManager loginManager;
     @Inject RequestQueue requestQueue;
+    @Inject ShibuyaManager shibuyaManager;
 
     @Inject
     @Named("staging")
@@ -169,6 +170,8 @@ public class App extends Application {
 
         // Replace any existing hub with one for the current endpoint
         ShibuyaNotificationManager notificationManager = ShibuyaNotificationManager.INSTANCE;
+        // register() asks the manager for the open id.
+        notificationManager.setShibuyaManager(shibuyaManager);
         // An existing hub is unregistered before being replaced so the device is not left
         // registered on a previous endpoint.
         if (notificationManager.hub != null) {

@@ -13,7 +13,6 @@ import javax.inject.Singleton;
 import jp.co.valvilio.sdtd.user.LoginManager;
 import jp.co.valvilio.sdtd.user.LoginService;
 import jp.co.valvilio.shibuya.customer.app.ShibuyaManager;
-import jp.co.valvilio.shibuya.customer.app.ShibuyaNotificationManager;
 
 /**
  * Login and the authenticated request queue: the queue's network adds the logged-in user's token
@@ -50,14 +49,9 @@ public class AuthModule {
         return queue;
     }
 
-    /**
-     * The push registration asks the manager for the open id, so it gets the same manager.
-     */
     @Provides
     @Singleton
     ShibuyaManager provideShibuyaManager(RequestQueue queue) {
-        ShibuyaManager shibuyaManager = new ShibuyaManager(queue);
-        ShibuyaNotificationManager.INSTANCE.setShibuyaManager(shibuyaManager);
-        return shibuyaManager;
+        return new ShibuyaManager(queue);
     }
 }
