@@ -83,7 +83,7 @@ public class ProductSearchRequest extends RakubinBaseRequest{
         /**
          * GET of one page of the products matching the search.
          */
-        public ProductSearchRequest build(Response.Listener<SearchMainResponse> listener, Response.ErrorListener errorListener) {
+        public ProductSearchRequest build(Response.Listener listener, Response.ErrorListener errorListener) {
             Settings settings = new Settings(Method.GET, UrlConstants.getUrlProductSearch());
             settings.setGetParam("search", query);
             settings.setGetParam("page", String.valueOf(page));

@@ -31,12 +31,12 @@ public class BaseAsyntask extends AsyncTask {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
+    protected Object doInBackground(Object[] params) {
         // Subclasses put their work in computeResult. The default yields false.
         return computeResult();
     }
     // Background work; subclasses override this.
-    public  Boolean  computeResult(){
+    protected  Boolean  computeResult(){
         return  false;
 
     }

@@ -699,8 +699,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
                     } else {
                         productInfo.setImageURL("");
                     }
-                    DataBaseQuery.saveProduct(getActivity(),
-                            productInfo);
+                    DataBaseQuery.saveProduct(productInfo);
                     searchActivity.onUsePasswordRequested();
                     App.getInstance().getTracker().trackScreen(searchActivity.getResources().getString(R.string.search));
                 }
