@@ -122,22 +122,22 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header spans the full width and
 		// sizes to its content.
 		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-		header.setPadding(0, PtrLocalDisplay.a(15), 0, PtrLocalDisplay.a(10));
+		header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
 		header.setPtrFrameLayout(refreshLayout);
 		refreshLayout.setLoadingMinTime(1000);
 		refreshLayout.setDurationToCloseHeader(1500);
 		refreshLayout.setHeaderView(header);
-		refreshLayout.a(header);
+		refreshLayout.addPtrUIHandler(header);
 		refreshLayout.setVerticalScrollbarPosition(1);
 		refreshLayout.setPtrHandler(new PtrHandler() {
 
 			@Override
-			public boolean b(View frame) {
-				return PtrDefaultHandler.a(frame);
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				// The reload is posted with a short delay rather than run inside the refresh
 				// callback.
 				frame.postDelayed(new Runnable() {
@@ -310,7 +310,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public final void onErrorResponse(VolleyError error) {
-		refreshLayout.c();
+		refreshLayout.refreshComplete();
 		errorHandler.handleError(error);
 	}
 
@@ -453,7 +453,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 			}
-			refreshLayout.c();
+			refreshLayout.refreshComplete();
 		}
 		if (response instanceof DeliveryOptionResponse[]) {
 			DeliveryOptionResponse[] deliveryOptionResponses = (DeliveryOptionResponse[]) response;
@@ -654,9 +654,9 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 		// A quantity of 0 asks for confirmation before removal, and a positive quantity is written
 		// at once. Negative values are ignored.
 		if (quantity == 0) {
-			adapter.confirmDialog.setmId(productId);
-			adapter.confirmDialog.setPartnerId(partnerId);
-			adapter.confirmDialog.show(adapter.activity.getSupportFragmentManager(), null);
+			adapter.deleteDialog.setmId(productId);
+			adapter.deleteDialog.setPartnerId(partnerId);
+			adapter.deleteDialog.show(adapter.activity.getSupportFragmentManager(), null);
 		}
 		if (quantity > 0) {
 			DataBaseQuery.updateQuantity(partnerId, productId, quantity);
@@ -797,7 +797,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 		}
 		updateErrorCount();
 
-		refreshLayout.c();
+		refreshLayout.refreshComplete();
 
 
 		productCountView.setText(String.format(getString(R.string.units_format), String.valueOf(count)));
@@ -889,7 +889,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final void onReloadRequested() {
+	public final void onRetry3() {
 		reloadCart();
 	}
 
@@ -907,7 +907,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		protected Object doInBackground(Object[] params) {
+		public Object doInBackground(Object[] params) {
 			return computeResult();
 		}
 
@@ -917,7 +917,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 		 * cart passed.
 		 */
 		@Override
-		protected final Boolean computeResult() {
+		public final Boolean computeResult() {
 			boolean updatedSomeEntry = false;
 			// Every returned product is synced, even after one has already reported an update. The
 			// flag only records that some entry changed and is never returned.

@@ -130,6 +130,7 @@ public class CheckoutActivity extends BaseActivity implements
 
         header.findViewById(R.id.btn_edit_additional_address).setOnClickListener(this);
         header.findViewById(R.id.btn_edit_phone_number).setOnClickListener(this);
+        header.findViewById(R.id.btn_edit_location).setOnClickListener(this);
         locationText = (TextView) header.findViewById(R.id.text_location);
         additionalAddressText = (TextView) header.findViewById(R.id.text_additional_address);
         phoneNumberText = (TextView) header.findViewById(R.id.text_phone_number);
@@ -216,6 +217,13 @@ public class CheckoutActivity extends BaseActivity implements
         secondIcon.setOnClickListener(this);
         cartCount.setVisibility(View.GONE);
         titleView.setText(getString(R.string.checkout_title));
+    }
+
+    /**
+     * Shows the list from its header once the header, the cart rows and the footer are in place.
+     */
+    private void onContentReady() {
+        generalInfoList.setSelection(0);
     }
 
     private void checkAlcoholWarning() {
@@ -307,7 +315,7 @@ public class CheckoutActivity extends BaseActivity implements
 
     @Override
     public final void onResponse(Object response) {
-        onRequestFinished();
+        removeFinishedRequests();
         if (!isFinishing() && response != null) {
             // Checkout goes on only when the service status is exactly "1", ignoring case. Any
             // other value is reported as a 503 network error.
@@ -716,7 +724,7 @@ public class CheckoutActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onPhoneNumberEdited(String phoneNumber) {
+    public final void onPhoneNumberConfirmed(String phoneNumber) {
         App.getInstance().getTracker().trackEditPhone();
         applyPhoneNumber(phoneNumber);
     }
@@ -809,7 +817,7 @@ public class CheckoutActivity extends BaseActivity implements
     class ValidateCartContentsTask extends BaseAsyntask {
 
         @Override
-        protected Object doInBackground(Object[] params) {
+        public Object doInBackground(Object[] params) {
             return computeResult();
         }
 
@@ -822,7 +830,7 @@ public class CheckoutActivity extends BaseActivity implements
          * products are still synced, but their results are ignored.
          */
         @Override
-        protected final Boolean computeResult() {
+        public final Boolean computeResult() {
             boolean isProductChanged = false;
             boolean marketCheck = false;
             if (products.length != 0) {

@@ -94,7 +94,7 @@ public class EditPhoneNumberDialog extends DialogFragment implements View.OnClic
                 // Example: "0312345678" (10 chars) passes the length test, while "031234567" (9)
                 // and "031234567890" (12) fail it.
                 boolean isValid = phone.length() > PHONE_NUMBER_MIN_LENGTH
-                        && phone.length() < PHONE_NUMBER_MAX_LENGTH && NumberUtils.a(phone);
+                        && phone.length() < PHONE_NUMBER_MAX_LENGTH && NumberUtils.isDigits(phone);
                 if (isValid) {
                     errorMessageView.setVisibility(View.GONE);
                     if (listener != null) {
