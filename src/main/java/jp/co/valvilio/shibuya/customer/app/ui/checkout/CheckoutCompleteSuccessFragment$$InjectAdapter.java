@@ -34,17 +34,17 @@ public final class CheckoutCompleteSuccessFragment$$InjectAdapter extends Bindin
     @Override
     public void attach(Linker linker) {
         // Looked up by key; the class loader of this adapter is used to resolve the binding.
-        shibuyaManagerBinding = (Binding<ShibuyaManager>) linker.a(
+        shibuyaManagerBinding = (Binding<ShibuyaManager>) linker.requestBinding(
                 "jp.co.valvilio.shibuya.customer.app.ShibuyaManager",
                 CheckoutCompleteSuccessFragment.class,
                 getClass().getClassLoader());
 
         // Member injection for the superclass is linked with the "members/" key so BaseFragment's
         // own @Inject fields are also set.
-        baseFragmentBinding = (Binding<BaseFragment>) linker.a(
+        baseFragmentBinding = (Binding<BaseFragment>) linker.requestBinding(
                 "members/jp.co.valvilio.shibuya.customer.app.ui.BaseFragment",
                 CheckoutCompleteSuccessFragment.class,
-                getClass().getClassLoader(), false);
+                getClass().getClassLoader(), false, true);
     }
 
     @Override
