@@ -184,19 +184,19 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-2, -2));
-        header.setPadding(0, PtrLocalDisplay.a(15), 0, PtrLocalDisplay.a(10));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         header.setPtrFrameLayout(ptrFrame);
 
         ptrFrame.setLoadingMinTime(1000);
         ptrFrame.setDurationToCloseHeader(1500);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
         ptrFrame.setPtrHandler(new PtrHandler() {
 
             @Override
-            public boolean b(View content) {
-                return PtrDefaultHandler.a(content);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -526,14 +526,13 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
         this.activity.errorHandler.handleError(error);
     }
 
     @Override
     public void onResponse(Object object) {
-        // baseActivity is read here, whereas the rest of this class uses the activity field.
-        baseActivity.removeFinishedRequests();
+        activity.removeFinishedRequests();
         if (!isDetached()) {
             if (object instanceof VanLocationDetailsResponse) {
                 VanLocationDetailsResponse response = (VanLocationDetailsResponse) object;
@@ -621,7 +620,7 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
                 bindOrderDetails();
             }
 
-            ptrFrame.c();
+            ptrFrame.refreshComplete();
         }
     }
 
@@ -789,6 +788,14 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
 
     public void refreshOrderDetails() {
         activity.pendingRequests.add(shibuyaManager.getOrderDetails(this, this,orderDetails.getCartId()));
+    }
+
+    /**
+     * Called by the pager adapter when this page's order is asked for again (a new intent with
+     * its cart id): the order is fetched again and its views are bound anew.
+     */
+    public void refreshState() {
+        refreshOrderDetails();
     }
 
     @Override

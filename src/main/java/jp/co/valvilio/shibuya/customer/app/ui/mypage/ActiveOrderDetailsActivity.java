@@ -309,12 +309,12 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public final void hideLoading() {
+    public final void onRetry() {
         showProgress();
     }
 
     @Override
-    public final void onDataEmpty() {
+    public final void onDismiss() {
     }
 
     @Override

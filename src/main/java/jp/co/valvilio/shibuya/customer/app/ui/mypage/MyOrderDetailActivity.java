@@ -93,19 +93,19 @@ public class MyOrderDetailActivity extends BaseActivity implements Response.Erro
 
         final MaterialHeader header = new MaterialHeader(MyOrderDetailActivity.this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-2));
-        header.setPadding(0, PtrLocalDisplay.a(15), 0, PtrLocalDisplay.a(10));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         header.setPtrFrameLayout(ptrFrame);
         ptrFrame.setLoadingMinTime(1000);
         ptrFrame.setDurationToCloseHeader(1500);
         ptrFrame.setHeaderView(header);
         // The header must also be registered as a UI handler, or it will not animate while the
         // user pulls.
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // The short delay lets the refresh animation start before the request is queued.
                 frame.postDelayed(new Runnable() {
                     @Override
@@ -116,8 +116,8 @@ public class MyOrderDetailActivity extends BaseActivity implements Response.Erro
             }
 
             @Override
-            public boolean b(View content) {
-                return PtrDefaultHandler.a(content);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
 
@@ -153,7 +153,7 @@ public class MyOrderDetailActivity extends BaseActivity implements Response.Erro
     @Override
     public final void onErrorResponse(VolleyError error) {
         // Any error must stop the refresh spinner, or the header stays open.
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
         errorHandler.handleError(error);
     }
 
@@ -161,7 +161,7 @@ public class MyOrderDetailActivity extends BaseActivity implements Response.Erro
     public final void onResponse(Object response) {
         removeFinishedRequests();
         // Stop refresh
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
         // One listener serves both the warehouse and the order detail requests, so the response is
         // told apart by its type.
         if (response != null) {

@@ -103,17 +103,17 @@ public class MyOrdersActivity extends BaseActivity implements View.OnClickListen
 
         final MaterialHeader header = new MaterialHeader(MyOrdersActivity.this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-2));
-        header.setPadding(0, PtrLocalDisplay.a(15), 0, PtrLocalDisplay.a(10));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         header.setPtrFrameLayout(ptrFrame);
         ptrFrame.setLoadingMinTime(1000);
         ptrFrame.setDurationToCloseHeader(1500);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // The short delay lets the refresh header start animating before the request is
                 // queued.
                 frame.postDelayed(new Runnable() {
@@ -125,8 +125,8 @@ public class MyOrdersActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public boolean b(View content) {
-                return PtrDefaultHandler.a(content);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
         ordersListView.setDividerHeight(0);
@@ -240,7 +240,7 @@ public class MyOrdersActivity extends BaseActivity implements View.OnClickListen
             }
             // The spinner stops after each array response, the first of the two included; a null
             // response leaves it running.
-            ptrFrame.c();
+            ptrFrame.refreshComplete();
         }
     }
 
