@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -130,11 +131,11 @@ public class FavoriteProductActivity extends BaseActivity implements LoginStatus
         hamburgerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.isDrawerOpen()) {
-                    drawerLayout.closeDrawer();
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     App.getInstance().getTracker().trackMenuOpened();
-                    drawerLayout.openDrawer();
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             }
         });
@@ -330,7 +331,7 @@ public class FavoriteProductActivity extends BaseActivity implements LoginStatus
     @Override
     public final void onLoginStatusChanged(boolean isLoggedIn, String error) {
         // The footer refresh runs for both login and logout.
-        this.footerFragment.refresh();
+        this.footerFragment.loadDeliveryInfo();
         if (isLoggedIn) {
 
             FragmentManager fm = getSupportFragmentManager();

@@ -132,15 +132,15 @@ public class FavoriteProductFragment extends BaseFragment implements
             MaterialHeader header2 = new MaterialHeader(getActivity());
             int[] colors =  getResources().getIntArray(R.array.google_colors);
             header2.setColorSchemeColors(colors);
-            header2.setLayoutParams(new PtrFrameLayout.LayoutParams(-2));
-            header2.setPadding(0, PtrLocalDisplay.a(15.0F), 0, PtrLocalDisplay.a(10.0F));
+            header2.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+            header2.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, PtrLocalDisplay.dp2px(10.0F));
             header2.setPtrFrameLayout(ptrFrame);
 
             // Keeps the refresh header visible for at least 1000 ms, then closes it over 1500 ms.
             ptrFrame.setLoadingMinTime(1000);
             ptrFrame.setDurationToCloseHeader(1500);
             ptrFrame.setHeaderView(header2);
-            ptrFrame.a(header2);
+            ptrFrame.addPtrUIHandler(header2);
             ptrFrame.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
             ptrFrame.setPtrHandler(new PtrHandler() {
                 @Override
@@ -167,8 +167,8 @@ public class FavoriteProductFragment extends BaseFragment implements
                 }
 
                 @Override
-                public boolean checkCanDoRefresh(final View content) {
-                    return PtrDefaultHandler.a(content);
+                public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 }
             });
             baseActivity.showProgress();
@@ -247,7 +247,7 @@ public class FavoriteProductFragment extends BaseFragment implements
             for(Request request : requests) {
                 // Marks each pending request so its callback should not reach this fragment after
                 // it is destroyed.
-                request.d = true;
+                request.cancel();
             }
         }
         requests = null;
@@ -255,7 +255,7 @@ public class FavoriteProductFragment extends BaseFragment implements
 
     @Override final public void onErrorResponse(final VolleyError volleyError) {
         hideLoadingFooter();
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
         baseActivity.errorHandler.handleError(volleyError);
         return;
     }
@@ -297,11 +297,11 @@ public class FavoriteProductFragment extends BaseFragment implements
                     if (favoritesAdded) {
                         productList.setVisibility(View.VISIBLE);
                     } else {
-                        productActivity.showEmptyView();
+                        productActivity.showNoRecord();
                         productList.setVisibility(View.GONE);
                     }
                 }
-                this.ptrFrame.c();
+                this.ptrFrame.refreshComplete();
             } else if (response instanceof AddFavoriteProductResponse) {
                 AddFavoriteProductResponse addFavoriteProductResponse = ((AddFavoriteProductResponse)response);
                 if (addFavoriteProductResponse.getmServiceStatus().equals("Success")) {
@@ -312,13 +312,13 @@ public class FavoriteProductFragment extends BaseFragment implements
                         favoriteProducts.remove(selectedPosition);
                     }
                     if (favoriteProducts.size() == 0) {
-                        productActivity.showEmptyView();
+                        productActivity.showNoRecord();
                         productListLayout.setVisibility(View.GONE);
                     }
                     // The adapter keeps its own copy of the items, so the deleted row is removed
-                    // there as well. Nothing happens while deletePosition is -1.
-                    if (adapter.deletePosition != -1) {
-                        adapter.favoriteProducts.remove(adapter.deletePosition);
+                    // there as well. Nothing happens while selectedPosition is -1.
+                    if (adapter.selectedPosition != -1) {
+                        adapter.favoriteProducts.remove(adapter.selectedPosition);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -327,7 +327,7 @@ public class FavoriteProductFragment extends BaseFragment implements
             return;
         } else {
             baseActivity.hideProgress();
-            this.ptrFrame.c();
+            this.ptrFrame.refreshComplete();
             return;
         }
     }
@@ -478,7 +478,7 @@ public class FavoriteProductFragment extends BaseFragment implements
                     DataBaseQuery.saveProduct(productInfo);
 
                     App.getInstance().getTracker().trackEventClick(getString(R.string.favorite));
-                    ((FavoriteProductActivity)baseActivity).refreshCart();
+                    ((FavoriteProductActivity)baseActivity).refreshCartBadge();
                 }
 
             } else {
@@ -499,7 +499,7 @@ public class FavoriteProductFragment extends BaseFragment implements
                         Toast.LENGTH_SHORT).show();
                 pendingProduct.getmPartnerId();
                 DataBaseQuery.deleteProduct(pendingProduct.getId());
-                ((FavoriteProductActivity)baseActivity).refreshCart();
+                ((FavoriteProductActivity)baseActivity).refreshCartBadge();
                 adapter.setCartUpdate(true, pendingProduct.getId());
                 updateCartCount(newQuantity);
             }
@@ -507,7 +507,7 @@ public class FavoriteProductFragment extends BaseFragment implements
         // The cart map is refreshed after every choice so the adapter shows the saved quantities.
         adapter.setCartInfo(getCartDataMap());
         AddressCartInfoFooterFragment fragment = ((FavoriteProductActivity) baseActivity).getAddressCartInfoFooterFragment();
-        if (fragment != null) fragment.refresh();
+        if (fragment != null) fragment.loadDeliveryInfo();
     }
 
     @Override
@@ -554,7 +554,7 @@ public class FavoriteProductFragment extends BaseFragment implements
         // Confirming replaces the cart contents of that partner, then adds the pending product
         // with quantity 1.
         DataBaseQuery.deletePartnerProducts(partnerInfo.getmPartnerId());
-        ((FavoriteProductActivity) baseActivity).refreshCart();
+        ((FavoriteProductActivity) baseActivity).refreshCartBadge();
         onQuantitySelected(1);
     }
 

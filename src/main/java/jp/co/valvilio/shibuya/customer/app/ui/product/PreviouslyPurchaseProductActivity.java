@@ -193,11 +193,11 @@ public class PreviouslyPurchaseProductActivity extends BaseActivity implements
   @Override
   public final void onLoginStatusChanged(boolean loginStatus, String status) {
     // The footer is refreshed on both login and logout.
-    addressCartInfoFooterFragment.refreshInfo();
+    addressCartInfoFooterFragment.loadDeliveryInfo();
     if (loginStatus) {
 
       if (naviFragment != null) {
-        naviFragment.updateLoginStatus();
+        naviFragment.refreshMenu();
       }
       loginLayout.setVisibility(View.GONE);
       fragmentHolder.setVisibility(View.VISIBLE);

@@ -272,7 +272,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public final void onFilterOptionSelected(CategoryResponse category, int position) {
+    public final void onCategorySelected(CategoryResponse category, int position) {
     }
 
     @Override
@@ -355,7 +355,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public final void onLoginStatusChanged(boolean status, String message) {
-        addressCartInfoFooterFragment.refresh();
+        addressCartInfoFooterFragment.loadDeliveryInfo();
     }
 
     /**
@@ -394,7 +394,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         hideProgress();
         this.merchant = merchant;
         updateMerchantInfo();
-        finishLoading();
+        removeFinishedRequests();
         showProductFragment();
     }
 

@@ -138,7 +138,7 @@ public class ProductFragment extends BaseFragment implements
 
             int[] colors = getResources().getIntArray(R.array.google_colors);
             header.setColorSchemeColors(colors);
-            header.setLayoutParams(new PtrFrameLayout.LayoutParams(-2));
+            header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
             header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
             header.setPtrFrameLayout(ptrFrame);
             // The refresh indicator stays at least 1000 ms and takes 1500 ms to close, so a fast
@@ -150,8 +150,8 @@ public class ProductFragment extends BaseFragment implements
             ptrFrame.setVerticalScrollbarPosition(1);
             ptrFrame.setPtrHandler(new PtrHandler() {
                 @Override
-                public boolean b(View view) {
-                    return PtrDefaultHandler.a(view);
+                public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 }
 
                 @Override
@@ -366,7 +366,7 @@ public class ProductFragment extends BaseFragment implements
             selectedPosition = position;
             // If the partner's plus-one condition is not met, a confirmation dialog is shown;
             // confirming clears that partner's cart items and adds this product (see
-            // onPositiveClick).
+            // onConfirm).
             if (!partnerInfo.plusOneMet) {
                 confirmDialog = ConfirmationDialog.newInstance();
                 String partnerPopUp = String.format(baseActivity
@@ -423,13 +423,13 @@ public class ProductFragment extends BaseFragment implements
             dialog.setmListner(new ConfirmationDialog.OnConfirmListner() {
 
                 @Override
-                public void onPositiveClick() {
+                public void onConfirm() {
                     baseActivity.showFragment(AddressOptionsFragment.newInstance());
 
                 }
 
                 @Override
-                public void onNegativeClick() {
+                public void onCancel() {
                     dialog.dismiss();
                 }
             });
@@ -501,7 +501,7 @@ public class ProductFragment extends BaseFragment implements
         adapter.setCartInfo(getCartDataMap());
         AddressCartInfoFooterFragment addressCartInfoFooterFragment = ((ProductActivity) baseActivity).getAddressCartInfoFooterFragment();
         if (addressCartInfoFooterFragment != null) {
-            addressCartInfoFooterFragment.updateCartInfo();
+            addressCartInfoFooterFragment.loadDeliveryInfo();
         }
 
     }
@@ -563,6 +563,19 @@ public class ProductFragment extends BaseFragment implements
         scrollUpButton.setVisibility(View.GONE);
     }
 
+    /**
+     * Shows the products of another category of the same shop; the list starts again from the
+     * first page, as a pull to refresh does.
+     */
+    final void loadSubCategory(int subCategoryId) {
+        categoryId = subCategoryId;
+        adapter = null;
+        endOfList = false;
+        page = 1;
+        showProgress();
+        loadNextPage();
+    }
+
     private void resetLoadingState() {
         scrollUpButton.setVisibility(View.VISIBLE);
         productList.removeFooterView(loadingFooter);
@@ -581,7 +594,7 @@ public class ProductFragment extends BaseFragment implements
      * What do to when dialog confirmed
      */
     @Override
-    public final void onPositiveClick() {
+    public final void onConfirm() {
         // Confirming clears every cart item from this partner before adding the product with
         // quantity 1.
         DataBaseQuery.deletePartnerProducts(partnerInfo.getmPartnerId());
@@ -593,7 +606,7 @@ public class ProductFragment extends BaseFragment implements
      * What do todo when user select negative button
      */
     @Override
-    public final void onNegativeClick() {
+    public final void onCancel() {
         confirmDialog.dismiss();
     }
 }

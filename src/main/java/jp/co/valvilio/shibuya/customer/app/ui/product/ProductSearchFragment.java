@@ -61,7 +61,7 @@ import jp.co.valvilio.shibuya.customer.app.ui.info.ServiceErrorFragment;
  * through results 20 at a time, and puts products into the cart through a quantity picker. It also
  * reacts to the sort, filter, confirmation and error dialogs it opens.
  */
-public class ProductSearchFragment extends BaseFragment implements Response.Listener<Object>,
+public class ProductSearchFragment extends BaseFragment implements Response.Listener,
         Response.ErrorListener, ProductSearchAdapter.AddToCartBrowsingListener,
         RecentSearchAdapter.OnResentSearchEmptyListner, NumberPickerDialog.NumberPickerListener,
         ServiceErrorFragment.ServiceErrorDismissListener, ConfirmationDialog.OnConfirmListner,
@@ -444,10 +444,10 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
     public void onDestroy() {
         super.onDestroy();
 
-        // On destroy, every tracked request gets its d flag set, and then the list is dropped.
+        // On destroy, every tracked request is cancelled, and then the list is dropped.
         if (requests != null) {
             for (Request req : requests) {
-                req.d = true;
+                req.cancel();
             }
         }
         requests = null;
@@ -455,7 +455,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         searchActivity.hideProgress();
         searchActivity.errorHandler.handleError(error);
     }
@@ -474,7 +474,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
         // This clears the paging guard so the next scroll to the bottom can ask for another page.
         loadingMore = false;
 
-        requestTracker.onRequestFinished();
+        searchActivity.removeFinishedRequests();
 
         searchActivity.hideProgress();
 
@@ -508,7 +508,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
                 clearButton.setVisibility(View.GONE);
                 searchBox.setCursorVisible(false);
                 searchButton.setBackgroundResource(R.drawable.layout_search_btn_inactive);
-                searchActivity.titleText.setText(getString(R.string.search_result));
+                searchActivity.titleView.setText(getString(R.string.search_result));
 
                 // Availability depends on all rows loaded so far, not only this page. An empty
                 // later page keeps the earlier results on screen.
@@ -526,11 +526,11 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
                 // The shown count is the total reported by the server, not the number of rows
                 // loaded.
                 setItemCount(responses.getmCount());
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
             }
 
         } else {
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
         }
     }
 
@@ -699,8 +699,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
                     } else {
                         productInfo.setImageURL("");
                     }
-                    DataBaseQuery.saveProduct(getActivity(),
-                            productInfo);
+                    DataBaseQuery.saveProduct(productInfo);
                     searchActivity.onUsePasswordRequested();
                     App.getInstance().getTracker().trackScreen(searchActivity.getResources().getString(R.string.search));
                 }
@@ -736,7 +735,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
         productAdapter.setCartInfo(getCartDataMap());
         AddressCartInfoFooterFragment fragment = searchActivity.getAddressCartInfoFooterFragment();
         if (fragment != null) {
-            fragment.updateCartInfo();
+            fragment.loadDeliveryInfo();
         }
     }
 
@@ -861,7 +860,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
     }
 
     @Override
-    public final void onFilterOptionSelected(CategoryResponse category, int position) {
+    public final void onCategorySelected(CategoryResponse category, int position) {
         filterText.setText(category.getmName());
         // The chosen category is sent on every later request until a new filter is picked.
         categoryId = category.getmId();
