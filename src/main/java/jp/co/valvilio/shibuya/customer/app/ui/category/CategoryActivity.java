@@ -241,7 +241,7 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
 
     @Override
     public final void onLoginStatusChanged(boolean loggedIn, String email) {
-        addressFooter.refresh();
+        addressFooter.loadDeliveryInfo();
     }
 
     @Override

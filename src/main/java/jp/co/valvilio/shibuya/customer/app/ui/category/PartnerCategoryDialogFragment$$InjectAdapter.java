@@ -16,8 +16,8 @@ import jp.co.valvilio.shibuya.customer.app.ShibuyaManager;
  * It also {@link Provider provides} instances of PartnerCategoryDialogFragment, injecting each instance's
  * <code>@</code>{@link javax.inject.Inject}-annotated fields.
  */
-public final class PartnerCategoryDialogFragment$$InjectAdapter extends Binding
-    implements Provider<PartnerCategoryDialogFragment>, MembersInjector {
+public final class PartnerCategoryDialogFragment$$InjectAdapter extends Binding<PartnerCategoryDialogFragment>
+    implements Provider<PartnerCategoryDialogFragment>, MembersInjector<PartnerCategoryDialogFragment> {
   private Binding<ShibuyaManager> shibuyaManagerBinding;
 
   /**
@@ -47,7 +47,7 @@ public final class PartnerCategoryDialogFragment$$InjectAdapter extends Binding
    */
   @Override
   @SuppressWarnings("unchecked")
-  public void getDependencies(Set keysNeeded, Set librariesNeeded) {
+  public void getDependencies(Set<Binding<?>> keysNeeded, Set<Binding<?>> librariesNeeded) {
     // The manager is a field dependency, so it goes into the member-injection set, not the
     // constructor key set.
     librariesNeeded.add(shibuyaManagerBinding);
@@ -59,8 +59,8 @@ public final class PartnerCategoryDialogFragment$$InjectAdapter extends Binding
    * @param object Object into which to inject fields
    */
   @Override
-  public void injectMembers(Object object) {
-    injectFields((PartnerCategoryDialogFragment) object);
+  public void injectMembers(PartnerCategoryDialogFragment object) {
+    injectFields(object);
   }
 
   /**

@@ -20,15 +20,15 @@ public class PartnerCategoryDialogFragment$$ViewBinder<T extends PartnerCategory
     InnerUnbinder unbinder = new InnerUnbinder<>(fragment);
     // The lookup by id and description is required to find the view; the description names the
     // field in the failure message.
-    fragment.mListView = (ExpandableListView) Finder.a((View) finder.a(source, R.id.category_list_view, "field 'mListView'"));
-    fragment.mProgressBarLayout = (LinearLayout) Finder.a((View) finder.a(source, R.id.progressbar_layout, "field 'mProgressBarLayout'"));
-    View view = (View) finder.a(source, R.id.btn_cancel, "method 'cancelBtnClicked'");
+    fragment.mListView = (ExpandableListView) finder.castView(finder.findRequiredView(source, R.id.category_list_view, "field 'mListView'"), R.id.category_list_view, "field 'mListView'");
+    fragment.mProgressBarLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.progressbar_layout, "field 'mProgressBarLayout'"), R.id.progressbar_layout, "field 'mProgressBarLayout'");
+    View view = finder.findRequiredView(source, R.id.btn_cancel, "method 'cancelBtnClicked'");
     unbinder.cancelButton = view;
     // The debouncing listener drops rapid repeat taps, so a double tap calls cancelBtnClicked
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View v) {
         fragment.cancelBtnClicked();
       }
     });
@@ -44,6 +44,16 @@ public class PartnerCategoryDialogFragment$$ViewBinder<T extends PartnerCategory
 
     protected InnerUnbinder(T target) {
       this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mListView = null;
+      target.mProgressBarLayout = null;
+      cancelButton.setOnClickListener(null);
+      cancelButton = null;
+      target = null;
     }
   }
 }

@@ -19,7 +19,7 @@ public final class PartnerCategoryListAdapter$ChildHolder$$ViewBinder<T extends 
     InnerUnbinder unbinder = new InnerUnbinder<>(holder);
     // Throws if the row layout has no category_name view; the string names the field in that
     // message.
-    holder.mCategoryName = (TextView) Finder.a((View) finder.a(source, R.id.category_name, "field 'mCategoryName'"));
+    holder.mCategoryName = (TextView) finder.castView(finder.findRequiredView(source, R.id.category_name, "field 'mCategoryName'"), R.id.category_name, "field 'mCategoryName'");
     return unbinder;
   }
 
@@ -31,6 +31,13 @@ public final class PartnerCategoryListAdapter$ChildHolder$$ViewBinder<T extends 
 
     protected InnerUnbinder(T target) {
       this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mCategoryName = null;
+      target = null;
     }
   }
 }

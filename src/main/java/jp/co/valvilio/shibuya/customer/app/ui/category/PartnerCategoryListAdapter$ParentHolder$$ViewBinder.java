@@ -18,10 +18,10 @@ public final class PartnerCategoryListAdapter$ParentHolder$$ViewBinder<T extends
   @Override public final Unbinder bind(Finder finder, Object target, Object source) {
     PartnerCategoryListAdapter.ParentHolder holder = (PartnerCategoryListAdapter.ParentHolder) target;
     InnerUnbinder unbinder = new InnerUnbinder<>(holder);
-    holder.mCategoryName = (TextView) Finder.a((View) finder.a(source, R.id.category_name, "field 'mCategoryName'"));
+    holder.mCategoryName = (TextView) finder.castView(finder.findRequiredView(source, R.id.category_name, "field 'mCategoryName'"), R.id.category_name, "field 'mCategoryName'");
     // A group layout without indicator_arrow fails here, and getGroupView needs this view to hide
     // or flip the arrow.
-    holder.mIndicator = (ImageView) Finder.a((View) finder.a(source, R.id.indicator_arrow, "field 'mIndicator'"));
+    holder.mIndicator = (ImageView) finder.castView(finder.findRequiredView(source, R.id.indicator_arrow, "field 'mIndicator'"), R.id.indicator_arrow, "field 'mIndicator'");
     return unbinder;
   }
 
@@ -33,6 +33,14 @@ public final class PartnerCategoryListAdapter$ParentHolder$$ViewBinder<T extends
 
     protected InnerUnbinder(T target) {
       this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mCategoryName = null;
+      target.mIndicator = null;
+      target = null;
     }
   }
 }
