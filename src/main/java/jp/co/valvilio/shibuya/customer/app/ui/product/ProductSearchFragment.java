@@ -61,7 +61,7 @@ import jp.co.valvilio.shibuya.customer.app.ui.info.ServiceErrorFragment;
  * through results 20 at a time, and puts products into the cart through a quantity picker. It also
  * reacts to the sort, filter, confirmation and error dialogs it opens.
  */
-public class ProductSearchFragment extends BaseFragment implements Response.Listener,
+public class ProductSearchFragment extends BaseFragment implements Response.Listener<Object>,
         Response.ErrorListener, ProductSearchAdapter.AddToCartBrowsingListener,
         RecentSearchAdapter.OnResentSearchEmptyListner, NumberPickerDialog.NumberPickerListener,
         ServiceErrorFragment.ServiceErrorDismissListener, ConfirmationDialog.OnConfirmListner,
