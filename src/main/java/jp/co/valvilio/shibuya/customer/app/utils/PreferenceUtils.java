@@ -426,6 +426,11 @@ public class PreferenceUtils {
         editor.apply();
     }
 
+    public static String getSurveyTitle(Context context) {
+        preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        return preferences.getString("survey_title", null);
+    }
+
     public static void setSurveyUrl(Context context, String surveyUrl) {
         preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();

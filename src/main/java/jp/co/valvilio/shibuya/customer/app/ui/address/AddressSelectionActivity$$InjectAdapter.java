@@ -26,10 +26,10 @@ public final class AddressSelectionActivity$$InjectAdapter extends Binding<Addre
   @Override
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
-    shibuyaManagerBinding = (Binding<ShibuyaManager>) linker.a("jp.co.valvilio.shibuya.customer.app.ShibuyaManager", AddressSelectionActivity.class, getClass().getClassLoader());
+    shibuyaManagerBinding = (Binding<ShibuyaManager>) linker.requestBinding("jp.co.valvilio.shibuya.customer.app.ShibuyaManager", AddressSelectionActivity.class, getClass().getClassLoader());
     // The final false makes the BaseActivity members binding optional, so an unbound base class
     // does not fail linking.
-    baseActivityBinding = (Binding<BaseActivity>) linker.a("members/jp.co.valvilio.shibuya.customer.app.ui.BaseActivity", AddressSelectionActivity.class, getClass().getClassLoader(), false);
+    baseActivityBinding = (Binding<BaseActivity>) linker.requestBinding("members/jp.co.valvilio.shibuya.customer.app.ui.BaseActivity", AddressSelectionActivity.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -125,16 +125,16 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
         ptrFrame = (PtrFrameLayout) this.findViewById(R.id.material_style_ptr_frame);
         final MaterialHeader header = new MaterialHeader(this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
-        // -2 is the layout-params value for wrap-content.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-2));
-        header.setPadding(0, PtrLocalDisplay.a(15), 0, PtrLocalDisplay.a(10));
+        // -1 and -2 are the layout-params values for match-parent width and wrap-content height.
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         header.setPtrFrameLayout(ptrFrame);
         ptrFrame.setLoadingMinTime(1000);
         ptrFrame.setDurationToCloseHeader(1500);
         ptrFrame.setHeaderView(header);
         // Setting the header view alone does not make the header react to pull events, so it is
         // also registered here.
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
@@ -154,8 +154,9 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public boolean b(final View content) {
-                return PtrDefaultHandler.a(content);
+            public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content,
+                    final View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
 
@@ -445,13 +446,13 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
 
         // Every response ends the pull-to-refresh animation, including responses partway through
         // the chain.
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
         return;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
         progressBar.setVisibility(View.GONE);
         // A failed address lookup is reported as an out-of-area error
         if (awaitingValidation) {

@@ -27,8 +27,8 @@ public final class ZipCodeAddressSelectionActivity$$InjectAdapter extends Bindin
   public void attach(Linker linker) {
     // Both bindings are resolved through the linker under their key strings; the BaseActivity one
     // uses the "members/" key, so only member injection is requested.
-    shibuyaManagerBinding = (Binding<ShibuyaManager>) linker.a("jp.co.valvilio.shibuya.customer.app.ShibuyaManager", ZipCodeAddressSelectionActivity.class, getClass().getClassLoader());
-    baseActivityBinding = (Binding<BaseActivity>) linker.a("members/jp.co.valvilio.shibuya.customer.app.ui.BaseActivity", ZipCodeAddressSelectionActivity.class, getClass().getClassLoader(), false);
+    shibuyaManagerBinding = (Binding<ShibuyaManager>) linker.requestBinding("jp.co.valvilio.shibuya.customer.app.ShibuyaManager", ZipCodeAddressSelectionActivity.class, getClass().getClassLoader());
+    baseActivityBinding = (Binding<BaseActivity>) linker.requestBinding("members/jp.co.valvilio.shibuya.customer.app.ui.BaseActivity", ZipCodeAddressSelectionActivity.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package jp.co.valvilio.shibuya.customer.app.ui.home;
 
+import android.view.View;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -15,7 +17,7 @@ class ServiceClosedActivity$$ViewBinder$1 extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(View view) {
         // Forwards the click to the activity, so the handler must stay package-visible.
         activity.onDownloadAppClicked();
     }
