@@ -537,8 +537,8 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 				// Sets survey shown/answered state and Id
 				if (PreferenceUtils.getSurveyId(hostActivity) != response.getmSurveyId()) {
 
-					// When new survey responded set flag to true
-					PreferenceUtils.setSurveyShownFlag(hostActivity, true);
+					// A new survey has not been shown yet
+					PreferenceUtils.setSurveyShownFlag(hostActivity, false);
 
 					if (!response.getmSurveyFlag()) {
 						PreferenceUtils.setSurveyShownFlag(getActivity(), false);
