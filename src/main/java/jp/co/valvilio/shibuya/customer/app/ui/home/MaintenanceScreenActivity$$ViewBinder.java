@@ -38,6 +38,13 @@ public class MaintenanceScreenActivity$$ViewBinder<T extends MaintenanceScreenAc
         protected InnerUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public final void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mPingMessage = null;
+            target = null;
+        }
     }
 
 }

@@ -37,6 +37,15 @@ public class ServiceClosedActivity$$ViewBinder<T extends ServiceClosedActivity> 
             this.target = target;
         }
 
+        @Override
+        public final void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mPingMessage = null;
+            downloadAppView.setOnClickListener(null);
+            downloadAppView = null;
+            target = null;
+        }
+
         View downloadAppView;
 
     }
