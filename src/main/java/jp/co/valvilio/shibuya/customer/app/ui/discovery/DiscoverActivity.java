@@ -3,6 +3,7 @@ package jp.co.valvilio.shibuya.customer.app.ui.discovery;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.view.View;
 
 import jp.co.valvilio.sdtd.discover.ui.DiscoverPageFragment;
@@ -57,12 +58,12 @@ public class DiscoverActivity extends BaseActivity {
                 .commitAllowingStateLoss();
         hamburgerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (drawerLayout.isDrawerOpen()) {
-                    drawerLayout.closeDrawer();
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     // The side menu is tracked only when the drawer opens, not when it closes.
                     App.getInstance().getTracker().trackSideMenu();
-                    drawerLayout.openDrawer();
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
 
 
@@ -71,18 +72,18 @@ public class DiscoverActivity extends BaseActivity {
     }
 
     @Override
-    public final void onNavigationShown() {
+    public final void onRetry() {
     }
 
     @Override
-    public final void onNavigationHidden() {
+    public final void onDismiss() {
     }
 
     @Override
     public void onBackPressed() {
         // Back closes an open drawer first. Only a second press finishes the activity.
-        if (drawerLayout.isDrawerOpen()) {
-            drawerLayout.closeDrawer();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             finish();
         }

@@ -30,7 +30,7 @@ public final class FeedbackActivity$$InjectAdapter extends Binding<FeedbackActiv
     // Resolves the FeedbackManager binding that fills the @Inject field.
     feedbackManagerBinding = (Binding<FeedbackManager>) linker.requestBinding("jp.co.valvilio.sdtd.feedback.FeedbackManager", FeedbackActivity.class, getClass().getClassLoader());
     // Links the BaseActivity members binding so the superclass's injected fields are filled too.
-    baseActivityBinding = (Binding<BaseActivity>) linker.a("members/jp.co.valvilio.shibuya.customer.app.ui.BaseActivity", FeedbackActivity.class, getClass().getClassLoader(), false);
+    baseActivityBinding = (Binding<BaseActivity>) linker.requestBinding("members/jp.co.valvilio.shibuya.customer.app.ui.BaseActivity", FeedbackActivity.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

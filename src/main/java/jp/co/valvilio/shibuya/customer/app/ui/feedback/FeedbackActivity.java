@@ -152,12 +152,12 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public final void onNavigationShown() {
+    public final void onRetry() {
         // implementing it to satisfy BaseActivity abstraction
     }
 
     @Override
-    public final void onNavigationHidden() {
+    public final void onDismiss() {
         // implementing it to satisfy BaseActivity abstraction
     }
 

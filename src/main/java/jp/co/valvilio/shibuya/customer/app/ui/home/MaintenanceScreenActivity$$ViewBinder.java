@@ -22,8 +22,8 @@ public class MaintenanceScreenActivity$$ViewBinder<T extends MaintenanceScreenAc
 
         // The description string only labels the field in the error raised when the view is
         // missing.
-        activity.mPingMessage = (TextView) Finder.a((View) finder.a(source,
-                R.id.ping_message, "field 'mPingMessage'"));
+        activity.mPingMessage = (TextView) finder.castView((View) finder.findRequiredView(source,
+                R.id.ping_message, "field 'mPingMessage'"), R.id.ping_message, "field 'mPingMessage'");
 
         return inner;
     }
@@ -37,6 +37,13 @@ public class MaintenanceScreenActivity$$ViewBinder<T extends MaintenanceScreenAc
 
         protected InnerUnbinder(T target) {
             this.target = target;
+        }
+
+        @Override
+        public final void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mPingMessage = null;
+            target = null;
         }
     }
 

@@ -1,6 +1,8 @@
 package jp.co.valvilio.shibuya.customer.app.ui.home;
 
 import butterknife.internal.DebouncingOnClickListener;
+import android.view.View;
+
 
 /**
  * Click listener for download_app; the debouncing base drops repeated taps in quick succession.
@@ -15,7 +17,7 @@ class ServiceClosedActivity$$ViewBinder$1 extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(View view) {
         // Forwards the click to the activity, so the handler must stay package-visible.
         activity.onDownloadAppClicked();
     }

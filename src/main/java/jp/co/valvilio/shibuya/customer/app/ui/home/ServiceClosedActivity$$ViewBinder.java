@@ -16,11 +16,11 @@ public class ServiceClosedActivity$$ViewBinder<T extends ServiceClosedActivity> 
         ServiceClosedActivity activity = (ServiceClosedActivity) target;
         InnerUnbinder<ServiceClosedActivity> inner = new InnerUnbinder<>(activity);
 
-        activity.mPingMessage = (TextView) Finder.a((View) finder.a(source,
-                R.id.ping_message, "field 'mPingMessage'"));
+        activity.mPingMessage = (TextView) finder.castView((View) finder.findRequiredView(source,
+                R.id.ping_message, "field 'mPingMessage'"), R.id.ping_message, "field 'mPingMessage'");
 
         // The view is kept on the unbinder so the listener's owner can be reached later.
-        inner.downloadAppView = (View) finder.a(source,
+        inner.downloadAppView = (View) finder.findRequiredView(source,
                 R.id.download_app, "method 'onDownloadAppClicked'");
         // Without this listener the download button does nothing, as onDownloadAppClicked has no
         // other caller.
@@ -35,6 +35,15 @@ public class ServiceClosedActivity$$ViewBinder<T extends ServiceClosedActivity> 
 
         protected InnerUnbinder(T target) {
             this.target = target;
+        }
+
+        @Override
+        public final void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mPingMessage = null;
+            downloadAppView.setOnClickListener(null);
+            downloadAppView = null;
+            target = null;
         }
 
         View downloadAppView;

@@ -30,8 +30,8 @@ public class LoginBroadCast {
             ma.onLoginStateChanged(isLoggedIn);
             ma.refreshViews();
             ma.showLoginButton(!isLoggedIn);
-            // Assumes mainFragment is already set; a null field here throws.
-            ma.mainFragment.updateLoginState(isLoggedIn, username);
+            // Assumes merchantsFragment is already set; a null field here throws.
+            ma.merchantsFragment.updateLoginState(isLoggedIn, username);
 
 
         }
@@ -39,12 +39,12 @@ public class LoginBroadCast {
         if (activity instanceof CategoryActivity) {
             CategoryActivity ca = (CategoryActivity)activity;
             // Only the footer is refreshed; the login flag and username are not passed on.
-            ca.addressFooter.refresh();
+            ca.addressFooter.updateFooterState();
         }
 
         if (activity instanceof ProductActivity) {
             ProductActivity pa = (ProductActivity)activity;
-            pa.addressCartInfoFooterFragment.refresh();
+            pa.addressCartInfoFooterFragment.updateFooterState();
         }
         if (activity instanceof PreviouslyPurchaseProductActivity) {
             PreviouslyPurchaseProductActivity loginStatusChangedListener = (PreviouslyPurchaseProductActivity)activity;

@@ -6,8 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import jp.co.valvilio.shibuya.customer.app.R;
+import jp.co.valvilio.shibuya.customer.app.api.response.NoticeCampaignResponse;
+import jp.co.valvilio.shibuya.customer.app.ui.merchants.banner.BannerAdapter;
+import jp.co.valvilio.shibuya.customer.app.ui.merchants.banner.CircularViewPagerHandler;
 
 public class BannerHandler extends RecyclerView.ViewHolder {
 
@@ -39,6 +43,32 @@ public class BannerHandler extends RecyclerView.ViewHolder {
             handler.postDelayed(autoScrollTask, 2500L);
         }
     };
+
+    /**
+     * Shows the banners in the pager, wrapping around at both ends, and starts the auto-scroll.
+     */
+    public void loadBanner(NoticeCampaignResponse[] campaigns) {
+        handler.removeCallbacks(autoScrollTask);
+        items = new ArrayList(Arrays.asList(campaigns));
+        viewPager.clearOnPageChangeListeners();
+        viewPager.setAdapter(new BannerAdapter(activity, activity.getSupportFragmentManager(), items));
+        viewPager.addOnPageChangeListener(new CircularViewPagerHandler(viewPager));
+        viewPager.addOnPageChangeListener(new BannerPageChangeListener(this));
+        currentPage = viewPager.getCurrentItem();
+        rootView.setVisibility(View.VISIBLE);
+        if (items.size() > 1) {
+            handler.postDelayed(autoScrollTask, 2500L);
+        }
+    }
+
+    /**
+     * Stops the auto-scroll and hides the banner area.
+     */
+    public void clearBanner() {
+        handler.removeCallbacks(autoScrollTask);
+        items.clear();
+        rootView.setVisibility(View.GONE);
+    }
 
     public View getmItemView() {
         return rootView;

@@ -13,12 +13,12 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
      * Keeps the auto-scroll counter in step with the page the pager reports.
      */
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         banner.currentPage = i;
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
 
     }
 

@@ -43,7 +43,7 @@ public class ETAViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 // In modes 3, 4 and 6 the activity handles the click itself,
                 // otherwise the address options are shown
-                switch (activity.currentMode) {
+                switch (activity.etaStatus) {
                     case 3:
                     case 4:
                     case 6:

@@ -52,6 +52,14 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
         filterCountText.setText(activity.getString(R.string.shop_filter_count, "0"));
     }
 
+    public void setFilterCountText(int count) {
+        filterCountText.setText(activity.getString(R.string.shop_filter_count, String.valueOf(count)));
+    }
+
+    public void setFilterText(String text) {
+        filterText.setText(text);
+    }
+
     public View getmItemView() {
         return rootView;
     }

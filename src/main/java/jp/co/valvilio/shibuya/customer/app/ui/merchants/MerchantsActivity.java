@@ -6,6 +6,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -51,7 +52,7 @@ import jp.co.valvilio.shibuya.customer.app.utils.PreferenceUtils;
 
 public class MerchantsActivity extends BaseActivity implements View.OnClickListener, IMerchantsListener {
 
-    MerchantsFragment merchantsFragment;
+    public MerchantsFragment merchantsFragment;
     public NaviFragment naviFragment = null;
     private BannerHandler bannerHandler;
     private ETAViewHolder etaViewHolder;
@@ -176,11 +177,11 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.hamburger:
-                if (drawerLayout.isMenuOpen()) {
-                    drawerLayout.closeMenu();
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     App.getInstance().getTracker().trackMenuOpened();
-                    drawerLayout.openMenu();
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
                 break;
 
@@ -659,7 +660,40 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
             etaViewHolder.setItemViewVisibility(View.VISIBLE);
         }
         merchantsFragment.updateListPadding();
-        addressCartInfoFooter.updateFooter();
+        addressCartInfoFooter.updateFooterState();
+    }
+
+    /**
+     * After a login the member's saved addresses are requested, as on resume.
+     */
+    public final void onLoginStateChanged(boolean isLoggedIn) {
+        loadCustomerAddresses(isLoggedIn);
+    }
+
+    /**
+     * The active-order icon and the footer follow the login state.
+     */
+    public final void refreshViews() {
+        loadOrderHistory();
+        addressCartInfoFooter.updateFooterState();
+    }
+
+    /**
+     * The login button of this screen is the drawer's.
+     */
+    public final void showLoginButton(boolean show) {
+        View loginButton = findViewById(R.id.menu_login);
+        if (loginButton != null) {
+            loginButton.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * In the error states of the ETA bar that concern the cart's contents (3, 4 and 6), the bar
+     * opens the cart.
+     */
+    final void onAddressBarClicked() {
+        openCart();
     }
 
     final void openCart() {

@@ -111,14 +111,14 @@ public class MerchantsFragment extends BaseFragment implements IMerchantsListene
     final MaterialHeader header = new MaterialHeader(getActivity());
     int[] colors = getResources().getIntArray(R.array.google_colors);
     header.setColorSchemeColors(colors);
-    header.setLayoutParams(new PtrFrameLayout.LayoutParams(-2));
-    header.setPadding(0, PtrLocalDisplay.a(15), 0, PtrLocalDisplay.a(10));
+    header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+    header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
     header.setPtrFrameLayout(ptrFrame);
 
     ptrFrame.setLoadingMinTime(100);
     ptrFrame.setDurationToCloseHeader(500);
     ptrFrame.setHeaderView(header);
-    ptrFrame.a(header);
+    ptrFrame.addPtrUIHandler(header);
     ptrFrame.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
     ptrFrame.setPtrHandler(new PtrHandler() {
 
@@ -130,14 +130,14 @@ public class MerchantsFragment extends BaseFragment implements IMerchantsListene
           @Override
           public void run() {
             requestMerchants();
-            merchantsActivity.onMerchantsRefresh();
+            merchantsActivity.refreshMerchants();
           }
         }, 10);
       }
 
       @Override
-      public boolean b(View content) {
-        return PtrDefaultHandler.a(content);
+      public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
       }
     });
 
@@ -189,9 +189,7 @@ public class MerchantsFragment extends BaseFragment implements IMerchantsListene
   private void addHidingScrollListener() {
 
     // Remove all scroll listeners of the list
-    if (recyclerView.D != null) {
-      recyclerView.D.clear();
-    }
+    recyclerView.clearOnScrollListeners();
 
     HidingScrollListener scrollListener =
         new HidingScrollListener(headerOffset, filterHolder.getViewHeight()) {
@@ -214,10 +212,7 @@ public class MerchantsFragment extends BaseFragment implements IMerchantsListene
                 .start();
           }
         };
-    if (recyclerView.D == null) {
-      recyclerView.D = new ArrayList<>();
-    }
-    recyclerView.D.add(scrollListener);
+    recyclerView.addOnScrollListener(scrollListener);
     toolbarContainer.invalidate();
   }
 
@@ -244,7 +239,7 @@ public class MerchantsFragment extends BaseFragment implements IMerchantsListene
       }
     }
     else {
-      merchantsActivity.initEtaView();
+      merchantsActivity.initEtaBar();
       updateListPadding();
     }
     // This is the distance onHide() slides the toolbar up.
@@ -323,12 +318,12 @@ public class MerchantsFragment extends BaseFragment implements IMerchantsListene
 
       // After a category change, the list is scrolled back when it is not already in a state that
       // prevents this.
-      if (categorySelected && !recyclerView.s
-          && (recyclerView.l != null)) {
-        recyclerView.l.a(recyclerView);
+      if (categorySelected && !recyclerView.isLayoutFrozen()
+          && (recyclerView.getLayoutManager() != null)) {
+        recyclerView.smoothScrollToPosition(0);
       }
       addHidingScrollListener();
-      adapter.d.b();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -451,6 +446,15 @@ public class MerchantsFragment extends BaseFragment implements IMerchantsListene
     requestMerchants();
   }
 
+  /**
+   * The list's footer row depends on the delivery address, which a login can change.
+   */
+  public final void updateLoginState(boolean isLoggedIn, String username) {
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
+  }
+
   public final void loadMerchantDetail(int aId) {
     this.partnerId = String.valueOf(aId);
     merchantsActivity.showProgress();
@@ -467,7 +471,7 @@ public class MerchantsFragment extends BaseFragment implements IMerchantsListene
    */
   public final void refreshComplete() {
     if(ptrFrame != null) {
-      ptrFrame.c();
+      ptrFrame.refreshComplete();
 
       new Handler().post(new Runnable() {
         @Override

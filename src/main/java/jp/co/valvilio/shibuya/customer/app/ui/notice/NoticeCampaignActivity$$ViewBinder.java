@@ -26,13 +26,13 @@ public class NoticeCampaignActivity$$ViewBinder<T extends NoticeCampaignActivity
     NoticeCampaignActivity localActivity = (NoticeCampaignActivity) paramTarget;
     InnerUnbinder localInnerUnbinder = new InnerUnbinder<>(localActivity);
     // The list view has two jobs: it fills mList and it receives the item click listener.
-    View localView = (View)paramFinder.a(paramObject, R.id.notice_campaign_list, "field 'mList' and method 'onNewsItemClicked'");
-    localActivity.mList = ((ListView)Finder.a(localView));
+    View localView = (View)paramFinder.findRequiredView(paramObject, R.id.notice_campaign_list, "field 'mList' and method 'onNewsItemClicked'");
+    localActivity.mList = ((ListView)paramFinder.castView(localView, R.id.notice_campaign_list, "field 'mList'"));
     // The list view is kept in the unbinder along with the target activity.
     localInnerUnbinder.listView = localView;
     ((AdapterView)localView).setOnItemClickListener(new NoticeCampaignActivity$$ViewBinder$1(this, localActivity));
-    localActivity.textNoItem = ((TextView)Finder.a((View)paramFinder.a(paramObject, R.id.text_no_item, "field 'textNoItem'")));
-    localActivity.mFrameRefresh = ((PtrFrameLayout)Finder.a((View)paramFinder.a(paramObject, R.id.material_style_ptr_frame, "field 'mFrameRefresh'")));
+    localActivity.textNoItem = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.text_no_item, "field 'textNoItem'"), R.id.text_no_item, "field 'textNoItem'"));
+    localActivity.mFrameRefresh = ((PtrFrameLayout)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.material_style_ptr_frame, "field 'mFrameRefresh'"), R.id.material_style_ptr_frame, "field 'mFrameRefresh'"));
     return localInnerUnbinder;
   }
 
@@ -45,6 +45,18 @@ public class NoticeCampaignActivity$$ViewBinder<T extends NoticeCampaignActivity
     protected InnerUnbinder(T paramT)
     {
       this.target = paramT;
+    }
+
+    @Override
+    public final void unbind()
+    {
+      if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+      this.target.mList = null;
+      ((AdapterView)this.listView).setOnItemClickListener(null);
+      this.listView = null;
+      this.target.textNoItem = null;
+      this.target.mFrameRefresh = null;
+      this.target = null;
     }
   }
 }

@@ -20,10 +20,10 @@ class NoticeCampaignActivity$1
   }
 
   @Override
-  public final boolean b(View paramView)
+  public final boolean checkCanDoRefresh(PtrFrameLayout paramPtrFrameLayout, View paramView, View paramHeader)
   {
     // The pull decision is left to the library's default check on the content view.
-    return PtrDefaultHandler.a(paramView);
+    return PtrDefaultHandler.checkContentCanBePulledDown(paramPtrFrameLayout, paramView, paramHeader);
   }
 
   @Override

@@ -43,11 +43,11 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
      * onNewIntent decides the mode for all of them, and it is also forwarded to the detail screen.
      */
     public static String campaignOrNotice;
-    @BindView
+    @BindView(R.id.notice_campaign_list)
     ListView mList;
-    @BindView
+    @BindView(R.id.text_no_item)
     TextView textNoItem;
-    @BindView
+    @BindView(R.id.material_style_ptr_frame)
     PtrFrameLayout mFrameRefresh;
     private Context context;
     private NaviFragment naviFragment2 = null;
@@ -80,15 +80,15 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
         MaterialHeader materialHeader = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         materialHeader.setColorSchemeColors(colors);
-        materialHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-2));
-        materialHeader.setPadding(0, PtrLocalDisplay.a(15), 0, PtrLocalDisplay.a(10));
+        materialHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        materialHeader.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         materialHeader.setPtrFrameLayout(mFrameRefresh);
         // The refresh header stays visible for at least 1000 ms and takes 1500 ms to close, even
         // when the response arrives quicker.
         mFrameRefresh.setLoadingMinTime(1000);
         mFrameRefresh.setDurationToCloseHeader(1500);
         mFrameRefresh.setHeaderView(materialHeader);
-        mFrameRefresh.a(materialHeader);
+        mFrameRefresh.addPtrUIHandler(materialHeader);
         mFrameRefresh.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
         mFrameRefresh.setPtrHandler(new NoticeCampaignActivity$1(this));
 
@@ -166,7 +166,7 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
     public final void onErrorResponse(VolleyError error) {
         // Closes the refresh header on failure as well, so the pull gesture does not stay stuck in
         // its loading state.
-        mFrameRefresh.c();
+        mFrameRefresh.refreshComplete();
         errorHandler.handleError(error);
     }
 
@@ -207,7 +207,7 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
             // This step runs even when updating the list threw, so the loading indicators are
             // always cleared once a list response arrives.
             hideProgress();
-            mFrameRefresh.c();
+            mFrameRefresh.refreshComplete();
         }
     }
 

@@ -22,11 +22,11 @@ public class NoticeCampaignDetailActivity$$ViewBinder<T extends NoticeCampaignDe
   {
     NoticeCampaignDetailActivity localActivity = (NoticeCampaignDetailActivity) paramTarget;
     InnerUnbinder localInnerUnbinder = new InnerUnbinder<>(localActivity);
-    localActivity.mImageView = ((ImageView)Finder.a((View)paramFinder.a(paramObject, R.id.image_view, "field 'mImageView'")));
-    localActivity.mActionBarTitle = ((TextView)Finder.a((View)paramFinder.a(paramObject, R.id.title, "field 'mActionBarTitle'")));
-    localActivity.mTitle = ((TextView)Finder.a((View)paramFinder.a(paramObject, R.id.notice_campaign_title, "field 'mTitle'")));
-    localActivity.mDisplayDate = ((TextView)Finder.a((View)paramFinder.a(paramObject, R.id.display_date, "field 'mDisplayDate'")));
-    localActivity.mDescription = ((TextView)Finder.a((View)paramFinder.a(paramObject, R.id.description, "field 'mDescription'")));
+    localActivity.mImageView = ((ImageView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.image_view, "field 'mImageView'"), R.id.image_view, "field 'mImageView'"));
+    localActivity.mActionBarTitle = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.title, "field 'mActionBarTitle'"), R.id.title, "field 'mActionBarTitle'"));
+    localActivity.mTitle = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.notice_campaign_title, "field 'mTitle'"), R.id.notice_campaign_title, "field 'mTitle'"));
+    localActivity.mDisplayDate = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.display_date, "field 'mDisplayDate'"), R.id.display_date, "field 'mDisplayDate'"));
+    localActivity.mDescription = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.description, "field 'mDescription'"), R.id.description, "field 'mDescription'"));
     return localInnerUnbinder;
   }
 
@@ -41,6 +41,18 @@ public class NoticeCampaignDetailActivity$$ViewBinder<T extends NoticeCampaignDe
     protected InnerUnbinder(T paramT)
     {
       this.target = paramT;
+    }
+
+    @Override
+    public final void unbind()
+    {
+      if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+      this.target.mImageView = null;
+      this.target.mActionBarTitle = null;
+      this.target.mTitle = null;
+      this.target.mDisplayDate = null;
+      this.target.mDescription = null;
+      this.target = null;
     }
   }
 }

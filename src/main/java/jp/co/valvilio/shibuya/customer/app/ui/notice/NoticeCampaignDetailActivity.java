@@ -26,15 +26,15 @@ import jp.co.valvilio.shibuya.customer.app.utils.CommonUtils;
  * Shows one notice or campaign, looked up by the id in the notice_campaign_id extra.
  */
 public class NoticeCampaignDetailActivity extends BaseActivity implements View.OnClickListener, Response.ErrorListener, Response.Listener {
-    @BindView
+    @BindView(R.id.image_view)
     ImageView mImageView;
-    @BindView
+    @BindView(R.id.title)
     TextView mActionBarTitle;
-    @BindView
+    @BindView(R.id.notice_campaign_title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.display_date)
     TextView mDisplayDate;
-    @BindView
+    @BindView(R.id.description)
     TextView mDescription;
     private boolean navigateToMerchants = false;
 

@@ -11,10 +11,10 @@ import jp.co.valvilio.shibuya.customer.app.R;
 
 public class WebViewFragment$$ViewBinder<T extends WebViewFragment> implements ViewBinder {
     @Override
-    public final Unbinder a(Finder finder, Object obj, Object source) {
+    public final Unbinder bind(Finder finder, Object obj, Object source) {
         T target = (T) obj;
         InnerUnbinder unbinder = new InnerUnbinder(target);
-        target.mWebView = (WebView) Finder.a((View) finder.a(source, R.id.web_view, "field 'mWebView'"));
+        target.mWebView = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.web_view, "field 'mWebView'"), R.id.web_view, "field 'mWebView'");
         return unbinder;
     }
 
@@ -23,6 +23,13 @@ public class WebViewFragment$$ViewBinder<T extends WebViewFragment> implements V
 
         protected InnerUnbinder(T target) {
             this.target = target;
+        }
+
+        @Override
+        public final void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mWebView = null;
+            target = null;
         }
     }
 }

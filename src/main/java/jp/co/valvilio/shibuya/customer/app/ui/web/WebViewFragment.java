@@ -76,7 +76,7 @@ public class WebViewFragment extends BaseFragment implements LoginStatusChangedL
                              Bundle savedInstanceState) {
         savedState = savedInstanceState;
         View root = inflater.inflate(R.layout.fragment_web_view, container, false);
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
 
         Bundle arguments = getArguments();
         url = arguments.getString("web_url");

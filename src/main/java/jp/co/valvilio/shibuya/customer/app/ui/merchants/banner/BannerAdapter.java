@@ -1,7 +1,7 @@
 package jp.co.valvilio.shibuya.customer.app.ui.merchants.banner;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 

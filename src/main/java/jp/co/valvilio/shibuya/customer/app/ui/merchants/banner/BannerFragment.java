@@ -1,7 +1,7 @@
 package jp.co.valvilio.shibuya.customer.app.ui.merchants.banner;
 
 import android.app.Activity;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
