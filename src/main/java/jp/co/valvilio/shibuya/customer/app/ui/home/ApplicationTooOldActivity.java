@@ -11,8 +11,8 @@ import jp.co.valvilio.shibuya.customer.app.R;
 import jp.co.valvilio.shibuya.customer.app.common.ping.RakubinPingManager;
 
 /**
- * Blocking screen shown when the ping answers that this version of the app is too old. Its only
- * way on is the store page, where the user gets the current version.
+ * Blocking screen shown when the ping server says this version is too old: its only way on is
+ * the app's store page.
  */
 public class ApplicationTooOldActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -32,14 +32,15 @@ public class ApplicationTooOldActivity extends FragmentActivity implements View.
     }
 
     /**
-     * Opens the store page of the app; without a store app, its web page.
+     * Opens the store app on this app's page, or the store's web page when no store app is
+     * installed.
      */
     @Override
-    public void onClick(View view) {
+    public void onClick(View v) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + getPackageName())));
-        } catch (ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         }

@@ -1,8 +1,8 @@
 package jp.co.valvilio.shibuya.customer.app.ui.home;
 
-import butterknife.internal.DebouncingOnClickListener;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click listener for download_app; the debouncing base drops repeated taps in quick succession.
