@@ -51,7 +51,7 @@ public class ActiveOrderDetailsPageAdapter extends FragmentStatePagerAdapter {
       // Only the fragment whose stored position matches the selected one is refreshed; other live
       // fragments keep their state.
       if (fragment.getPosition() == getSelectedPosition())  {
-         fragment.refreshState();
+         fragment.refreshOrderDetails();
       }
       // The superclass returns POSITION_UNCHANGED, so the pager keeps existing fragments and this
       // method serves only as a refresh hook during notifyDataSetChanged.

@@ -186,14 +186,14 @@ public class AddToCartAdapter extends BaseAdapter implements
 				// Reads the item by position at click time, not the captured product, so a list
 				// changed since binding gives whatever now sits at that index.
 				ProductInfo productInfo = productInfos.get(position);
-				((AddToCartActivity) context).showProgressDialog();
+				((AddToCartActivity) context).showProgress();
 				AddToCartActivity addToCartActivity = (AddToCartActivity) context;
 				int partnerId = productInfo.getmPartnerId();
-				// The request is added to the activity's task list so the activity keeps hold of
-				// it.
-				addToCartActivity.tasks.add(addToCartActivity
-						.apiClient
-						.requestShopInfo(addToCartActivity,
+				// The request is added to the activity's pending requests so the activity keeps
+				// hold of it.
+				addToCartActivity.pendingRequests.add(addToCartActivity
+						.shibuyaManager
+						.getPartnerInfo(addToCartActivity,
 								addToCartActivity, partnerId));
 			}
 

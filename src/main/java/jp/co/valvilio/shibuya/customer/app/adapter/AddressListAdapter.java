@@ -128,13 +128,13 @@ public class AddressListAdapter extends BaseAdapter implements DeleteConfirmatio
                             // The selection is remapped while adapter.addresses still holds the
                             // short list, so this lookup must come before that list is replaced
                             // below. A selected previous address resets the selection to 1.
-                            // Otherwise the index shifts by recentAddressLimit - 1; for example, 2
-                            // with a limit of 3 becomes 4.
+                            // Otherwise the index shifts by recentAddressCount - 1; for example, 2
+                            // with a count of 3 becomes 4.
                             if (activity.addressAdapter.getSelectedAddressInfo().getmIsPreviousAddress()) {
                                 activity.addressAdapter.setSelectedAddressOption(1);
                             } else {
                                 activity.addressAdapter.setSelectedAddressOption(activity.addressAdapter
-                                        .getSelectedAddressOption() + activity.recentAddressLimit - 1);
+                                        .getSelectedAddressOption() + activity.recentAddressCount - 1);
                             }
                             // show the full address list in the adapter
                             AddressListAdapter adapter = activity.addressAdapter;

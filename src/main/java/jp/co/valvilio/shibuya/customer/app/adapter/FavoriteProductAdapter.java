@@ -385,19 +385,19 @@ public class FavoriteProductAdapter extends ArrayAdapter implements DeleteConfir
      * argument, and the fragment records the position so it can update after the call.
      */
     @Override
-    public final void onDeleteConfirmed(int mPosition) {
+    public final void onDelete(int mPosition) {
         int productId = favoriteProducts.get(mPosition).getId();
         fragment.selectedPosition = mPosition;
         fragment.shibuyaManager.addFavoriteProduct(fragment,fragment,productId,true);
     }
 
     @Override
-    public final void onDeleteCancelled(int position) {
+    public final void onDeleteCompleted(int position) {
 
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onCancel() {
 
     }
 }
