@@ -23,6 +23,11 @@ public class ShibuyaMapGuideAdapter extends PagerAdapter {
     private int[] backgroundResIds;
     private LayoutInflater inflater;
 
+    public ShibuyaMapGuideAdapter(Context context, int[] backgroundResIds) {
+        this.context = context;
+        this.backgroundResIds = backgroundResIds;
+    }
+
     @Override
     public int getCount() {
         return backgroundResIds.length;
