@@ -128,8 +128,7 @@ public class ShibuyaManager {
             Response.Listener<ServiceStatusResponse> listener,
             Response.ErrorListener errorListener
     ) {
-        ServiceStatusRequest.Builder builder = new ServiceStatusRequest.Builder();
-        return enqueue(builder.build(listener, errorListener));
+        return enqueue(ServiceStatusRequest.Builder.create(listener, errorListener));
     }
 
     /**
@@ -152,7 +151,7 @@ public class ShibuyaManager {
         settings.setGetParam("Address", builder.address);
         // The zip code is trimmed, which means a null zipCode throws here before anything is
         // enqueued.
-        settings.setGetParam("ZipCode", builder.zipCode.trim());
+        settings.setGetParam("ZipCode", builder.region.trim());
         return enqueue(new AddressToGeoRequest(settings, listener, errorListener, (byte) 0));
     }
 
@@ -170,7 +169,7 @@ public class ShibuyaManager {
         Request request = builder.build(future, future);
         // The same flag is set in enqueue, and it is repeated here because this request skips
         // enqueue to use the future.
-        request.c = false;
+        request.setShouldCache(false);
         applyRetryPolicy(request);
         requestQueue.add(request);
         OpenIDResponse response = null;
@@ -198,8 +197,7 @@ public class ShibuyaManager {
             Response.Listener<ShibuyaMapJsonResponse> listener,
             Response.ErrorListener errorListener
     ) {
-        ShibuyaMapJsonRequest.Builder builder = new ShibuyaMapJsonRequest.Builder();
-        return enqueue(builder.build(listener, errorListener));
+        return enqueue(ShibuyaMapJsonRequest.Builder.create(listener, errorListener));
     }
 
     /**
@@ -273,7 +271,7 @@ public class ShibuyaManager {
         JSONArray item = new JSONArray();
         if (!isSmartphonePreordering) {
             /*Stored products that have a partner */
-            ArrayList<ProductInfo> arrayList = DataBaseQuery.getAttractionsCount$58c8ba4d();
+            ArrayList<ProductInfo> arrayList = DataBaseQuery.getAllProducts();
             try {
                 for (ProductInfo productInfo : arrayList) {
                     // A partner id of 0 marks a product with no partner, and such products are
@@ -360,7 +358,7 @@ public class ShibuyaManager {
     ) {
         GetOrderDetailsRequest.Builder builder = new GetOrderDetailsRequest.Builder(orderId);
         BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlOrderDetails());
-        settings.setGetParam("cartId", builder.cartId);
+        settings.setGetParam("cartId", builder.orderId);
         return enqueue(new GetOrderDetailsRequest(settings, listener, errorListener, (byte) 0));
     }
 
@@ -450,7 +448,7 @@ public class ShibuyaManager {
             // banners sends type alone.
             settings.setGetParam("isBanner", String.valueOf(isBannerPage));
         } else {
-            settings.setGetParam("type", String.valueOf(builder.type));
+            settings.setGetParam("type", String.valueOf(builder.page));
         }
         return enqueue(new NoticeCampaignRequest(settings, listener, errorListener, (byte) 0));
     }
@@ -461,7 +459,7 @@ public class ShibuyaManager {
      */
     public final Request enqueue(Request request) {
         applyRetryPolicy(request);
-        request.c = false;
+        request.setShouldCache(false);
         requestQueue.add(request);
         return request;
     }

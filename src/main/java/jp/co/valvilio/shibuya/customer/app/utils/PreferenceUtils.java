@@ -145,7 +145,7 @@ public class PreferenceUtils {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // Production builds store the plain version name. Other builds append the version
             // code, so a name "2.3.0" with code 45 is stored as "2.3.0(45)".
-            if (ShibuyaBuildStrategy.isProduction()) {
+            if (ShibuyaBuildStrategy.isRelease()) {
                 editor.putString("version_name", pInfo.versionName);
             } else {
                 editor.putString("version_name", pInfo.versionName + "(" + pInfo.versionCode + ")");
@@ -401,6 +401,11 @@ public class PreferenceUtils {
         editor.apply();
     }
 
+    public static boolean getSurveyFlag(Context context) {
+        preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        return preferences.getBoolean("survey_flag", false);
+    }
+
     public static void setSurveyId(Context context, int surveyId) {
         preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
@@ -419,6 +424,11 @@ public class PreferenceUtils {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("survey_title", surveyTitle);
         editor.apply();
+    }
+
+    public static String getSurveyTitle(Context context) {
+        preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        return preferences.getString("survey_title", null);
     }
 
     public static void setSurveyUrl(Context context, String surveyUrl) {

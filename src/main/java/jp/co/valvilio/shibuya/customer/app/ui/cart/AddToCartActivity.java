@@ -122,22 +122,22 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header spans the full width and
 		// sizes to its content.
 		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-		header.setPadding(0, PtrLocalDisplay.a(15), 0, PtrLocalDisplay.a(10));
+		header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
 		header.setPtrFrameLayout(refreshLayout);
 		refreshLayout.setLoadingMinTime(1000);
 		refreshLayout.setDurationToCloseHeader(1500);
 		refreshLayout.setHeaderView(header);
-		refreshLayout.a(header);
+		refreshLayout.addPtrUIHandler(header);
 		refreshLayout.setVerticalScrollbarPosition(1);
 		refreshLayout.setPtrHandler(new PtrHandler() {
 
 			@Override
-			public boolean b(View frame) {
-				return PtrDefaultHandler.a(frame);
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				// The reload is posted with a short delay rather than run inside the refresh
 				// callback.
 				frame.postDelayed(new Runnable() {
@@ -258,7 +258,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	final void enqueueCartRequest() {
-		Request request = shibuyaManager.createServiceStatusRequest(this, this);
+		Request request = shibuyaManager.getServiceStatus(this, this);
 		pendingRequests.add(request);
 	}
 
@@ -267,7 +267,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 	 * productIdList is refilled here and later compared against the server response.
 	 */
 	private void getProductID() {
-		ArrayList<ProductInfo> dataBaseResultList = DataBaseQuery.getAttractionsCount();
+		ArrayList<ProductInfo> dataBaseResultList = DataBaseQuery.getAllProducts();
 
 		final StringBuilder productListTmp = new StringBuilder();
 
@@ -289,7 +289,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Request request = shibuyaManager.createMultipleProductsRequest(AddToCartActivity.this, AddToCartActivity.this, productListTmp.toString());
+					Request request = shibuyaManager.getMultipleProducts(AddToCartActivity.this, AddToCartActivity.this, productListTmp.toString());
 					enqueueRequest(request);
 				}
 			});
@@ -310,7 +310,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public final void onErrorResponse(VolleyError error) {
-		refreshLayout.c();
+		refreshLayout.refreshComplete();
 		errorHandler.handleError(error);
 	}
 
@@ -347,7 +347,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Request request = shibuyaManager.createOperationHourRequest(AddToCartActivity.this, AddToCartActivity.this);
+						Request request = shibuyaManager.getOperationHours(AddToCartActivity.this, AddToCartActivity.this);
 						enqueueRequest(request);
 					}
 				});
@@ -453,7 +453,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 			}
-			refreshLayout.c();
+			refreshLayout.refreshComplete();
 		}
 		if (response instanceof DeliveryOptionResponse[]) {
 			DeliveryOptionResponse[] deliveryOptionResponses = (DeliveryOptionResponse[]) response;
@@ -654,9 +654,9 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 		// A quantity of 0 asks for confirmation before removal, and a positive quantity is written
 		// at once. Negative values are ignored.
 		if (quantity == 0) {
-			adapter.confirmDialog.setmId(productId);
-			adapter.confirmDialog.setPartnerId(partnerId);
-			adapter.confirmDialog.show(adapter.activity.getSupportFragmentManager(), null);
+			adapter.deleteDialog.setmId(productId);
+			adapter.deleteDialog.setPartnerId(partnerId);
+			adapter.deleteDialog.show(adapter.activity.getSupportFragmentManager(), null);
 		}
 		if (quantity > 0) {
 			DataBaseQuery.updateQuantity(partnerId, productId, quantity);
@@ -726,7 +726,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 		if (hasLocation && !hasClosedShop) {
 			//Show progress and enqueue request
 			showProgress();
-			pendingRequests.add(shibuyaManager.createBestEtaRequest(this, this, PreferenceUtils.getLatitude(this), PreferenceUtils.getLongitude(this), false, PreferenceUtils.getSelectedZipCode(this)));
+			pendingRequests.add(shibuyaManager.getBestEta(this, this, PreferenceUtils.getLatitude(this), PreferenceUtils.getLongitude(this), false, PreferenceUtils.getSelectedZipCode(this)));
 		}
 	}
 
@@ -753,7 +753,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 	 * closed shops add nothing and set hasClosedShop.
 	 */
 	private void getTotalOfProducts() {
-		ArrayList<ProductInfo> dataBaseResultList = DataBaseQuery.getAttractionsCount();
+		ArrayList<ProductInfo> dataBaseResultList = DataBaseQuery.getAllProducts();
 		int total = 0;
 		int count = 0;
 		hasAboutToClose = false;
@@ -797,7 +797,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 		}
 		updateErrorCount();
 
-		refreshLayout.c();
+		refreshLayout.refreshComplete();
 
 
 		productCountView.setText(String.format(getString(R.string.units_format), String.valueOf(count)));
@@ -889,7 +889,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final void onReloadRequested() {
+	public final void onRetry3() {
 		reloadCart();
 	}
 
@@ -907,7 +907,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		protected Object doInBackground(Object[] params) {
+		public Object doInBackground(Object[] params) {
 			return computeResult();
 		}
 
@@ -917,7 +917,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 		 * cart passed.
 		 */
 		@Override
-		protected final Boolean computeResult() {
+		public final Boolean computeResult() {
 			boolean updatedSomeEntry = false;
 			// Every returned product is synced, even after one has already reported an update. The
 			// flag only records that some entry changed and is never returned.

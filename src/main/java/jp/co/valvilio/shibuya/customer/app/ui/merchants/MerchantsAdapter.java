@@ -117,7 +117,7 @@ public class MerchantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Distance is hidden when there is no delivery address, and also for the in-house partner,
         // which is matched by id.
-        MerchantResponse inHousePartner = MerchantsController.loadInHousePartner(null);
+        MerchantResponse inHousePartner = MerchantsController.loadRakubinPartner(null);
         if (AddressController.getInstance().getInsideDeliveryAddress()==null) {
           merchantsHolder.distanceText.setVisibility(View.INVISIBLE);
         }
@@ -148,8 +148,8 @@ public class MerchantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
           String startTime = response.getStartTime();
           String endTime = response.getEndTime();
 
-          String formatedStartTime = CommonUtils.formatHourMinute(startTime);
-          String formatedEndTime = CommonUtils.formatHourMinute(endTime);
+          String formatedStartTime = CommonUtils.extractHourMinute(startTime);
+          String formatedEndTime = CommonUtils.extractHourMinute(endTime);
 
           String textMsg = String.format(context.getString(R.string.merchant_shop_closed), formatedStartTime, formatedEndTime);
           merchantsHolder.closedMessage.setText(textMsg);

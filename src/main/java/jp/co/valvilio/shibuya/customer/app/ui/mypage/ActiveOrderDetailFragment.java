@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.text.TextUtils;
@@ -29,7 +28,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -186,19 +184,19 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-2, -2));
-        header.setPadding(0, PtrLocalDisplay.a(15), 0, PtrLocalDisplay.a(10));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         header.setPtrFrameLayout(ptrFrame);
 
         ptrFrame.setLoadingMinTime(1000);
         ptrFrame.setDurationToCloseHeader(1500);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
         ptrFrame.setPtrHandler(new PtrHandler() {
 
             @Override
-            public boolean b(View content) {
-                return PtrDefaultHandler.a(content);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -296,8 +294,8 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
 
     private void setOtherDetails() {
         new StringBuilder("Test ").append(position);
-        subTotalText.setText(String.format(getString(R.string.yen_format), CommonUtils.formatPrice(String.valueOf(OrderManager.INSTANCE.getSubTotal(orderDetails.getmItems())))));
-        grandTotalText.setText(String.format(getString(R.string.yen_format), CommonUtils.formatPrice(String.valueOf(orderDetails.getGrandTotal()))));
+        subTotalText.setText(String.format(getString(R.string.yen_format), CommonUtils.formatNumberWithCommas(String.valueOf(OrderManager.calculateTotalPrice(orderDetails.getmItems())))));
+        grandTotalText.setText(String.format(getString(R.string.yen_format), CommonUtils.formatNumberWithCommas(String.valueOf(orderDetails.getGrandTotal()))));
         deliveryFeeText.setText(String.format(getString(R.string.yen_format), String.valueOf(orderDetails.getDeliveryCharges())));
         orderNumberText.setText(orderDetails.getOrderNumber());
         addressText.setText(orderDetails.getShippingAddress());
@@ -411,12 +409,12 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
         // An ETA that does not parse leaves the previous text in place.
         if (CommonUtils.parseDate(lastEta) != null) {
             if (orderDetails != null) {
-                String[] formattedEta = CommonUtils.formatEta(activity,
+                String[] formattedEta = CommonUtils.formatEtaWindow(activity,
                         lastEta, orderDetails.getPaddingBefore(), orderDetails.getPaddingAfter());
                 etaText.setText(formattedEta[0]);
                 etaDateText.setText(formattedEta[1]);
             } else {
-                String[] formattedEta = CommonUtils.formatEta(activity,
+                String[] formattedEta = CommonUtils.formatEtaWindow(activity,
                         lastEta, 0, 0);
                 etaText.setText(formattedEta[0]);
                 etaDateText.setText(formattedEta[1]);
@@ -474,7 +472,7 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
             TextView productNameTextView = (TextView) convertView.findViewById(R.id.text_item);
             productNameTextView.setText(mDetail.getmProductName());
             TextView productAmountTextView = (TextView) convertView.findViewById(R.id.text_unit);
-            productAmountTextView.setText(String.format(getString(R.string.yen_format), CommonUtils.formatPrice(String.valueOf(mDetail.getmAmount()))));
+            productAmountTextView.setText(String.format(getString(R.string.yen_format), CommonUtils.formatNumberWithCommas(String.valueOf(mDetail.getmAmount()))));
             TextView productNumberTextView = (TextView) convertView.findViewById(R.id.text_number_of_product);
             productNumberTextView.setText(String.valueOf(mDetail.getmQuantity()));
 
@@ -496,7 +494,7 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
             googleMap = mapFragment.getMap();
 
             if (userLocation != null) {
-               googleMap.a(CameraUpdateFactory.newLatLngZoom(
+               googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                        new LatLng(userLocation.latitude, userLocation.longitude), 13));
             }
         }
@@ -512,12 +510,12 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
                 @Override
                 public void onMapLoaded() {
                     MarkerOptions options = new MarkerOptions();
-                    options.a = userLocation;
-                    options.b = BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_user);
+                    options.position(userLocation);
+                    options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_user));
                     userMarker = googleMap.addMarker(options);
                     // Centers on the user at zoom 13 until a truck location arrives and
                     // setZoomLevel fits both pins.
-                    googleMap.a(CameraUpdateFactory.newLatLngZoom(userLocation, 13));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(userLocation, 13));
                 }
 
             });
@@ -528,14 +526,13 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
         this.activity.errorHandler.handleError(error);
     }
 
     @Override
     public void onResponse(Object object) {
-        // baseActivity is read here, whereas the rest of this class uses the activity field.
-        baseActivity.removeFinishedRequests();
+        activity.removeFinishedRequests();
         if (!isDetached()) {
             if (object instanceof VanLocationDetailsResponse) {
                 VanLocationDetailsResponse response = (VanLocationDetailsResponse) object;
@@ -595,18 +592,14 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
                                 // ending in onAnimationEnd.
                                 truckLocation = locationQueue.remove(0);
                                 if (truckMarker != null) {
-                                    try {
-                                        truckMarker.a.a();
-                                    } catch (RemoteException e) {
-                                        throw new RuntimeRemoteException(e);
-                                    }
+                                    truckMarker.remove();
                                 }
                                 // setupMap runs again here so googleMap is set before the truck
                                 // marker is added.
                                 setupMap();
                                 MarkerOptions options = new MarkerOptions();
-                                options.a = truckLocation;
-                                options.b = BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_truck);
+                                options.position(truckLocation);
+                                options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_truck));
                                 truckMarker = googleMap.addMarker(options);
                                 setZoomLevel();
                                 animateNextLocation();
@@ -627,7 +620,7 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
                 bindOrderDetails();
             }
 
-            ptrFrame.c();
+            ptrFrame.refreshComplete();
         }
     }
 
@@ -690,11 +683,7 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
         // Removes every map overlay, the user marker included. userMarker still points at the
         // removed marker, though, so the null check below does not re-add it once it has been set.
         if (googleMap != null) {
-            try {
-                googleMap.a.a();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            googleMap.clear();
         }
 
         // The user pin is added only when it has never been created. This requires mapFragment to
@@ -704,10 +693,10 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
                 googleMap = mapFragment.getMap();
             }
             MarkerOptions options = new MarkerOptions();
-            options.a = userLocation;
-            options.b = BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_user);
+            options.position(userLocation);
+            options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_user));
             userMarker = googleMap.addMarker(options);
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(userLocation, 13));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(userLocation, 13));
         }
     }
 
@@ -747,17 +736,17 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
             public void onMapLoaded() {
                 if (userMarker == null) {
                     MarkerOptions options = new MarkerOptions();
-                    options.a = userLocation;
-                    options.b = BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_user);
+                    options.position(userLocation);
+                    options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_user));
                     userMarker = googleMap.addMarker(options);
                 }
                 if (!isDetached()) {
                     if (CommonUtils.getDeviceVersion() > CommonUtils.DRAWABLE_THEME_VERSION) {
                         // The height of the user pin is used as padding, so pins at the edge of
                         // the bounds stay fully visible.
-                        googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, activity.getResources().getDrawable(R.drawable.icon_pin_user,null).getIntrinsicHeight()));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, activity.getResources().getDrawable(R.drawable.icon_pin_user,null).getIntrinsicHeight()));
                     } else {
-                        googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, activity.getResources().getDrawable(R.drawable.icon_pin_user).getIntrinsicHeight()));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, activity.getResources().getDrawable(R.drawable.icon_pin_user).getIntrinsicHeight()));
                     }
                 }
             }
@@ -799,6 +788,14 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
 
     public void refreshOrderDetails() {
         activity.pendingRequests.add(shibuyaManager.getOrderDetails(this, this,orderDetails.getCartId()));
+    }
+
+    /**
+     * Called by the pager adapter when this page's order is asked for again (a new intent with
+     * its cart id): the order is fetched again and its views are bound anew.
+     */
+    public void refreshState() {
+        refreshOrderDetails();
     }
 
     @Override

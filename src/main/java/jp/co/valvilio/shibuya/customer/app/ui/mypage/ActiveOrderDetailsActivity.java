@@ -58,11 +58,11 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
         removeFinishedRequests();
         if (pendingFetch) {
             pendingFetch = false;
-            pendingRequests.add(shibuyaManager.requestDeliveredOrders(this, this));
+            pendingRequests.add(shibuyaManager.getOrderHistoryOther(this, this));
         }
         // A batch with active orders replaces the active list; any other batch is stored as
         // delivered. The pager is rebuilt from the active list either way.
-        if (OrderManager.containsActiveOrders(responses)) {
+        if (OrderManager.hasInProgressOrders(responses)) {
             OrderManager.INSTANCE.setActiveOrders(responses);
             setAdapter();
             hideProgress();
@@ -285,7 +285,7 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
         // This flag makes onResponse request delivered orders once the active orders arrive.
         pendingFetch = true;
         showProgress();
-        pendingRequests.add(shibuyaManager.requestActiveOrders(this, this));
+        pendingRequests.add(shibuyaManager.getOrderHistory(this, this));
     }
 
     /**
@@ -309,12 +309,12 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public final void hideLoading() {
+    public final void onRetry() {
         showProgress();
     }
 
     @Override
-    public final void onDataEmpty() {
+    public final void onDismiss() {
     }
 
     @Override

@@ -26,15 +26,15 @@ import jp.co.valvilio.shibuya.customer.app.utils.CommonUtils;
  * Shows one notice or campaign, looked up by the id in the notice_campaign_id extra.
  */
 public class NoticeCampaignDetailActivity extends BaseActivity implements View.OnClickListener, Response.ErrorListener, Response.Listener {
-    @BindView
+    @BindView(R.id.image_view)
     ImageView mImageView;
-    @BindView
+    @BindView(R.id.title)
     TextView mActionBarTitle;
-    @BindView
+    @BindView(R.id.notice_campaign_title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.display_date)
     TextView mDisplayDate;
-    @BindView
+    @BindView(R.id.description)
     TextView mDescription;
     private boolean navigateToMerchants = false;
 
@@ -72,8 +72,8 @@ public class NoticeCampaignDetailActivity extends BaseActivity implements View.O
         NoticeCampaignDetailRequest.Builder builder = new NoticeCampaignDetailRequest.Builder(intent.getStringExtra("notice_campaign_id"));
         // 0 is passed as the settings type, and the id is sent as the "id" GET parameter.
         BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlNewsCampaignDetails());
-        settings.setGetParam("id", String.valueOf(builder.id));
-        pendingRequests.add(shibuyaManager.addToRequestQueue(new NoticeCampaignDetailRequest(settings, this, this, (byte) 0)));
+        settings.setGetParam("id", String.valueOf(builder.campaignId));
+        pendingRequests.add(shibuyaManager.enqueue(new NoticeCampaignDetailRequest(settings, this, this, (byte) 0)));
     }
 
     @Override

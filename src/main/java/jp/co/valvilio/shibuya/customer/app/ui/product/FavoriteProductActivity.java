@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -130,11 +131,11 @@ public class FavoriteProductActivity extends BaseActivity implements LoginStatus
         hamburgerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.isDrawerOpen()) {
-                    drawerLayout.closeDrawer();
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     App.getInstance().getTracker().trackMenuOpened();
-                    drawerLayout.openDrawer();
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             }
         });
@@ -152,9 +153,9 @@ public class FavoriteProductActivity extends BaseActivity implements LoginStatus
             this.naviFragment.refreshMenu();
             updateFavoriteView();
         }
-        // The badge shows the size of the list returned by getAttractionsCount, and it is hidden
+        // The badge shows the size of the list returned by getAllProducts, and it is hidden
         // when that size is zero.
-        int cartCount = DataBaseQuery.getAttractionsCount().size();
+        int cartCount = DataBaseQuery.getAllProducts().size();
         if (cartCount != 0) {
             this.cartCount.setVisibility(View.VISIBLE);
             this.cartCount.setText(String.valueOf(cartCount));
@@ -233,7 +234,7 @@ public class FavoriteProductActivity extends BaseActivity implements LoginStatus
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int itemCount = DataBaseQuery.getAttractionsCount().size();
+                int itemCount = DataBaseQuery.getAllProducts().size();
                 
                 if (itemCount != 0) {
                     // The animation plays on every refresh while the cart is non-empty, not only
@@ -330,7 +331,7 @@ public class FavoriteProductActivity extends BaseActivity implements LoginStatus
     @Override
     public final void onLoginStatusChanged(boolean isLoggedIn, String error) {
         // The footer refresh runs for both login and logout.
-        this.footerFragment.refresh();
+        this.footerFragment.loadDeliveryInfo();
         if (isLoggedIn) {
 
             FragmentManager fm = getSupportFragmentManager();

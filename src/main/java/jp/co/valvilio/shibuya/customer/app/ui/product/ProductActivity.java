@@ -135,7 +135,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             showProgress();
             // The listener is registered before the request is queued so onMerchantLoaded reaches
             // this activity once the response arrives.
-            ProductController.getInstance().setProductsListner(ProductActivity.this);
+            ProductController.getInstance().listener = ProductActivity.this;
             pendingRequests.add(
                     shibuyaManager.getPartnerInfo(ProductController.getInstance(),
                             ProductController.getInstance(), partnerId));
@@ -143,7 +143,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             // Without a cached merchant updateMerchantInfo would dereference null, so the fragment
             // is shown only after onMerchantLoaded.
             if (merchant == null) {
-                ProductController.getInstance().setProductsListner(ProductActivity.this);
+                ProductController.getInstance().listener = ProductActivity.this;
                 pendingRequests.add(
                         shibuyaManager.getPartnerInfo(ProductController.getInstance(),
                                 ProductController.getInstance(), partnerId));
@@ -164,7 +164,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         // The badge shows the row count of the cart query; zero hides it instead of showing "0".
-        int cartCountNumber = DataBaseQuery.getAttractionsCount().size();
+        int cartCountNumber = DataBaseQuery.getAllProducts().size();
         if (cartCountNumber != 0) {
             cartCount.setVisibility(View.VISIBLE);
             cartCount.setText(String.valueOf(cartCountNumber));
@@ -272,7 +272,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public final void onFilterOptionSelected(CategoryResponse category, int position) {
+    public final void onCategorySelected(CategoryResponse category, int position) {
     }
 
     @Override
@@ -315,15 +315,15 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
         // Only the closed status shows the banner, and the banner is never hidden again here once
         // shown.
-        MerchantResponse.eShopStatus status = CommonUtils.getShopStatus(merchant.getisActive(),
+        MerchantResponse.eShopStatus status = CommonUtils.getShopStatus(merchant.isActive,
                 merchant.getStartTime(), merchant.getEndTime());
 
         if (status == MerchantResponse.eShopStatus.eClosed) {
 
             String startTime = CommonUtils
-                    .formatHourMinute(merchant.getStartTime());
+                    .extractHourMinute(merchant.getStartTime());
             String endTime = CommonUtils
-                    .formatHourMinute(merchant.getEndTime());
+                    .extractHourMinute(merchant.getEndTime());
             // The start and end times in the message are formatted as hour and minute.
             String partnerMessage = String.format(getString(R.string.merchant_shop_closed,
                     startTime, endTime));
@@ -355,7 +355,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public final void onLoginStatusChanged(boolean status, String message) {
-        addressCartInfoFooterFragment.refresh();
+        addressCartInfoFooterFragment.loadDeliveryInfo();
     }
 
     /**
@@ -366,7 +366,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int cartCountNumber = DataBaseQuery.getAttractionsCount().size();
+                int cartCountNumber = DataBaseQuery.getAllProducts().size();
 
                 if (cartCountNumber != 0) {
                     secondIcon.startAnimation(cartAnimation);
@@ -394,7 +394,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         hideProgress();
         this.merchant = merchant;
         updateMerchantInfo();
-        finishLoading();
+        removeFinishedRequests();
         showProductFragment();
     }
 
