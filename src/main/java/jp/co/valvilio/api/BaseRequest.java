@@ -10,7 +10,6 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -51,23 +50,7 @@ public abstract class BaseRequest<T> extends Request<T> {
      */
     @Override
     public String getUrl() {
-        StringBuilder sb = new StringBuilder(settings.url);
-        char separator = settings.url.contains("?") ? '&' : '?';
-        try {
-            for (Map.Entry<String, String> param : settings.getParams.entrySet()) {
-                if (param.getValue() == null) {
-                    continue;
-                }
-                sb.append(separator)
-                        .append(URLEncoder.encode(param.getKey(), getParamsEncoding()))
-                        .append('=')
-                        .append(URLEncoder.encode(param.getValue(), getParamsEncoding()));
-                separator = '&';
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException("Encoding not supported: " + getParamsEncoding(), e);
-        }
-        return sb.toString();
+        return ApiUtils.appendQuery(settings.url, settings.getParams, getParamsEncoding());
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -109,23 +108,7 @@ public abstract class BaseRequest<T> extends Request<T> {
     @Override
     public String getUrl() {
         String base = url != null ? url : domain + "/" + urlPath;
-        StringBuilder sb = new StringBuilder(base);
-        char separator = base.contains("?") ? '&' : '?';
-        try {
-            for (Map.Entry<String, String> param : queryParams.entrySet()) {
-                if (param.getValue() == null) {
-                    continue;
-                }
-                sb.append(separator)
-                        .append(URLEncoder.encode(param.getKey(), getParamsEncoding()))
-                        .append('=')
-                        .append(URLEncoder.encode(param.getValue(), getParamsEncoding()));
-                separator = '&';
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException("Encoding not supported: " + getParamsEncoding(), e);
-        }
-        return sb.toString();
+        return ApiUtils.appendQuery(base, queryParams, getParamsEncoding());
     }
 
     @Override

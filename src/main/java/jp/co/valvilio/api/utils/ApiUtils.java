@@ -2,9 +2,12 @@ package jp.co.valvilio.api.utils;
 
 import com.android.volley.NetworkResponse;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.IllegalCharsetNameException;
 import java.nio.charset.UnsupportedCharsetException;
+import java.util.Map;
 
 public class ApiUtils {
 
@@ -14,6 +17,30 @@ public class ApiUtils {
      * A private default constructor, intended for static usage only.
      */
     private ApiUtils() {}
+
+    /**
+     * The URL with the parameters appended as a URL-encoded query; parameters whose value is
+     * null are left out.
+     */
+    public static String appendQuery(String url, Map<String, String> params, String encoding) {
+        StringBuilder sb = new StringBuilder(url);
+        char separator = url.contains("?") ? '&' : '?';
+        try {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                if (param.getValue() == null) {
+                    continue;
+                }
+                sb.append(separator)
+                        .append(URLEncoder.encode(param.getKey(), encoding))
+                        .append('=')
+                        .append(URLEncoder.encode(param.getValue(), encoding));
+                separator = '&';
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException("Encoding not supported: " + encoding, e);
+        }
+        return sb.toString();
+    }
 
     public static Charset getCharset(NetworkResponse response) {
         String contentType = response.headers.get("Content-Type");
