@@ -534,7 +534,7 @@ final class AppApi {
             JsonObject place = store.placeByZip(req.param("ZipCode"));
             if (place == null) {
                 for (JsonElement e : store.data.getAsJsonArray("places")) {
-                    if (address.contains(e.getAsJsonObject().get("street").getAsString())) {
+                    if (address.replaceAll("\\s", "").contains(e.getAsJsonObject().get("street").getAsString())) {
                         place = e.getAsJsonObject();
                     }
                 }
@@ -554,7 +554,8 @@ final class AppApi {
         }
         JsonObject o = new JsonObject();
         o.addProperty("ZipCode", place.get("zip").getAsString());
-        o.addProperty("Address", Store.fullAddress(place));
+        // A postal code names a town; the user types the block number after it.
+        o.addProperty("Address", Store.fullAddress(place).replaceFirst("[0-9-]+$", ""));
         return Resp.ok(o);
     }
 
