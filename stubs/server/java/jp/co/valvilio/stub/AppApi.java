@@ -752,10 +752,11 @@ final class AppApi {
             }
             return Resp.ok(store.orderJson(order, now));
         }
+        // isActiveOnly=false asks for the other orders (delivered and cancelled), as the app reads them.
         boolean activeOnly = "true".equalsIgnoreCase(req.param("isActiveOnly"));
         List<Store.Order> list = new ArrayList<>();
         for (Store.Order order : store.ordersOf(user)) {
-            if (!activeOnly || Store.active(store.status(order, now))) {
+            if (activeOnly == Store.active(store.status(order, now))) {
                 list.add(order);
             }
         }

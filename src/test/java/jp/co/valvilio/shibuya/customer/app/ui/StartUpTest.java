@@ -8,24 +8,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import jp.co.valvilio.sdtd.user.AuthenticatorRoutingAccountManager;
 import jp.co.valvilio.shibuya.customer.app.App;
 import jp.co.valvilio.shibuya.customer.app.R;
+import jp.co.valvilio.shibuya.customer.app.api.response.GetOrderDetailsResponse;
 import jp.co.valvilio.shibuya.customer.app.ui.home.SplashScreenActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.merchants.MerchantsActivity;
+import jp.co.valvilio.shibuya.customer.app.ui.mypage.ActiveOrderDetailsActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.tutorial.FirstLaunchActivity;
+import jp.co.valvilio.shibuya.customer.app.utils.OrderManager;
 import jp.co.valvilio.shibuya.customer.app.utils.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J1 and J2: the launcher through App.onCreate and SplashScreenActivity's chain to the first
- * launch, the terms and the tutorial, and on the next start on to the merchants screen.
+ * launch, the terms and the tutorial, and on the next start on to the merchants screen or, with
+ * an order in progress, to order tracking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -65,16 +71,31 @@ public class StartUpTest {
         assertEquals(MerchantsActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /**
+     * J1 and J24: the order history is asked first; its in-progress order alone is stored as
+     * active, and the splash stops asking once it has opened order tracking.
+     */
     @Test
     @Config(shadows = AuthenticatorRoutingAccountManager.class)
-    public void aLoggedInStartAsksTheOrderHistoryFirst() throws Exception {
+    public void aReturningUserWithAnOrderInProgressReachesOrderTrackingOnce() throws Exception {
         Screens.logIn(Robolectric.buildActivity(Activity.class).setup().get(), "taro", "pass1234");
+        PreferenceUtils.setTermsAndConditionsAgreed(App.getInstance(), true);
+        PreferenceUtils.setAppTutorialNotShownStatus(App.getInstance(), false);
 
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
-                Screens.launcherIntent()).setup().get();
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(
+                SplashScreenActivity.class, Screens.launcherIntent());
+        OpenRequests requests = new OpenRequests(controller.get());
+        SplashScreenActivity splash = controller.setup().get();
         assertTrue(splash.pendingRequests.get(0).getUrl().contains("/api/V2/Orders?"));
         Intent next = Screens.nextStarted(splash);
-        assertEquals(FirstLaunchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ActiveOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        requests.untilAnswered();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        GetOrderDetailsResponse[] active = OrderManager.INSTANCE.getActiveOrders();
+        assertTrue(active.length > 0);
+        for (GetOrderDetailsResponse order : active) {
+            assertTrue(OrderManager.hasInProgressOrders(new GetOrderDetailsResponse[] {order}));
+        }
     }
 
     @Test
