@@ -45,6 +45,7 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
 
     private boolean pendingFetch;
     private CallConfirmDialog callConfirmDialog;
+    private String phoneNumber;
     private String cartId;
     private boolean navigateToMerchants = false;
     private ActiveOrderDetailsPageAdapter pageAdapter;
@@ -121,6 +122,7 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
         super.bindActionBarViews();
         backButton.setVisibility(View.GONE);
         hamburgerButton.setVisibility(View.GONE);
+        firstIcon.setVisibility(View.VISIBLE);
         firstIcon.setImageResource(R.drawable.icon_phone_circle);
         secondIcon.setImageResource(R.drawable.icon_close);
         secondIcon.setOnClickListener(new View.OnClickListener() {
@@ -289,10 +291,11 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
     }
 
     /**
-     * Both the dialog and phoneNumber are kept for the permission callback, which dials the number
-     * held by this dialog.
+     * Both the dialog and phoneNumber are kept for the permission callback, which dials that number
+     * (the driver's, whether the call came from this icon or from the driver's pop-up).
      */
     public void setCallIconClickListener(final String phoneNumber) {
+        this.phoneNumber = phoneNumber;
 
         firstIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -378,12 +381,12 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if(requestCode == 100){
-            // Dial only when the single CALL_PHONE request was granted. The number comes from the
-            // last call confirm dialog.
+            // Dial only when the single CALL_PHONE request was granted. The number is the one kept
+            // by setCallIconClickListener.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if(callConfirmDialog.getmHelpdeskNumber() != null && !callConfirmDialog.getmHelpdeskNumber().isEmpty())
+                if(phoneNumber != null && !phoneNumber.isEmpty())
                     try {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + callConfirmDialog.getmHelpdeskNumber())));
+                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
                     }catch (SecurityException exception){
                         exception.printStackTrace();
                     }
