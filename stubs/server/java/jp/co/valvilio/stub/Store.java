@@ -247,8 +247,11 @@ final class Store {
         }
         o.addProperty("Sku", p.has("Sku") ? str(p, "Sku") : String.format("SKU%06d", id));
         o.addProperty("AlcoholFlag", p.has("AlcoholFlag") ? str(p, "AlcoholFlag") : "false");
-        o.addProperty("TagLine", str(p, "TagLine"));
-        o.addProperty("TagColor", str(p, "TagColor"));
+        if (p.has("TagLine")) {
+            // An untagged product has neither key: the app reads a tag only when TagLine is there.
+            o.addProperty("TagLine", str(p, "TagLine"));
+            o.addProperty("TagColor", str(p, "TagColor"));
+        }
         o.addProperty("Calorie", p.has("Calorie") ? p.get("Calorie").getAsInt() : 0);
         o.addProperty("AllergenInformation", str(p, "AllergenInformation"));
         o.addProperty("MakePlace", str(p, "MakePlace"));

@@ -27,6 +27,7 @@ public class DataBaseQuery {
      * @param product Insert the ProductInfo model object
      */
     public static void saveProduct(final ProductInfo product) {
+        MerchantsController.savePartner(product);
         // Whether this inserts or updates depends on existsProduct. existsProduct reports true
         // when its lookup throws, so a failed lookup sends the product down the update path and
         // never inserts a duplicate row.

@@ -82,12 +82,13 @@ public class MerchantsController implements Response.Listener, Response.ErrorLis
 
     /**
      * @param caller unused; callers pass what they have at hand.
-     * @return the stored partner that delivers the grouped products, or null when none is stored.
+     * @return the stored partner that delivers the grouped products; until one is stored (see
+     * savePartner), a partner with no data and id 0, which is no partner's id.
      */
     public static MerchantResponse loadRakubinPartner(Object caller) {
         String json = PreferenceUtils.getRakubinPartnerJson(App.getInstance());
         if (json == null || json.isEmpty()) {
-            return null;
+            return new MerchantResponse();
         }
         try {
             return new Gson().fromJson(json, MerchantResponse.class);
@@ -107,21 +108,38 @@ public class MerchantsController implements Response.Listener, Response.ErrorLis
         for (GetMultipleProductResponse product : products) {
             DataBaseQuery.syncProductFromResponse(product, true, true);
             if (product.isPartnerRakubinAssociated && product.isProductRakubinGrouped) {
-                try {
-                    JSONObject partner = new JSONObject();
-                    partner.put("Id", product.getmPartnerId());
-                    partner.put("Name", product.getmPartnerName());
-                    partner.put("Logo", product.getmPartnerLogo());
-                    partner.put("Banner", product.getmPartnerBanner());
-                    partner.put("CutOff", product.getmPartnerCutOff());
-                    partner.put("StartTime", product.getmPartnerStartTime());
-                    partner.put("EndTime", product.getmPartnerEndTime());
-                    partner.put("CategoryLogo", product.getmPartnerCategoryLogo());
-                    partner.put("IsActive", product.isPartnerActive);
-                    PreferenceUtils.setRakubinPartnerJson(App.getInstance(), partner.toString());
-                } catch (JSONException ignored) {
-                }
+                storePartner(product.getmPartnerId(), product.getmPartnerName(), product.getmPartnerLogo(),
+                        product.getmPartnerCutOff(), product.getmPartnerStartTime(), product.getmPartnerEndTime(),
+                        product.isPartnerActive);
             }
+        }
+    }
+
+    /**
+     * Stores the partner of a grouped, associated product as it goes into the cart
+     * (DataBaseQuery.saveProduct), so that the cart knows that partner from the first add on.
+     */
+    public static void savePartner(ProductInfo product) {
+        if (product.partnerRakubinAssociated && product.partnerRakubinGrouped) {
+            storePartner(product.getmPartnerId(), product.getmPartnerName(), product.getmPartnerLogo(),
+                    product.getmPartnerCutOff(), product.getmPartnerStartTime(), product.getmPartnerEndTime(),
+                    product.partnerActive);
+        }
+    }
+
+    private static void storePartner(int id, String name, String logo, int cutOff, String startTime,
+                                     String endTime, boolean active) {
+        try {
+            JSONObject partner = new JSONObject();
+            partner.put("Id", id);
+            partner.put("Name", name);
+            partner.put("Logo", logo);
+            partner.put("CutOff", cutOff);
+            partner.put("StartTime", startTime);
+            partner.put("EndTime", endTime);
+            partner.put("IsActive", active);
+            PreferenceUtils.setRakubinPartnerJson(App.getInstance(), partner.toString());
+        } catch (JSONException ignored) {
         }
     }
 
