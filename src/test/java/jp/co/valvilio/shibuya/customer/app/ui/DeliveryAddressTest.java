@@ -46,7 +46,7 @@ public class DeliveryAddressTest {
     @Before
     public void openShops() throws Exception {
         Screens.newProcess();
-        merchants = Shopping.launch(MerchantsActivity.class).get();
+        merchants = Shopping.launch();
     }
 
     /**
@@ -64,7 +64,7 @@ public class DeliveryAddressTest {
     }
 
     @Test
-    public void aPointInsideTheAreaIsStoredAndOneOutsideRefused() {
+    public void aPointInsideTheAreaIsStoredAndOneOutsideRefused() throws Exception {
         shadowOf(App.getInstance()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION");
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -73,8 +73,8 @@ public class DeliveryAddressTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
-        Shopping.chooseAddressOption(merchants, 2);
-        ShibuyaHomeActivity map = Shopping.next(merchants, ShibuyaHomeActivity.class).get();
+        Shopping.chooseAddressOption(merchants, R.string.address_option_from_gps);
+        ShibuyaHomeActivity map = Shopper.next(merchants);
         TextView address = map.findViewById(R.id.maps_address);
         Screens.until("the address of the current location", () -> address.getText().length() > 0);
 
@@ -97,9 +97,9 @@ public class DeliveryAddressTest {
     }
 
     @Test
-    public void aPostalCodeIsLookedUpAndTheAddressChosen() {
-        Shopping.chooseAddressOption(merchants, 1);
-        ZipCodeAddressSelectionActivity zip = Shopping.next(merchants, ZipCodeAddressSelectionActivity.class).get();
+    public void aPostalCodeIsLookedUpAndTheAddressChosen() throws Exception {
+        Shopping.chooseAddressOption(merchants, R.string.address_option_zipcode);
+        ZipCodeAddressSelectionActivity zip = Shopper.next(merchants);
         ((TextView) zip.findViewById(R.id.ed_zipcode)).setText("1500041");
         zip.findViewById(R.id.btn_zipcode).performClick();
         Screens.until("the address of the code", () -> zip.findViewById(R.id.address_content).isShown());

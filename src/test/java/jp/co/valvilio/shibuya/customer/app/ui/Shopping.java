@@ -1,20 +1,33 @@
 package jp.co.valvilio.shibuya.customer.app.ui;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.ListView;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+import jp.co.valvilio.sdtd.user.AuthenticatorRoutingAccountManager;
 import jp.co.valvilio.shibuya.customer.app.App;
 import jp.co.valvilio.shibuya.customer.app.R;
 import jp.co.valvilio.shibuya.customer.app.ui.home.SplashScreenActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.merchants.MerchantsActivity;
 import jp.co.valvilio.shibuya.customer.app.utils.PreferenceUtils;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Drives the shopping screens as a user does: from the launcher, by taps, against the stand-ins.
+ * Drives the delivery-address, cart, checkout and order screens as a user does: from the
+ * launcher, by taps and typed text, against the stand-ins (with Shopper's steps).
  */
 final class Shopping {
 
@@ -25,33 +38,161 @@ final class Shopping {
      * Starts from the launcher after the first launch (terms agreed, tutorial seen) and opens the
      * screen the splash screen leads to.
      */
-    static <T extends Activity> ActivityController<T> launch(final Class<T> screen) {
+    static <T extends Activity> T launch() throws Exception {
         PreferenceUtils.setTermsAndConditionsAgreed(App.getInstance(), true);
         PreferenceUtils.setAppTutorialNotShownStatus(App.getInstance(), false);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
-                Screens.launcherIntent()).setup().get();
-        return next(splash, screen);
+        return Shopper.next(Robolectric.buildActivity(SplashScreenActivity.class, Screens.launcherIntent())
+                .setup().get());
     }
 
     /**
-     * Opens the screen that the activity started, which must be of the given class.
+     * The merchants screen, logged in as taro through the drawer's login form, with taro's previous
+     * delivery address (the test needs AuthenticatorRoutingAccountManager as a shadow).
      */
-    static <T extends Activity> ActivityController<T> next(final Activity from, final Class<T> screen) {
-        Intent intent = Screens.nextStarted(from);
-        if (!screen.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("opened " + intent.getComponent().getClassName());
-        }
-        return Robolectric.buildActivity(screen, intent).setup();
+    static MerchantsActivity logInAndShop() throws Exception {
+        AuthenticatorRoutingAccountManager.bindAuthenticators();
+        shadowOf(App.getInstance()).grantPermissions("android.permission.READ_CONTACTS",
+                "android.permission.GET_ACCOUNTS");
+        MerchantsActivity merchants = launch();
+        merchants.findViewById(R.id.hamburger).performClick();
+        merchants.findViewById(R.id.menu_login).performClick();
+        Screens.until("the login form", () -> merchants.findViewById(R.id.login_button) != null);
+        ((TextView) merchants.findViewById(R.id.login_username)).setText("taro");
+        ((TextView) merchants.findViewById(R.id.login_password)).setText("pass1234");
+        merchants.findViewById(R.id.login_button).performClick();
+        Screens.until("the previous address", () -> text(merchants, R.id.address_tv).length() > 0
+                && !merchants.findViewById(R.id.fragment_base).isShown());
+        return merchants;
     }
 
     /**
-     * On the merchants screen: taps the footer's "set a delivery address", then one of the
-     * address options (0 address book, 1 postal code, 2 map).
+     * On the merchants screen: taps the footer's "set a delivery address", then the address option
+     * with this label.
      */
-    static void chooseAddressOption(final MerchantsActivity merchants, final int option) {
+    static void chooseAddressOption(final MerchantsActivity merchants, final int label) {
         merchants.findViewById(R.id.select_address).performClick();
-        Screens.until("the address options", () -> merchants.findViewById(R.id.address_options_listview) != null);
-        ListView options = merchants.findViewById(R.id.address_options_listview);
-        options.performItemClick(options.getChildAt(option), option, option);
+        tap(merchants, merchants.getString(label));
+    }
+
+    /**
+     * From the merchants screen: the bakery's products, with two loaves and a croissant put into the
+     * cart (¥980). Needs a screen tall enough to show the three products.
+     */
+    static FragmentActivity fillCart(final MerchantsActivity merchants) throws Exception {
+        tap(merchants, "神南ベーカリー");
+        FragmentActivity products = Shopper.next(merchants);
+        Screens.until("the bakery's products", () -> shown(products, "クロワッサン") != null);
+        row(products, "食パン", R.id.product_adapter_add_to_cart).performClick();
+        Shopper.pickQuantity(products, 2);
+        look();
+        row(products, "クロワッサン", R.id.product_adapter_add_to_cart).performClick();
+        Shopper.pickQuantity(products, 1);
+        look();
+        return products;
+    }
+
+    /**
+     * Lets the screens draw their next frames, as in the moment a user looks before the next tap.
+     */
+    static void look() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * Types into the field of the dialog of this class and taps its Done button.
+     */
+    static void typeInDialog(final FragmentActivity screen, final Class<? extends DialogFragment> dialog,
+                             final int field, final String text) {
+        Screens.until("the dialog " + dialog.getSimpleName(), () -> dialog(screen, dialog) != null);
+        ((TextView) dialog(screen, dialog).getDialog().findViewById(field)).setText(text);
+        dialog(screen, dialog).getDialog().findViewById(R.id.btn_done).performClick();
+    }
+
+    /**
+     * Taps the button of the dialog of this class.
+     */
+    static void tapInDialog(final FragmentActivity screen, final Class<? extends DialogFragment> dialog,
+                            final int button) {
+        Screens.until("the dialog " + dialog.getSimpleName(), () -> dialog(screen, dialog) != null);
+        dialog(screen, dialog).getDialog().findViewById(button).performClick();
+    }
+
+    static DialogFragment dialog(final FragmentActivity screen, final Class<? extends DialogFragment> dialog) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (dialog.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view with this id in the row that shows the text.
+     */
+    static View row(final Activity screen, final String text, final int id) {
+        View row = shown(screen, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /**
+     * Taps the text once the screen shows it: its list row, or the nearest view that takes clicks.
+     */
+    static void tap(final Activity screen, final String text) {
+        Screens.until(text, () -> {
+            look();
+            return shown(screen, text) != null;
+        });
+        View view = shown(screen, text);
+        while (!view.isClickable()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /**
+     * The shown text view with exactly this text, or null.
+     */
+    static TextView shown(final Activity screen, final String text) {
+        return find(screen.getWindow().getDecorView(), text);
+    }
+
+    static TextView find(final View view, final String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(final Activity screen, final int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Moves the clock that the stand-in's orders follow (0 puts it back).
+     */
+    static void standInClock(final int minutes) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("https://stg.api.app.example/_clock?minutes="
+                + minutes).openConnection();
+        post.setRequestMethod("POST");
+        if (post.getResponseCode() != 200) {
+            throw new AssertionError("the stand-in's clock: " + post.getResponseCode());
+        }
     }
 }
