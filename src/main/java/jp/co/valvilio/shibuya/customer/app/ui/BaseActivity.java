@@ -261,9 +261,6 @@ public abstract class BaseActivity extends FragmentActivity
      */
     public final void removeFinishedRequests() {
         // The loop walks a copy because it removes items from pendingRequests while iterating.
-        // Volley marks a request delivered on its network thread before the response reaches the
-        // main thread, so a request is only taken off the list: cancelling it here dropped the
-        // response of a request answered together with the one being handled.
         for (Request request : new ArrayList<>(pendingRequests)) {
             if (request.hasHadResponseDelivered()) {
                 pendingRequests.remove(request);
