@@ -203,6 +203,7 @@ public abstract class BaseActivity extends FragmentActivity
         super.onStart();
         // register this activity to handle ping responses
         RakubinPingManager.INSTANCE.pingService = this;
+        RakubinPingManager.INSTANCE.ping();
     }
 
     /**

@@ -15,6 +15,8 @@ import jp.co.valvilio.sdtd.user.AuthenticatorRoutingAccountManager;
 import jp.co.valvilio.shibuya.customer.app.App;
 import jp.co.valvilio.shibuya.customer.app.R;
 import jp.co.valvilio.shibuya.customer.app.api.response.GetOrderDetailsResponse;
+import jp.co.valvilio.shibuya.customer.app.common.ping.RakubinPingManager;
+import jp.co.valvilio.shibuya.customer.app.ui.home.ApplicationTooOldActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.home.SplashScreenActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.merchants.MerchantsActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.mypage.ActiveOrderDetailsActivity;
@@ -29,9 +31,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 and J2: the launcher through App.onCreate and SplashScreenActivity's chain to the first
+ * J1, J2 and J4: the launcher through App.onCreate and SplashScreenActivity's chain to the first
  * launch, the terms and the tutorial, and on the next start on to the merchants screen or, with
- * an order in progress, to order tracking.
+ * an order in progress, to order tracking; the ping reply reaches the screen after the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -96,6 +98,26 @@ public class StartUpTest {
         for (GetOrderDetailsResponse order : active) {
             assertTrue(OrderManager.hasInProgressOrders(new GetOrderDetailsResponse[] {order}));
         }
+    }
+
+    /**
+     * J4: the ping stand-in calls an app below 1.0 too old; the screen after the splash takes the
+     * reply and opens the update screen.
+     */
+    @Test
+    public void aStartOfAnAppTooOldForThePingStandInShowsTheUpdateScreen() {
+        shadowOf(App.getInstance().getPackageManager()).getInternalMutablePackageInfo(
+                App.getInstance().getPackageName()).versionName = "0.9";
+        RakubinPingManager.INSTANCE.setPingManager(App.getInstance());
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                Screens.launcherIntent()).setup().get();
+        Intent firstLaunch = Screens.nextStarted(splash);
+
+        FirstLaunchActivity first = Robolectric.buildActivity(FirstLaunchActivity.class,
+                firstLaunch).setup().get();
+        Intent next = Screens.nextStarted(first);
+        assertEquals(ApplicationTooOldActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(first.isFinishing());
     }
 
     @Test

@@ -20,8 +20,7 @@ public enum RakubinPingManager {
     private PingClient pingClient;
 
     /**
-     * Creates the ping client for this app and build type and sends the start-up ping. Its
-     * reply reaches the service registered by then.
+     * Creates the ping client for this app and build type.
      *
      * @param context any context of the app.
      */
@@ -29,6 +28,12 @@ public enum RakubinPingManager {
         pingClient = new PingClient(context,
                 ShibuyaBuildStrategy.isRelease() ? PING_URL_RELEASE : PING_URL_STAGING,
                 AppConst.getPingId(), AppConst.getShortDeviceId(context), 0);
+    }
+
+    /**
+     * Sends a ping. Its reply reaches the service registered when it arrives.
+     */
+    public void ping() {
         pingClient.ping(new RakubinPingManager$1(this));
     }
 }
