@@ -264,7 +264,6 @@ public abstract class BaseActivity extends FragmentActivity
         // The loop walks a copy because it removes items from pendingRequests while iterating.
         for (Request request : new ArrayList<>(pendingRequests)) {
             if (request.hasHadResponseDelivered()) {
-                request.cancel();
                 pendingRequests.remove(request);
             }
         }
@@ -490,8 +489,9 @@ public abstract class BaseActivity extends FragmentActivity
 
     @Override
     public final void onRetry2() {
-        // Taps on the dialog's settings button end up here. Every pending request is given the
-        // retry policy again and re-added to the queue.
+        // Taps on the dialog's settings button end up here. Every pending request not yet
+        // answered is given the retry policy again and re-added to the queue.
+        removeFinishedRequests();
         if (pendingRequests != null && pendingRequests != null) {
 
             for (Request request : pendingRequests) {

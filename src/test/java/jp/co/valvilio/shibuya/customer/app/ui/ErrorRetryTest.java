@@ -1,5 +1,6 @@
 package jp.co.valvilio.shibuya.customer.app.ui;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -15,69 +17,107 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import jp.co.valvilio.shibuya.customer.app.App;
 import jp.co.valvilio.shibuya.customer.app.R;
 import jp.co.valvilio.shibuya.customer.app.constants.UrlConstants;
 import jp.co.valvilio.shibuya.customer.app.ui.home.SplashScreenActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.info.ServiceErrorFragment;
+import jp.co.valvilio.shibuya.customer.app.ui.merchants.MerchantsActivity;
+import jp.co.valvilio.shibuya.customer.app.utils.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J5: a failed start request shows the no-internet dialog or the service-error overlay, and their
- * retry sends the same request again.
+ * retry sends the failed request again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorRetryTest {
 
-    /**
-     * The app API host on a port where nothing listens: the map JSON still comes from the
-     * stand-in, and the operation hours request after it finds the connection refused.
-     */
-    private static final String UNREACHABLE_API = "https://stg.api.app.example:1/api/V2/";
-
     private SplashScreenActivity splash;
 
-    private HttpServer unavailable;
+    private HttpServer localApi;
+
+    private OpenRequests requests;
+
+    private volatile boolean down = true;
 
     private final List<Request<?>> dispatched = new CopyOnWriteArrayList<>();
 
     @After
-    public void stopUnavailableServer() {
-        if (unavailable != null) {
-            unavailable.stop(0);
+    public void stopLocalApi() {
+        if (localApi != null) {
+            localApi.stop(0);
         }
     }
 
     /**
-     * The stand-in servers never answer 503, so a plain http server on a free port of this
-     * machine stands for the app API host while it is down.
+     * A plain http server on a free port of this machine that stands for the app API host.
+     */
+    private String localApi(final HttpHandler handler) throws IOException {
+        localApi = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        localApi.createContext("/", handler);
+        localApi.start();
+        return "http://stg.api.app.example:" + localApi.getAddress().getPort() + "/api/V2/";
+    }
+
+    /**
+     * The stand-in servers never answer 503, so the app API host is down here.
      */
     private String unavailableApi() throws IOException {
-        unavailable = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        unavailable.createContext("/", exchange -> {
+        return localApi(exchange -> {
             byte[] body = "{\"Message\":\"Service Unavailable\"}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(503, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        unavailable.start();
-        return "http://stg.api.app.example:" + unavailable.getAddress().getPort() + "/api/V2/";
+    }
+
+    /**
+     * While the connection is down the app API host drops each request unanswered; then it
+     * hands each one on to the stand-in.
+     */
+    private String droppingApi() throws IOException {
+        return localApi(exchange -> {
+            if (down) {
+                exchange.close();
+                return;
+            }
+            HttpURLConnection standIn = (HttpURLConnection) new URL("https://stg.api.app.example"
+                    + exchange.getRequestURI()).openConnection();
+            exchange.getRequestHeaders().forEach((name, values) -> {
+                if (!name.equalsIgnoreCase("Host")) {
+                    standIn.setRequestProperty(name, values.get(0));
+                }
+            });
+            byte[] body = standIn.getInputStream().readAllBytes();
+            exchange.sendResponseHeaders(standIn.getResponseCode(), body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
     }
 
     private void start(final String apiBaseUrl) throws Exception {
         Screens.newProcess();
         UrlConstants.setBaseUrl(apiBaseUrl);
-        splash = Robolectric.buildActivity(SplashScreenActivity.class, Screens.launcherIntent())
-                .setup().get();
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(
+                SplashScreenActivity.class, Screens.launcherIntent());
+        requests = new OpenRequests(controller.get());
+        splash = controller.setup().get();
         splash.shibuyaManager.requestQueue.addRequestEventListener(
                 new RequestQueue.RequestEventListener() {
                     @Override
@@ -93,18 +133,23 @@ public class ErrorRetryTest {
         Screens.until("the request sent again", () -> dispatched.contains(request));
     }
 
+    /** The retry sends again only what was not answered, so the start goes on once. */
     @Test
-    public void connectionFailureShowsNoInternetDialogWhoseRetrySendsAgain() throws Exception {
-        start(UNREACHABLE_API);
+    public void noInternetDialogRetryOpensMerchantsOnce() throws Exception {
+        PreferenceUtils.setTermsAndConditionsAgreed(App.getInstance(), true);
+        PreferenceUtils.setAppTutorialNotShownStatus(App.getInstance(), false);
+        start(droppingApi());
         Screens.until("the no-internet dialog", () -> splash.getSupportFragmentManager()
                 .findFragmentByTag("dialog.no.internet") != null);
         DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager()
                 .findFragmentByTag("dialog.no.internet");
-        Request<?> failed = splash.pendingRequests.get(splash.pendingRequests.size() - 1);
-        dispatched.clear();
+        down = false;
 
         dialog.getDialog().findViewById(R.id.button_settings).performClick();
-        assertSentAgain(failed);
+        requests.untilAnswered();
+        Intent merchants = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MerchantsActivity.class.getName(), merchants.getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
