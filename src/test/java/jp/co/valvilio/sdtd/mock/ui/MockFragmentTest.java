@@ -53,7 +53,6 @@ public class MockFragmentTest {
         MockManager.initialize(service, MockManager.createMockProvider(Collections.singletonList(builder.build())));
 
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
         FragmentActivity activity = controller.setup().get();
 
         fragment = new MockFragment();
