@@ -26,6 +26,8 @@ public class TermsAndConditionsActivity extends BaseActivity
         navigateToMerchants = getIntent().getBooleanExtra("IS_NAVIGATE_TO_MERCHANTS_SCREEN", false);
 
         titleView.setText(R.string.terms_title);
+        firstIcon.setVisibility(View.GONE);
+        secondIcon.setVisibility(View.GONE);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
