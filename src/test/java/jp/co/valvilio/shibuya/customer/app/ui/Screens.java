@@ -11,6 +11,7 @@ import jp.co.valvilio.sdtd.user.util.LoginHelper;
 import jp.co.valvilio.shibuya.customer.app.App;
 import jp.co.valvilio.shibuya.customer.app.AppModule;
 import jp.co.valvilio.shibuya.customer.app.Services;
+import jp.co.valvilio.shibuya.customer.app.utils.OrderManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,11 +67,13 @@ public final class Screens {
     /**
      * Starts as a new process does: the app builds its object graph and the SDK its LoginManager
      * once per process, while Robolectric runs many tests, each with a new application, in one
-     * JVM. Without this a test would get the graph and the login of the first one.
+     * JVM. Without this a test would get the graph, the login and the active orders of the
+     * first one.
      */
     public static void newProcess() throws Exception {
         UserTestSupport.newLoginManager();
         Services.create(new AppModule(App.getInstance()));
+        OrderManager.INSTANCE.setActiveOrders(null);
     }
 
     /**
