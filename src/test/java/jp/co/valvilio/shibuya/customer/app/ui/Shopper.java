@@ -2,13 +2,21 @@ package jp.co.valvilio.shibuya.customer.app.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
 
 import jp.co.valvilio.shibuya.customer.app.R;
 import jp.co.valvilio.shibuya.customer.app.controllers.address.AddressController;
@@ -26,11 +34,17 @@ final class Shopper {
     }
 
     /**
-     * Opens the screen that the activity started last.
+     * Opens the screen that the app started last.
+     */
+    static <T extends Activity> T next(final Activity from) throws Exception {
+        return open(Screens.nextStarted(from));
+    }
+
+    /**
+     * Opens the screen of an intent that the app sent.
      */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(final Activity from) throws Exception {
-        Intent intent = Screens.nextStarted(from);
+    static <T extends Activity> T open(final Intent intent) throws Exception {
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(
                 intent.getComponent().getClassName());
         return (T) Robolectric.buildActivity(screen, intent).setup().get();
@@ -38,7 +52,7 @@ final class Shopper {
 
     /**
      * A new user's way from the launcher through the terms and the tutorial to the merchants, once
-     * the merchant list is shown.
+     * the merchant list and the banners are shown.
      */
     static MerchantsActivity toMerchants() throws Exception {
         Activity first = next(Robolectric.buildActivity(SplashScreenActivity.class,
@@ -51,8 +65,18 @@ final class Shopper {
         }
         MerchantsActivity merchants = next(first);
         RecyclerView list = (RecyclerView) merchants.findViewById(R.id.merchants_list);
-        Screens.until("the merchant list", () -> list.getAdapter() != null
-                && list.getAdapter().getItemCount() > 1);
+        ViewPager banners = (ViewPager) merchants.findViewById(R.id.view_pager);
+        Callable<Boolean> shown = () -> list.getChildCount() > 1 && banners.getAdapter() != null;
+        // The first open can lose a reply (issue 9, item 3): then the list is pulled again, as a
+        // user would.
+        for (int i = 0; i < 5 && !shown.call(); i++) {
+            long end = System.currentTimeMillis() + 3000;
+            Screens.until("the merchant list", () -> shown.call() || System.currentTimeMillis() > end);
+            if (!shown.call()) {
+                merchants.refreshMerchants();
+            }
+        }
+        Screens.until("the merchant list", shown);
         return merchants;
     }
 
@@ -63,6 +87,73 @@ final class Shopper {
     static void deliverToAPreviousAddress() {
         AddressController.getInstance().setInsideDeliveryAddress(new AddressItem(true,
                 "東京都渋谷区渋谷2-21-1", "150-0002", 1, 35.659, 139.7036));
+    }
+
+    /**
+     * The view with this id (any id for 0) that shows the text, once the screen shows it.
+     */
+    static View find(final View root, final int id, final String text) {
+        final View[] found = new View[1];
+        Screens.until("a view showing " + text, () -> (found[0] = search(root, id, text)) != null);
+        return found[0];
+    }
+
+    /**
+     * The innermost such view.
+     */
+    private static View search(final View view, final int id, final String text) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = search(((ViewGroup) view).getChildAt(i), id, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return (id == 0 || view.getId() == id) && shows(view, text) ? view : null;
+    }
+
+    /**
+     * Whether the view, or a view in it, is a shown text that contains this text (any for null).
+     */
+    static boolean shows(final View view, final String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (text == null || view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Taps the row of a list or grid that shows the text.
+     */
+    static void tapRow(final AdapterView<?> list, final String text) {
+        View row = find(list, 0, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /**
+     * Drags a list one screen up with the finger, as a user does to see its end.
+     */
+    static void drag(final View list) {
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE,
+                    x, y - y * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, 0, 0));
     }
 
     /**
