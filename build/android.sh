@@ -14,7 +14,7 @@ app_package=jp.co.valvilio.shibuya.customer.app
 # The SDK's own R classes are linked from the app's res as well. jp.co.valvilio.sdtd.mock.R is
 # part of the sources with fixed values (kept by src/main/res/values/public_sdtd.xml), so it is
 # not generated.
-sdk_packages="jp.co.valvilio.sdtd.user:jp.co.valvilio.sdtd.feedback"
+sdk_packages="jp.co.valvilio.sdtd.user:jp.co.valvilio.sdtd.feedback:jp.co.valvilio.sdtd.discover"
 
 # R classes are made afresh, so one no longer generated doesn't linger.
 rm -rf "$target/generated-sources/r"
