@@ -3,6 +3,8 @@ package jp.co.valvilio.shibuya.customer.app.ui;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,13 +114,30 @@ public class NaviFragmentTest {
         assertOpensPage(R.id.policy_layout, "https://privacy.example/app/");
         assertOpensPage(R.id.tokushoho, "https://service.example/tokusho/");
 
+        // Shopping replaces the current screen.
+        assertOpens(MerchantsActivity.class, click(R.id.navi_shopping));
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * J29: the open-source licences overlay lists its entries, each with the licence's page.
+     */
+    @Test
+    public void openSourceOverlayListsItsEntries() {
         assertNull(click(R.id.open_source_layout));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_base).getVisibility());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_base)
                 instanceof OpenSourceLicenceFragment);
+        ListView list = activity.findViewById(R.id.open_source_licence_list);
+        assertEquals(activity.getResources().getStringArray(R.array.copyright_info).length,
+                list.getAdapter().getCount());
+        list.measure(800, 800);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Volley", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
 
-        // Shopping replaces the current screen.
-        assertOpens(MerchantsActivity.class, click(R.id.navi_shopping));
-        assertTrue(activity.isFinishing());
+        list.getChildAt(1).findViewById(R.id.license).performClick();
+        Intent licence = shadowOf(activity).getNextStartedActivity();
+        assertOpens(WebViewActivity.class, licence);
+        assertEquals("https://www.apache.org/licenses/LICENSE-2.0", licence.getStringExtra("web_url"));
     }
 }
