@@ -70,10 +70,10 @@ public class WebViewTest {
 
     @Test
     public void theCheckoutLoginPagePostsTheAutoLogin() throws Exception {
-        Screens.logIn(Robolectric.buildActivity(Activity.class).setup().get(), "taro", "pass1234");
-        // The start stores the checkout URLs of the map JSON.
+        // The start stores the checkout URLs of the map JSON; the member logs in after it.
         Screens.nextStarted(Robolectric.buildActivity(SplashScreenActivity.class, Screens.launcherIntent())
                 .setup().get());
+        Screens.logIn(Robolectric.buildActivity(Activity.class).setup().get(), "taro", "pass1234");
         String checkout = PreferenceUtils.getCheckoutUrl(App.getInstance());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent(App.getInstance(), WebViewActivity.class).putExtra("web_url", checkout)
