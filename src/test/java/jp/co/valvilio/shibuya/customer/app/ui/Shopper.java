@@ -67,15 +67,6 @@ final class Shopper {
         RecyclerView list = (RecyclerView) merchants.findViewById(R.id.merchants_list);
         ViewPager banners = (ViewPager) merchants.findViewById(R.id.view_pager);
         Callable<Boolean> shown = () -> list.getChildCount() > 1 && banners.getAdapter() != null;
-        // The first open can lose a reply (issue 9, item 3): then the list is pulled again, as a
-        // user would.
-        for (int i = 0; i < 5 && !shown.call(); i++) {
-            long end = System.currentTimeMillis() + 3000;
-            Screens.until("the merchant list", () -> shown.call() || System.currentTimeMillis() > end);
-            if (!shown.call()) {
-                merchants.refreshMerchants();
-            }
-        }
         Screens.until("the merchant list", shown);
         return merchants;
     }
