@@ -203,6 +203,7 @@ public abstract class BaseActivity extends FragmentActivity
         super.onStart();
         // register this activity to handle ping responses
         RakubinPingManager.INSTANCE.pingService = this;
+        RakubinPingManager.INSTANCE.ping();
     }
 
     /**
@@ -488,8 +489,9 @@ public abstract class BaseActivity extends FragmentActivity
 
     @Override
     public final void onRetry2() {
-        // Taps on the dialog's settings button end up here. Every pending request is given the
-        // retry policy again and re-added to the queue.
+        // Taps on the dialog's settings button end up here. Every pending request not yet
+        // answered is given the retry policy again and re-added to the queue.
+        removeFinishedRequests();
         if (pendingRequests != null && pendingRequests != null) {
 
             for (Request request : pendingRequests) {

@@ -67,8 +67,8 @@ public final class Screens {
     /**
      * Starts as a new process does: the app builds its object graph and the SDK its LoginManager
      * once per process, while Robolectric runs many tests, each with a new application, in one
-     * JVM. Without this a test would get the graph and the login of the first one, and the orders
-     * that an earlier test's start put into OrderManager.
+     * JVM. Without this a test would get the graph, the login and the active orders of the
+     * first one.
      */
     public static void newProcess() throws Exception {
         UserTestSupport.newLoginManager();
