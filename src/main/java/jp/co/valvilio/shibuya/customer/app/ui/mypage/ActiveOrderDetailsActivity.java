@@ -122,7 +122,6 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
         super.bindActionBarViews();
         backButton.setVisibility(View.GONE);
         hamburgerButton.setVisibility(View.GONE);
-        firstIcon.setVisibility(View.VISIBLE);
         firstIcon.setImageResource(R.drawable.icon_phone_circle);
         secondIcon.setImageResource(R.drawable.icon_close);
         secondIcon.setOnClickListener(new View.OnClickListener() {
