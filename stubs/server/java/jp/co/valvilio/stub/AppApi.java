@@ -573,7 +573,7 @@ final class AppApi {
             lng = place == null ? Double.NaN : place.get("longitude").getAsDouble();
         }
         JsonObject o = new JsonObject();
-        long now = System.currentTimeMillis();
+        long now = store.now();
         int status = 0;
         if (Double.isNaN(lat) || !store.insideArea(lat, lng)) {
             status = 2;
@@ -706,7 +706,7 @@ final class AppApi {
         String address = req.param("ShippingAddress");
         String zip = req.param("ZipCode");
         Store.Order order = store.placeOrder(user, items, option, address, zip, lat, lng,
-                req.param("AdditionalAddressInfo"), System.currentTimeMillis(), true);
+                req.param("AdditionalAddressInfo"), store.now(), true);
         if (req.param("CustomerName") != null) {
             order.customerName = req.param("CustomerName");
         }
@@ -744,7 +744,7 @@ final class AppApi {
 
     private Resp orders(Req req) throws Stop {
         JsonObject user = user(req, true);
-        long now = System.currentTimeMillis();
+        long now = store.now();
         String cartId = req.param("cartId");
         if (cartId != null) {
             Store.Order order = store.orderByCartId(cartId);
@@ -782,7 +782,7 @@ final class AppApi {
      */
     private Resp van(Req req) throws Stop {
         user(req, false);
-        long now = System.currentTimeMillis();
+        long now = store.now();
         Store.Order order = store.orderByCartId(String.valueOf(req.param("cartId", "orderId", "regionId")));
         int vanId = order != null ? order.vanId : Store.parseInt(req.param("vanId", "areaId"), -1);
         JsonObject van = null;
@@ -878,7 +878,7 @@ final class AppApi {
     /** The distinct products of the user's delivered orders, newest first. */
     private Resp recentlyPurchased(Req req) throws Stop {
         JsonObject user = user(req, true);
-        long now = System.currentTimeMillis();
+        long now = store.now();
         List<Store.Order> orders = store.ordersOf(user);
         orders.sort(Comparator.comparingLong((Store.Order o) -> o.placedAt).reversed());
         Set<Integer> seen = new LinkedHashSet<>();

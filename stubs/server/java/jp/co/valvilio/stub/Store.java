@@ -50,6 +50,8 @@ final class Store {
     final List<Order> orders = new ArrayList<>();
     final JsonObject delivery;
     final long startedAt = System.currentTimeMillis();
+    /** How far a test has moved the clock that orders follow (POST /_clock?minutes=N). */
+    volatile long clockOffset;
     private int nextOrderId = 1001;
     private int nextAddressId = 1;
 
@@ -385,6 +387,11 @@ final class Store {
             return 3;
         }
         return 4;
+    }
+
+    /** The clock that orders follow: this machine's, moved by clockOffset. */
+    long now() {
+        return System.currentTimeMillis() + clockOffset;
     }
 
     static boolean active(int status) {

@@ -166,6 +166,10 @@ public final class StubServer {
             }
             return Resp.json(200, list);
         }
+        if ("/_clock".equals(req.path) && "POST".equals(req.method)) {
+            store.clockOffset = Store.parseInt(req.query.get("minutes"), 0) * Store.MINUTE;
+            return Resp.json(200, new JsonObject());
+        }
         if (req.path.startsWith("/engine/")) {
             return memberApi.handle(req);
         }

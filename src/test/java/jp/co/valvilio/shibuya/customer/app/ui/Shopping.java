@@ -1,6 +1,9 @@
 package jp.co.valvilio.shibuya.customer.app.ui;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -11,11 +14,15 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import jp.co.valvilio.sdtd.user.AuthenticatorRoutingAccountManager;
 import jp.co.valvilio.shibuya.customer.app.App;
 import jp.co.valvilio.shibuya.customer.app.R;
@@ -182,6 +189,36 @@ final class Shopping {
 
     static String text(final Activity screen, final int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Allows the phone permission that the screen asked for to call, as the system dialog does,
+     * and returns the call that follows.
+     */
+    static Intent allowCall(final Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        if (asked == null || !Manifest.permission.CALL_PHONE.equals(asked.requestedPermissions[0])) {
+            throw new AssertionError("no phone permission asked for");
+        }
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        if (call == null || !Intent.ACTION_CALL.equals(call.getAction())) {
+            throw new AssertionError("no call after the permission: " + call);
+        }
+        return call;
+    }
+
+    /**
+     * Pulls the list of this pull-to-refresh frame down: what the pull hands to the screen's
+     * PtrHandler. The pull's own header animation is left out, since it scrolls with a post loop
+     * that never ends while Robolectric's clock stands still.
+     */
+    static void pullToRefresh(final PtrFrameLayout frame) throws Exception {
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
     }
 
     /**
