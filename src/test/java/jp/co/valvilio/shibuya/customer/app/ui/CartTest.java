@@ -42,23 +42,23 @@ public class CartTest {
         products.findViewById(R.id.icon2).performClick();
         AddToCartActivity cart = Shopper.next(products);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(products);
-        Screens.until("the ETA", () -> Shopping.text(cart, R.id.eta_time).length() > 0);
-        assertEquals("￥980", Shopping.text(cart, R.id.text_add_to_cart_total_activity));
-        assertEquals(cart.getString(R.string.free_shipping_msg, "500"), Shopping.text(cart, R.id.freeshipping_text));
+        Screens.until("the ETA", () -> Shopper.text(cart, R.id.eta_time).length() > 0);
+        assertEquals("￥980", Shopper.text(cart, R.id.text_add_to_cart_total_activity));
+        assertEquals(cart.getString(R.string.free_shipping_msg, "500"), Shopper.text(cart, R.id.freeshipping_text));
 
         Shopping.row(cart, "食パン", R.id.product_quantityID).performClick();
         Shopper.pickQuantity(cart, 1);
-        Screens.until("the new total", () -> Shopping.text(cart, R.id.text_add_to_cart_total_activity).equals("￥600"));
+        Screens.until("the new total", () -> Shopper.text(cart, R.id.text_add_to_cart_total_activity).equals("￥600"));
         assertEquals("1", ((Button) Shopping.row(cart, "食パン", R.id.product_quantityID)).getText());
         assertTrue(cart.findViewById(R.id.cart_eta_layout).isShown());
 
         Shopping.row(cart, "食パン", R.id.ll_delete).performClick();
         Shopping.tapInDialog(cart, DeleteConfirmationDialog.class, R.id.btn_ok);
-        Screens.until("the total without the loaf", () -> Shopping.text(cart, R.id.text_add_to_cart_total_activity)
+        Screens.until("the total without the loaf", () -> Shopper.text(cart, R.id.text_add_to_cart_total_activity)
                 .equals("￥220"));
-        assertNull(Shopping.shown(cart, "食パン"));
+        assertFalse(Shopping.shows(cart, "食パン"));
         assertTrue(cart.findViewById(R.id.error_total).isShown());
-        assertEquals(cart.getString(R.string.error_order_total, "￥500"), Shopping.text(cart, R.id.error_total));
+        assertEquals(cart.getString(R.string.error_order_total, "￥500"), Shopper.text(cart, R.id.error_total));
         assertFalse(cart.findViewById(R.id.cart_eta_layout).isShown());
         cart.findViewById(R.id.addTocart_checkoutID).performClick();
         assertEquals(cart.getString(R.string.error_proceed_toast), ShadowToast.getTextOfLatestToast());
@@ -67,7 +67,7 @@ public class CartTest {
         cart.findViewById(R.id.icon2).performClick();
         assertTrue(cart.isFinishing());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(products);
-        Screens.until("the footer's cart total", () -> Shopping.text(products, R.id.total_cart_amount)
+        Screens.until("the footer's cart total", () -> Shopper.text(products, R.id.total_cart_amount)
                 .equals(products.getString(R.string.merchant_total_cart_amount, "220")));
     }
 }

@@ -28,7 +28,6 @@ import jp.co.valvilio.shibuya.customer.app.ui.web.WebViewActivity;
 import jp.co.valvilio.shibuya.customer.app.utils.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,16 +53,16 @@ public class CheckoutTest {
         FragmentActivity products = Shopping.fillCart(Shopping.logInAndShop());
         products.findViewById(R.id.icon2).performClick();
         AddToCartActivity cart = Shopper.next(products);
-        Screens.until("the cart's ETA", () -> Shopping.text(cart, R.id.eta_time).length() > 0);
+        Screens.until("the cart's ETA", () -> Shopper.text(cart, R.id.eta_time).length() > 0);
         cart.findViewById(R.id.addTocart_checkoutID).performClick();
         CheckoutActivity checkout = Shopper.next(cart);
-        Screens.until("the checkout's ETA", () -> Shopping.text(checkout, R.id.eta_time).length() > 0);
+        Screens.until("the checkout's ETA", () -> Shopper.text(checkout, R.id.eta_time).length() > 0);
         checkout.findViewById(R.id.btn_edit_phone_number).performClick();
         Shopping.typeInDialog(checkout, EditPhoneNumberDialog.class, R.id.edit_phone_number, "09012345678");
         checkout.findViewById(R.id.btn_edit_additional_address).performClick();
         Shopping.typeInDialog(checkout, AdditionalAddressInfoDialog.class, R.id.edit_Additional_Address_Info, "2F");
         checkout.findViewById(R.id.checkout_agreement).performClick();
-        assertEquals("￥1,280", Shopping.text(checkout, R.id.CheckoutTotalPrice));
+        assertEquals("￥1,280", Shopper.text(checkout, R.id.CheckoutTotalPrice));
         checkout.findViewById(R.id.checkoutBtn).performClick();
         return Shopper.next(checkout);
     }
@@ -95,16 +94,16 @@ public class CheckoutTest {
 
         openInPage(payment, next);
         CheckoutResultActivity result = Shopper.next(payment);
-        Screens.until("the order number", () -> Shopping.text(result, R.id.order_number).matches(".*SB-\\d{8}-\\d+"));
-        String number = Shopping.text(result, R.id.order_number).replaceAll(".* ", "");
+        Screens.until("the order number", () -> Shopper.text(result, R.id.order_number).matches(".*SB-\\d{8}-\\d+"));
+        String number = Shopper.text(result, R.id.order_number).replaceAll(".* ", "");
         assertEquals(0, DataBaseQuery.getProductCount());
 
         result.findViewById(R.id.checkout_success_active).performClick();
         ActiveOrderDetailsActivity tracking = Shopper.next(result);
-        Screens.until("the order on the stand-in", () -> Shopping.shown(tracking, number) != null);
+        Screens.until("the order on the stand-in", () -> Shopping.shows(tracking, number));
         View items = Shopping.row(tracking, number, R.id.order_detail_ListID);
-        assertNotNull(Shopping.find(items, "食パン"));
-        assertNotNull(Shopping.find(items, "クロワッサン"));
+        Shopper.find(items, 0, "食パン");
+        Shopper.find(items, 0, "クロワッサン");
     }
 
     @Test

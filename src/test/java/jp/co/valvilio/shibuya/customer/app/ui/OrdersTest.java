@@ -22,7 +22,6 @@ import jp.co.valvilio.shibuya.customer.app.ui.mypage.MyOrderDetailActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.mypage.MyOrdersActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
  * J24 and J25: taro's orders of stubs/server/data.json (delivered, cancelled, and one in progress
@@ -62,12 +61,12 @@ public class OrdersTest {
     public void theHistoryAndAPastOrdersDetailFollowTheOrdersStatus() throws Exception {
         MyOrdersActivity history = history();
         Shopping.tap(history, history.getString(R.string.delivered));
-        assertNotNull(Shopping.shown(history, Html.fromHtml(history.getString(R.string.past_orders, 2)).toString()));
-        assertNotNull(Shopping.shown(history, history.getString(R.string.cancel_order)));
+        Shopper.find(history.getWindow().getDecorView(), 0, Html.fromHtml(history.getString(R.string.past_orders, 2)).toString());
+        Shopper.find(history.getWindow().getDecorView(), 0, history.getString(R.string.cancel_order));
 
         MyOrderDetailActivity detail = Shopper.next(history);
-        assertEquals(detail.getString(R.string.delivery_has_done), Shopping.text(detail, R.id.detail_order_status));
-        assertNotNull(Shopping.shown(detail, "りんご"));
+        assertEquals(detail.getString(R.string.delivery_has_done), Shopper.text(detail, R.id.detail_order_status));
+        Shopper.find(detail.getWindow().getDecorView(), 0, "りんご");
         Screens.until("the support centre's number", () -> detail.findViewById(R.id.icon1).hasOnClickListeners());
         detail.findViewById(R.id.icon1).performClick();
         Shopping.tapInDialog(detail, CallSupportCenterDialog.class, R.id.btn_ok);
@@ -81,7 +80,7 @@ public class OrdersTest {
         ActiveOrderDetailsActivity tracking = Shopper.next(history);
         Screens.until("the driver of the order in progress", () -> {
             Shopping.look();
-            return Shopping.shown(tracking, "トマト") != null
+            return Shopping.shows(tracking, "トマト")
                     && ((TextView) Shopping.row(tracking, "トマト", R.id.driver_name)).length() > 0;
         });
         assertEquals(tracking.getString(R.string.about_to_deliver_text),

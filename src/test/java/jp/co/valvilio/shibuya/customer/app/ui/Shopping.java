@@ -9,7 +9,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -67,7 +66,7 @@ final class Shopping {
         ((TextView) merchants.findViewById(R.id.login_username)).setText("taro");
         ((TextView) merchants.findViewById(R.id.login_password)).setText("pass1234");
         merchants.findViewById(R.id.login_button).performClick();
-        Screens.until("the previous address", () -> text(merchants, R.id.address_tv).length() > 0
+        Screens.until("the previous address", () -> Shopper.text(merchants, R.id.address_tv).length() > 0
                 && !merchants.findViewById(R.id.fragment_base).isShown());
         return merchants;
     }
@@ -88,7 +87,7 @@ final class Shopping {
     static FragmentActivity fillCart(final MerchantsActivity merchants) throws Exception {
         tap(merchants, "神南ベーカリー");
         FragmentActivity products = Shopper.next(merchants);
-        Screens.until("the bakery's products", () -> shown(products, "クロワッサン") != null);
+        Shopper.find(products.getWindow().getDecorView(), 0, "クロワッサン");
         row(products, "食パン", R.id.product_adapter_add_to_cart).performClick();
         Shopper.pickQuantity(products, 2);
         look();
@@ -137,7 +136,7 @@ final class Shopping {
      * The view with this id in the row that shows the text.
      */
     static View row(final Activity screen, final String text, final int id) {
-        View row = shown(screen, text);
+        View row = Shopper.find(screen.getWindow().getDecorView(), 0, text);
         while (row.findViewById(id) == null) {
             row = (View) row.getParent();
         }
@@ -150,9 +149,9 @@ final class Shopping {
     static void tap(final Activity screen, final String text) {
         Screens.until(text, () -> {
             look();
-            return shown(screen, text) != null;
+            return shows(screen, text);
         });
-        View view = shown(screen, text);
+        View view = Shopper.find(screen.getWindow().getDecorView(), 0, text);
         while (!view.isClickable()) {
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
@@ -166,29 +165,10 @@ final class Shopping {
     }
 
     /**
-     * The shown text view with exactly this text, or null.
+     * Whether the screen shows the text.
      */
-    static TextView shown(final Activity screen, final String text) {
-        return find(screen.getWindow().getDecorView(), text);
-    }
-
-    static TextView find(final View view, final String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String text(final Activity screen, final int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    static boolean shows(final Activity screen, final String text) {
+        return Shopper.shows(screen.getWindow().getDecorView(), text);
     }
 
     /**
