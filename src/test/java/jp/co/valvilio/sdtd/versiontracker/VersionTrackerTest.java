@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +29,11 @@ public class VersionTrackerTest {
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         String version = "1.0." + System.nanoTime();
+        // One tracker a process: an earlier test's tracker can still wait on a reply that its
+        // ended test's main looper never delivered, so this test starts as a new process does.
+        Field instance = VersionTracker.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         VersionTracker tracker = VersionTracker.getInstance(context);
         tracker.track(VersionTracker.Module.MODULE_ANDROID_PING, version);
         tracker.track(VersionTracker.Module.MODULE_ANDROID_PING, version);
