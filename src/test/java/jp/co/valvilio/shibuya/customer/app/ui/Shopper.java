@@ -128,7 +128,14 @@ final class Shopper {
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
+        tapRow(list, row);
+    }
+
+    /**
+     * Taps this row of a list or grid, as a finger on it does.
+     */
+    static void tapRow(final AdapterView<?> list, final View row) {
+        int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 

@@ -154,9 +154,7 @@ final class Shopping {
         View view = Shopper.find(screen.getWindow().getDecorView(), 0, text);
         while (!view.isClickable()) {
             if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                Shopper.tapRow((AdapterView<?>) view.getParent(), view);
                 return;
             }
             view = (View) view.getParent();
