@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -126,5 +128,10 @@ public class GMBridgeShopPaymentMethod implements Parcelable{
                     & ModelUtils.objectsEqual(shopPaymentMethodId, other.shopPaymentMethodId));
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{inactiveTime, liveEndTime, name, shopPaymentMethodId});
     }
 }
