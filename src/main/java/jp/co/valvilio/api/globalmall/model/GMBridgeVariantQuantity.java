@@ -89,4 +89,9 @@ public class GMBridgeVariantQuantity implements Parcelable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * value + (unlimited ? 1 : 0);
+    }
 }
