@@ -858,6 +858,10 @@ public class GMItemSearchDocs implements Parcelable {
         bundle.putString("is_base", isBase);
         bundle.putString("is_free_shipping", isFreeShipping);
         bundle.putString("is_inventory_exist", isInventoryExist);
+        bundle.putString("sale_start_time", saleStartTime);
+        bundle.putString("sale_end_time", saleEndTime);
+        bundle.putString("review_score", reviewScore);
+        bundle.putString("review_count", reviewCount);
         // Written with putInt to match the getInt read in the Parcel constructor.
         bundle.putInt("campaign_type", campaignType);
         // Written with putLong to match the getLong read in the Parcel constructor.
