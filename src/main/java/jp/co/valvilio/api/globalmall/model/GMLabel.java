@@ -94,9 +94,8 @@ public class GMLabel implements Parcelable {
 
         bundle.putString("labelId", labelId);
         bundle.putString("icon", icon);
-        // Stores the enum by constant name, not by JSON name; a null type throws
-        // NullPointerException here.
-        bundle.putString("type", type.name());
+        // Stores the enum by constant name, not by JSON name; a null type is stored as null.
+        bundle.putString("type", type == null ? null : type.name());
         bundle.putBoolean("isEnabled", enabled);
         bundle.putParcelable("name", name);
         bundle.putParcelable("message", message);
@@ -115,7 +114,7 @@ public class GMLabel implements Parcelable {
         icon = bundle.getString("icon");
         // Expects a constant name written by writeToParcel; renaming or removing a constant makes
         // older parcels fail in valueOf.
-        type = Type.valueOf(bundle.getString("type"));
+        type = bundle.getString("type") == null ? null : Type.valueOf(bundle.getString("type"));
         enabled = bundle.getBoolean("isEnabled");
         // Order of keys does not matter because values are read by name from the Bundle.
         name = bundle.getParcelable("name");
