@@ -243,6 +243,10 @@ public class GMMallConfig implements Parcelable {
         myAccountUrl = bundle.getString("myAccountUrl");
         myContactUrl = bundle.getString("myContactUrl");
         myCreditCardUrl = bundle.getString("myCreditCardUrl");
+        myPasswordUrl = bundle.getString("myPasswordUrl");
+        filterPriceIncrement = bundle.getString("filterPriceIncrement");
+        filterPriceMin = bundle.getString("filterPriceMin");
+        filterPriceMax = bundle.getString("filterPriceMax");
         // Like the other maps, these label maps are read with an unchecked cast from Serializable.
         registrationGreetingLabel = (Map<String, String>) bundle.getSerializable("registrationGreetingLabel");
         registrationCompletionMessage = (Map<String, String>) bundle.getSerializable("registrationCompletionMessage");
@@ -717,6 +721,10 @@ public class GMMallConfig implements Parcelable {
         bundle.putString("activeHomeScreen", activeHomeScreen);
         bundle.putString("mobileHomeScreenUrl", mobileHomeScreenUrl);
         bundle.putString("myCreditCardUrl", myCreditCardUrl);
+        bundle.putString("myPasswordUrl", myPasswordUrl);
+        bundle.putString("filterPriceIncrement", filterPriceIncrement);
+        bundle.putString("filterPriceMin", filterPriceMin);
+        bundle.putString("filterPriceMax", filterPriceMax);
         bundle.putParcelableArrayList("crossPromotions", crossPromotions);
         bundle.putSerializable("registrationGreetingLabel", (Serializable) registrationGreetingLabel);
         bundle.putSerializable("registrationCompletionMessage", (Serializable) registrationCompletionMessage);
