@@ -191,7 +191,9 @@ public class GMRateSchedule implements Parcelable {
         } else {
             GMRateSchedule temp = (GMRateSchedule) o;
             //Quick check for size compatibility.
-            if ((destinations.length != temp.destinations.length) || (fees.size() != temp.fees.size())) {
+            if (((destinations == null) != (temp.destinations == null)) || ((fees == null) != (temp.fees == null))
+                    || (destinations != null && destinations.length != temp.destinations.length)
+                    || (fees != null && fees.size() != temp.fees.size())) {
                 return isEqual;
             }
 
@@ -200,12 +202,12 @@ public class GMRateSchedule implements Parcelable {
                     & ModelUtils.objectsEqual(this.multiProductShippingType, temp.multiProductShippingType)
                     & ModelUtils.objectsEqual(this.unit, temp.unit);
             //Comparing contained destinations.
-            for (int i = 0; i < this.destinations.length; i++) {
+            for (int i = 0; this.destinations != null && i < this.destinations.length; i++) {
                 isEqual &= ModelUtils.objectsEqual(this.destinations[i], temp.destinations[i]);
             }
 
             //Comparing contained fees.
-            for (int i = 0; i < this.fees.size(); i++) {
+            for (int i = 0; this.fees != null && i < this.fees.size(); i++) {
                 // Each fee map must have the same key count as the other. Together with the
                 // containsKey check, that makes the key sets equal.
                 Set<String> temperatureStringSet = this.fees.get(i).keySet();
