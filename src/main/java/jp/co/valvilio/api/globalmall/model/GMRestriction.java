@@ -54,11 +54,11 @@ public class GMRestriction implements Parcelable {
     private GMComponent component;
 
     /**
-     * readBundle() is called without a class loader. Reading the nested labels, rules and
+     * readBundle() is called with this class's loader. Reading the nested labels, rules and
      * component needs the Bundle to resolve those classes.
      */
     public GMRestriction(Parcel parcel) {
-        Bundle bundle = parcel.readBundle();
+        Bundle bundle = parcel.readBundle(GMRestriction.class.getClassLoader());
         component = bundle.getParcelable("components");
         labels = bundle.getParcelableArrayList("labels");
         rules = bundle.getParcelableArrayList("rules");
