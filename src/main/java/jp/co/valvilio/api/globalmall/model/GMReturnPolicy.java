@@ -24,7 +24,7 @@ import com.google.gson.annotations.SerializedName;
 public class GMReturnPolicy implements Parcelable {
 
     /**
-     * Parsed from JSON, but not written to or read from the Parcel, so it is null after parceling.
+     * Parsed from JSON, and written to and read from the Parcel.
      */
     @SerializedName(value = "contentMultiLang")
     private MultiLang contentMultiLang;
@@ -35,12 +35,13 @@ public class GMReturnPolicy implements Parcelable {
     private String content;
 
     /**
-     * Restores only type and content, matching what writeToParcel stores.
+     * Restores type, content and multilingual content, matching what writeToParcel stores.
      */
     public GMReturnPolicy(Parcel parcel) {
         Bundle bundle = parcel.readBundle(getClass().getClassLoader());
         type = bundle.getString("type");
         content = bundle.getString("content");
+        contentMultiLang = bundle.getParcelable("contentMultiLang");
     }
 
     public GMReturnPolicy() {
@@ -109,6 +110,7 @@ public class GMReturnPolicy implements Parcelable {
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
         bundle.putString("content", content);
+        bundle.putParcelable("contentMultiLang", contentMultiLang);
         dest.writeBundle(bundle);
     }
 
