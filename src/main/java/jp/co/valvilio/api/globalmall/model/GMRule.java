@@ -71,7 +71,7 @@ public class GMRule implements Parcelable {
      * strings.
      */
     public GMRule(Parcel parcel) {
-        Bundle bundle = parcel.readBundle();
+        Bundle bundle = parcel.readBundle(GMRule.class.getClassLoader());
         this.ruleId = bundle.getString("ruleId");
         this.enabled = bundle.getBoolean("isEnabled");
         this.description = bundle.getParcelable("description");
