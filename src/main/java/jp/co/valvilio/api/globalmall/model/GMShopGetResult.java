@@ -186,6 +186,14 @@ public class GMShopGetResult implements Parcelable {
     }
 
     /**
+     * Hashes the same Gson JSON form that equals compares, so equal objects share a hash code.
+     */
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMShopGetResult.class).hashCode();
+    }
+
+    /**
      * Get Merchant ID.
      *
      * @return the Merchant ID.
