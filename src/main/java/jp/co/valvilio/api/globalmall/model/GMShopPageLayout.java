@@ -27,7 +27,11 @@ public class GMShopPageLayout implements Parcelable {
     public String getShopReturnPolicy() {
         String url = null;
 
-        // The loop needs a non-null widget array; a null array throws NullPointerException here.
+        // A layout without center widgets has no return policy widget.
+        if (centerWidgets == null) {
+            return null;
+        }
+
         for (GMShopPageWidget widget : centerWidgets) {
             // The comparison calls equals on the widget type, so every widget must have a non-null
             // type.
