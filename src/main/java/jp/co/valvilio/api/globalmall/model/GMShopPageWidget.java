@@ -87,10 +87,10 @@ public class GMShopPageWidget implements Parcelable {
         // Fields go into a Bundle under string keys, so the reading constructor must use exactly
         // the same keys; field order in the Bundle does not matter.
         Bundle bundle = new Bundle();
-        // Only type and content are written here, so contentMultiLang comes back null after a
-        // parcel round trip.
+        // contentMultiLang is stored as a Parcelable so it survives a parcel round trip.
         bundle.putString( "type", type );
         bundle.putString( "content", content );
+        bundle.putParcelable( "contentMultiLang", contentMultiLang );
         dest.writeBundle( bundle );
     }
 
@@ -121,6 +121,7 @@ public class GMShopPageWidget implements Parcelable {
         // A key missing from the Bundle yields null rather than an exception.
         this.type = bundle.getString( "type" );
         this.content = bundle.getString( "content" );
+        this.contentMultiLang = bundle.getParcelable( "contentMultiLang" );
     }
 
 }
