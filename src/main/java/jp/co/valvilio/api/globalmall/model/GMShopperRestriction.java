@@ -34,9 +34,9 @@ public class GMShopperRestriction implements Parcelable {
      * Parcelables.
      */
     public GMShopperRestriction( Parcel in ) {
-        // No class loader is passed here, unlike the shop models that call
+        // The class loader is passed here, like the shop models that call
         // getClass().getClassLoader().
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle( getClass().getClassLoader() );
         id = bundle.getString( "id" );
         message = bundle.getParcelable( "message" );
         verification = bundle.getParcelable( "verification" );
