@@ -31,7 +31,7 @@ public class GMShopperRestrictionMessage implements Parcelable {
      * body and heading are both MultiLang Parcelables stored under their JSON names.
      */
     public GMShopperRestrictionMessage( Parcel in ) {
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle( MultiLang.class.getClassLoader() );
         // An absent key yields null for that part of the message.
         body = bundle.getParcelable( "body" );
         heading = bundle.getParcelable( "heading" );
