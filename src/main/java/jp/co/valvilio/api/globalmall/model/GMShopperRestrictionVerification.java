@@ -36,12 +36,12 @@ public class GMShopperRestrictionVerification implements Parcelable {
      * operator is stored as its enum constant name and rebuilt with valueOf.
      */
     public GMShopperRestrictionVerification( Parcel in ) {
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle( MultiLang.class.getClassLoader() );
         errorMessage = bundle.getParcelable( "error_message" );
         operand = bundle.getString( "operand" );
-        // valueOf throws on a null or unknown name, so a parcel must always carry a valid operator
-        // name.
-        operator = Operator.valueOf( bundle.getString( "operator" ) );
+        // A missing operator name is restored as null; valueOf throws on an unknown name.
+        String operatorName = bundle.getString( "operator" );
+        operator = operatorName == null ? null : Operator.valueOf( operatorName );
         target = bundle.getString( "target" );
     }
 
@@ -55,8 +55,8 @@ public class GMShopperRestrictionVerification implements Parcelable {
         Bundle bundle = new Bundle();
         bundle.putParcelable( "error_message", errorMessage );
         bundle.putString( "operand", operand );
-        // name() requires operator to be non-null before this object is parcelled.
-        bundle.putString( "operator", operator.name() );
+        // A null operator is stored as a null name.
+        bundle.putString( "operator", operator == null ? null : operator.name() );
         bundle.putString( "target", target );
         dest.writeBundle( bundle );
     }
