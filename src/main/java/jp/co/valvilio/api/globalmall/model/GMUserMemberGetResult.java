@@ -29,11 +29,11 @@ public class GMUserMemberGetResult implements Parcelable {
     }
 
     /**
-     * Nested models are read back through the Bundle. This reads without passing a class loader to
-     * readBundle, so the nested classes must be resolvable by the loader the Bundle ends up using.
+     * Nested models are read back through the Bundle. This passes this class's class loader to
+     * readBundle, so the nested classes are resolved by the app's loader.
      */
     public GMUserMemberGetResult(Parcel parcel) {
-        Bundle bundle = parcel.readBundle();
+        Bundle bundle = parcel.readBundle(GMUserMemberGetResult.class.getClassLoader());
         this.userId = bundle.getParcelable("id");
         this.userAuth = bundle.getParcelable("auth");
         this.registeredSystems = bundle.getParcelableArrayList("registered_systems");
