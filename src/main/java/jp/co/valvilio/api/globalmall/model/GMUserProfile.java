@@ -70,9 +70,10 @@ public class GMUserProfile implements Parcelable {
         this.dobYear = bundle.getString("dob_yyyy");
         this.dobMonth = bundle.getString("dob_mm");
         this.dobDay = bundle.getString("dob_dd");
-        // Gender is stored by its enum name, not by its id. valueOf throws when the stored name is
-        // null or unknown, so a profile written with a null gender cannot be read back.
-        this.gender = Gender.valueOf(bundle.getString("gender"));
+        // Gender is stored by its enum name, not by its id. A null stored name reads back as a
+        // null gender.
+        String genderName = bundle.getString("gender");
+        this.gender = genderName == null ? null : Gender.valueOf(genderName);
         this.registeredSystemId = bundle.getString("reg_system_id");
         this.updatedSystemId = bundle.getString("updt_system_id");
         this.updatedDateTime = bundle.getString("updatedDatetime");
@@ -249,8 +250,8 @@ public class GMUserProfile implements Parcelable {
         bundle.putString("dob_yyyy", dobYear);
         bundle.putString("dob_mm", dobMonth);
         bundle.putString("dob_dd", dobDay);
-        // A null gender throws here; set NOT_SET rather than null before parcelling.
-        bundle.putString("gender", gender.name());
+        // A null gender is stored as a null name.
+        bundle.putString("gender", gender == null ? null : gender.name());
         bundle.putString("reg_system_id", registeredSystemId);
         bundle.putString("updt_system_id", updatedSystemId);
         bundle.putString("updatedDatetime", updatedDateTime);
