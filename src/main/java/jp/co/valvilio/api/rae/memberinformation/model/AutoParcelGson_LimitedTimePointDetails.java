@@ -15,8 +15,8 @@ import java.util.List;
 final class AutoParcelGson_LimitedTimePointDetails extends LimitedTimePointDetails {
 
     /**
-     * Gson fills the list with LimitedTimePointExpiration elements, which are not Parcelable.
-     * Writing them to a Parcel depends on writeValue accepting that element type.
+     * Gson fills the list with LimitedTimePointExpiration elements, which are Parcelable, so
+     * writeValue writes each of them to a Parcel.
      */
     @SerializedName(value = "within_a_month")
     private final List<LimitedTimePointExpiration> pointsExpireWithinAMonth;

@@ -1,5 +1,8 @@
 package jp.co.valvilio.api.rae.memberinformation.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.BitSet;
@@ -7,8 +10,8 @@ import java.util.BitSet;
 import org.threeten.bp.LocalDate;
 
 /**
- * Mutable fields without a constructor. Only Gson reflection fills them, and a missing "term_end"
- * key leaves expirationDate null.
+ * Mutable fields without a constructor. Gson reflection or CREATOR fills them, and a missing
+ * "term_end" key leaves expirationDate null.
  */
 final class AutoParcelGson_LimitedTimePointExpiration extends LimitedTimePointExpiration {
 
@@ -63,6 +66,34 @@ final class AutoParcelGson_LimitedTimePointExpiration extends LimitedTimePointEx
         h ^= points;
         return h;
     }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(expirationDate);
+        dest.writeValue(points);
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    private static final ClassLoader classLoader = AutoParcelGson_LimitedTimePointExpiration.class.getClassLoader();
+
+    public static final Parcelable.Creator<AutoParcelGson_LimitedTimePointExpiration> CREATOR = new Parcelable.Creator<AutoParcelGson_LimitedTimePointExpiration>() {
+        @Override
+        public final AutoParcelGson_LimitedTimePointExpiration createFromParcel(Parcel in) {
+            AutoParcelGson_LimitedTimePointExpiration expiration = new AutoParcelGson_LimitedTimePointExpiration();
+            expiration.expirationDate = (LocalDate) in.readValue(classLoader);
+            expiration.points = (int) in.readValue(classLoader);
+            return expiration;
+        }
+
+        @Override
+        public final AutoParcelGson_LimitedTimePointExpiration[] newArray(int size) {
+            return new AutoParcelGson_LimitedTimePointExpiration[size];
+        }
+    };
 
     static final class Builder extends LimitedTimePointExpiration.Builder {
 
