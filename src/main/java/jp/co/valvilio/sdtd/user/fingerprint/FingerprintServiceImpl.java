@@ -101,6 +101,7 @@ class FingerprintServiceImpl implements FingerprintService {
             // supplies the real authentication.
             FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject((Cipher) null);
             cancellationSignal = new CancellationSignal();
+            final CancellationSignal attemptSignal = cancellationSignal;
 
             FingerprintManager.AuthenticationCallback callback = new FingerprintManager.AuthenticationCallback() {
                 @Override
@@ -111,8 +112,8 @@ class FingerprintServiceImpl implements FingerprintService {
 
                 @Override
                 public void onAuthenticationError(final int code, final CharSequence message) {
-                    // Cancellation errors are ignored.
-                    if (code != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
+                    // Cancellation errors are ignored once the attempt has already been released.
+                    if (code != FingerprintManager.FINGERPRINT_ERROR_CANCELED || cancellationSignal == attemptSignal) {
                         UserLog.logImportant("FingerPrintServiceImpl", "fingerprint error: code=%d, message=%s", code, message);
                         releaseSignal();
                         listener.onError(new FingerprintException(code, message.toString()));
