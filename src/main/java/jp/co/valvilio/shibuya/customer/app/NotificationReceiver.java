@@ -3,6 +3,7 @@ package jp.co.valvilio.shibuya.customer.app;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.NotificationManagerCompat;
 
 import com.appboy.push.AppboyNotificationUtils;
@@ -44,7 +45,7 @@ public class NotificationReceiver extends NotificationsHandler {
             String identifier = bundle.getString("identifier");
             String landingId = bundle.getString("landing");
 
-            // A null identifier is added too; the equals below then throws if it is the first
+            // A null identifier is added too; the comparison below handles it like any other
             // entry.
             pendingIdentifiers.add(identifier);
 
@@ -54,7 +55,7 @@ public class NotificationReceiver extends NotificationsHandler {
             if (PreferenceUtils.getAppLaunchedFirstTimeNotification(ctx) && pendingIdentifiers.size() > 1) {
                 // Only the first two entries are compared, and the list is cleared in both
                 // branches, so it never grows past two here.
-                if (pendingIdentifiers.get(0).equals(pendingIdentifiers.get(1))) {
+                if (TextUtils.equals(pendingIdentifiers.get(0), pendingIdentifiers.get(1))) {
                     PreferenceUtils.setAppLaunchedFirstTimeNotification(ctx, false);
                     pendingIdentifiers.clear();
                 } else {
