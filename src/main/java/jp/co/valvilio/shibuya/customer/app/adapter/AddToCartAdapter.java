@@ -147,10 +147,11 @@ public class AddToCartAdapter extends BaseAdapter implements
 		ViewGroup.LayoutParams params = holder.mainLayout.getLayoutParams();
 		holder.closedContainer.setLayoutParams(params);
 
-		// Product rows are rebuilt only when the child count differs from the query result. A
-		// recycled view for another partner with the same number of products keeps its old rows
-		// and old closed state.
-		if (holder.listLayout.getChildCount() != data.size()) {
+		// Product rows are rebuilt when the child count differs from the query result or the
+		// recycled view was last bound to another partner.
+		if (holder.listLayout.getChildCount() != data.size()
+				|| holder.boundPartnerId != product.getmPartnerId()) {
+			holder.boundPartnerId = product.getmPartnerId();
 			if (CommonUtils.getShopStatus(product.partnerHasRoundTheClockService, product.getmPartnerStartTime(),
 					product.getmPartnerEndTime()) == MerchantResponse.eShopStatus.eClosed) {
 				holder.closedContainer.setVisibility(View.VISIBLE);
@@ -450,6 +451,7 @@ public class AddToCartAdapter extends BaseAdapter implements
 		Button deleteButton;
 		TextView closedMessage;
 		LinearLayout titleLayout;
+		int boundPartnerId = -1;
 	}
 
 	public void setIsCartValid(boolean cartValid) {
