@@ -51,9 +51,9 @@ public class AdditionalTutorialsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Every group, the header included, reports exactly one child, which is the tutorial
-        // panel.
-        int childrenCount = 1;
+        // Every group except the header reports exactly one child, which is the tutorial
+        // panel. The header reports none.
+        int childrenCount = groupPosition == 0 ? 0 : 1;
         return childrenCount;
     }
 
