@@ -205,6 +205,7 @@ public class FavoriteProductAdapter extends ArrayAdapter implements DeleteConfir
                     holder.browsingCount.setTextColor(activity.getResources().getColor(R.color.light_gray_divider));
                 }
             }else {
+                holder.errorReason.setVisibility(View.GONE);
                 holder.addToCartLayout.setEnabled(true);
                 holder.addToCartLayout.setClickable(true);
                 holder.browsingCount.setTextColor(activity.getResources().getColor(R.color.rakuten_red));
@@ -319,11 +320,15 @@ public class FavoriteProductAdapter extends ArrayAdapter implements DeleteConfir
             @Override
             public void onClick(View view) {
 
+                if (deleteDialog.isAdded()) {
+                    return;
+                }
                 selectedPosition = position;
                 deleteDialog.setmId(position);
                 deleteDialog.setmTextTitle(activity.getString(R.string.delete_fav_product_popup_title));
                 deleteDialog.setmTextMessage(activity.getString(R.string.delete_fav_product_popup_message));
                 deleteDialog.show(activity.getSupportFragmentManager(), null);
+                activity.getSupportFragmentManager().executePendingTransactions();
 
             }
         });
