@@ -31,11 +31,13 @@ public class RecentSearchAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the list with the caller's instance. The preceding clear() empties the old list,
-     * which may be one the caller still holds.
+     * Replaces the list with the caller's instance. The preceding clear() empties the old list
+     * unless it is the same instance, and that old list may be one the caller still holds.
      */
     public void setData(ArrayList<String> listData) {
-        this.items.clear();
+        if (this.items != listData) {
+            this.items.clear();
+        }
         this.items = listData;
         notifyDataSetChanged();
     }
