@@ -87,8 +87,8 @@ public class SendCartRequest extends RakubinBaseRequest implements
         }
 
         /**
-         * Any exception while filling the body is swallowed, so a null ZipCode stops the remaining
-         * keys after it from being added.
+         * Any exception while filling the body is swallowed, so the keys after it are left out. A
+         * null ZipCode is no exception: only that key is left out.
          */
         public final SendCartRequest build(
                 Response.Listener<SendCartResponse> listener, Response.ErrorListener errorListener ,ProductSendCart productSendCart) {
@@ -104,7 +104,8 @@ public class SendCartRequest extends RakubinBaseRequest implements
                 requestBody.put("PhoneNumber",productSendCart.getPhoneNumber());
                 requestBody.put("Latitude",productSendCart.getLat());
                 requestBody.put("Longitude",productSendCart.getLong());
-                requestBody.put("ZipCode",productSendCart.getZipCode().trim());
+                String zipCode = productSendCart.getZipCode();
+                requestBody.put("ZipCode",zipCode == null ? null : zipCode.trim());
                 requestBody.put("AdditionalAddressInfo",productSendCart.getAdditionalAddressInfo());
                 requestBody.put("CustomerNameKana",productSendCart.getmKanaName());
                 requestBody.put("EmailAddress",productSendCart.getmEmailID());
