@@ -77,9 +77,8 @@ public class GetMultipleProductResponse implements Parcelable {
     private String allergenInformation;
 
     /**
-     * Gson fills preservationMethod, but writeToParcel does not put it and the constructor does
-     * not read it, so it is null after a Parcel round trip while getmPreservationMethod still
-     * returns it for a Gson-built object.
+     * Gson fills preservationMethod, and writeToParcel puts it and the constructor reads it, so it
+     * survives a Parcel round trip.
      */
     @SerializedName("PreservationMethod")
     private String preservationMethod;
@@ -168,8 +167,7 @@ public class GetMultipleProductResponse implements Parcelable {
 
 
     /**
-     * Reads 32 keys; preservationMethod is not among them, so after unparcelling it keeps its
-     * default of null.
+     * Reads 33 keys, one for each JSON field, including preservationMethod.
      */
     public GetMultipleProductResponse(Parcel parcel) {
         Bundle data = parcel.readBundle(getClass().getClassLoader());
@@ -185,6 +183,7 @@ public class GetMultipleProductResponse implements Parcelable {
         this.imageUrls = data.getStringArrayList("ImageUrl");
         this.calorie = data.getInt("Calorie");
         this.allergenInformation = data.getString("AllergenInformation");
+        this.preservationMethod = data.getString("PreservationMethod");
         this.bannerInformation = data.getString("BannerInformation");
         this.makerName = data.getString("MakerName");
         this.catchCopy = data.getString("CatchCopy");
@@ -283,8 +282,8 @@ public class GetMultipleProductResponse implements Parcelable {
     }
 
     /**
-     * Returns null for any instance rebuilt from a Parcel, since this field is not carried in the
-     * Bundle.
+     * Returns the same value for an instance rebuilt from a Parcel, since this field is carried in
+     * the Bundle.
      */
     public String getmPreservationMethod() {
         return preservationMethod;
@@ -302,7 +301,7 @@ public class GetMultipleProductResponse implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Writes every field the constructor reads and nothing more, so the two methods stay in
-        // step with each other but not with the full set of JSON fields.
+        // step with each other and with the full set of JSON fields.
         Bundle data = new Bundle();
         data.putInt("Id", productId);
         data.putString("Name", name);
@@ -315,6 +314,7 @@ public class GetMultipleProductResponse implements Parcelable {
         data.putStringArrayList("ImageUrl", imageUrls);
         data.putInt("Calorie", calorie);
         data.putString("AllergenInformation", allergenInformation);
+        data.putString("PreservationMethod", preservationMethod);
         data.putString("BannerInformation", bannerInformation);
         data.putString("MakerName", makerName);
         data.putString("CatchCopy", catchCopy);
