@@ -319,9 +319,7 @@ public class ProductDetailResponse implements Parcelable {
         this.productDescription = bundle.getString("ProductDescription");
         this.fullDescription = bundle.getString("FullDescription");
         this.nutritionDetails = bundle.getString("NutritionDetails");
-        // No read of "PreservationMethod" happens here, and writeToParcel puts no such key.
-        // getmPreservationMethod() on a copy made from a parcel therefore returns null, even when
-        // the parsed original had a value.
+        this.preservationMethod = bundle.getString("PreservationMethod");
         this.makePlace = bundle.getString("MakePlace");
         this.productionLocation = bundle.getString("ProductionLocation");
         this.alcoholFlag = bundle.getString("AlcoholFlag");
@@ -390,6 +388,7 @@ public class ProductDetailResponse implements Parcelable {
         bundle.putString("NutritionDetails", this.nutritionDetails);
         bundle.putString("MakePlace", this.makePlace);
         bundle.putString("ProductionLocation", this.productionLocation);
+        bundle.putString("PreservationMethod", this.preservationMethod);
 
         bundle.putString("AlcoholFlag", this.alcoholFlag);
         bundle.putString("TagLine", this.tagLine);
