@@ -40,17 +40,25 @@ public class SearchMainResponse implements Parcelable {
     }
 
     /**
-     * This CREATOR's type parameter is CategoryWithServiceStatusResponse, not SearchMainResponse.
+     * This CREATOR's type parameter is SearchMainResponse.
      */
-    public static final Creator<CategoryWithServiceStatusResponse> CREATOR = new Creator<CategoryWithServiceStatusResponse>() {
+    public static final Creator<SearchMainResponse> CREATOR = new Creator<SearchMainResponse>() {
         @Override
-        public CategoryWithServiceStatusResponse createFromParcel(Parcel source) {
-            return new CategoryWithServiceStatusResponse(source);
+        public SearchMainResponse createFromParcel(Parcel source) {
+            Bundle bundle = source.readBundle(ProductSearchResponse.class.getClassLoader());
+            SearchMainResponse response = new SearchMainResponse();
+            Parcelable[] parcelables = bundle.getParcelableArray("value");
+            if (parcelables != null) {
+                response.values = new ProductSearchResponse[parcelables.length];
+                System.arraycopy(parcelables, 0, response.values, 0, parcelables.length);
+            }
+            response.count = bundle.getInt("@odata.count");
+            return response;
         }
 
         @Override
-        public CategoryWithServiceStatusResponse[] newArray(int size) {
-            return new CategoryWithServiceStatusResponse[size];
+        public SearchMainResponse[] newArray(int size) {
+            return new SearchMainResponse[size];
         }
     };
 
