@@ -7,8 +7,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Warehouse info from JSON. Every field except warehouseActive survives parceling under its JSON
- * key.
+ * Warehouse info from JSON. Every field survives parceling under its JSON key.
  */
 public class WareHouseResponse implements Parcelable {
 
@@ -25,8 +24,7 @@ public class WareHouseResponse implements Parcelable {
 	private double warehouseLongitude;
 
 	/**
-	 * A String rather than a boolean. writeToParcel never stores it, so after a parcel round trip
-	 * getmWareHouseActive returns null even when the JSON had a value.
+	 * A String rather than a boolean. writeToParcel stores it under the IsActive key.
 	 */
 	@SerializedName("IsActive")
 	private String warehouseActive;
@@ -83,13 +81,14 @@ public class WareHouseResponse implements Parcelable {
 		bundle.putString("WarehouseName", warehouseName);
 		bundle.putDouble("WarehouseLatitude", warehouseLatitude);
 		bundle.putDouble("WarehouseLongitude", warehouseLongitude);
+		bundle.putString("IsActive", warehouseActive);
 		bundle.putString("PhoneNumber", phoneNumber);
 		bundle.putString("HelpDeskNumber", helpDeskNumber);
 		dest.writeBundle(bundle);
 	}
 
 	/**
-	 * Reads only the six keys written above. Any key not in the Bundle comes back as 0, 0.0 or
+	 * Reads only the seven keys written above. Any key not in the Bundle comes back as 0, 0.0 or
 	 * null.
 	 */
 	public WareHouseResponse(Parcel parcel) {
@@ -99,6 +98,7 @@ public class WareHouseResponse implements Parcelable {
 		warehouseName = bundle.getString("WarehouseName");
 		warehouseLatitude = bundle.getDouble("WarehouseLatitude");
 		warehouseLongitude = bundle.getDouble("WarehouseLongitude");
+		warehouseActive = bundle.getString("IsActive");
 		phoneNumber = bundle.getString("PhoneNumber");
 		helpDeskNumber = bundle.getString("HelpDeskNumber");
 	}
