@@ -85,12 +85,16 @@ public class CategoryController implements Response.ErrorListener, Response.List
                             listener.onCategoriesLoaded(categories);
                         }
                 }else{
-                    // Unlike the other callbacks, these branches call the listener without a null
-                    // check.
-                    listener.onServiceUnavailable();
+                    // Like the other callbacks, these branches call the listener only when it is
+                    // not null.
+                    if (listener != null) {
+                        listener.onServiceUnavailable();
+                    }
                 }
             }else{
-                listener.onServiceUnavailable();
+                if (listener != null) {
+                    listener.onServiceUnavailable();
+                }
             }
         }
         else if(response instanceof MerchantResponse){
