@@ -138,10 +138,10 @@ public class DataBaseQuery {
             statement.bindDouble(6, product.getMaxQuantity());
             statement.bindDouble(7, product.getAvailableQuantity());
             statement.bindDouble(8, product.getCategoryID());
-            // SKU and Product_Alcohol are bound without nullToEmpty, unlike the same columns in
+            // SKU and Product_Alcohol are bound with nullToEmpty, like the same columns in
             // updateProduct.
-            statement.bindString(9, product.getSku());
-            statement.bindString(10, product.getmAlcohol());
+            statement.bindString(9, CommonUtils.nullToEmpty(product.getSku()));
+            statement.bindString(10, CommonUtils.nullToEmpty(product.getmAlcohol()));
             statement.bindString(11, CommonUtils.nullToEmpty(product.getmPartnerLogo()));
             statement.bindString(12, CommonUtils.nullToEmpty(product.getmPartnerName()));
             statement.bindString(13, String.valueOf(product.partnerHasRoundTheClockService));
@@ -864,8 +864,8 @@ public class DataBaseQuery {
     }
 
     /**
-     * Both sides are trimmed, unlike hasSameStartTime. A null end time in the response would throw
-     * on trim.
+     * Both sides are trimmed, unlike hasSameStartTime. A null end time in the response compares as
+     * empty.
      */
     private static boolean hasSameEndTime(final GetMultipleProductResponse product) {
         String endTime = "";
@@ -886,7 +886,7 @@ public class DataBaseQuery {
         } finally {
             closeCursorAndDatabase(cursor, myDatabase);
         }
-        return (endTime != null && endTime.trim().equals(product.getmPartnerEndTime().trim()));
+        return (endTime != null && endTime.trim().equals(CommonUtils.nullToEmpty(product.getmPartnerEndTime()).trim()));
     }
 
     /**
@@ -1259,16 +1259,19 @@ public class DataBaseQuery {
 
             rakubinPlusOneInfo.setIsRakubinPlusOneMeet(true);
             else {
-                // This looks for any stored product of a partner other than partnerToAdd that is
-                // not rakubin associated. limit 1 means only the first such partner is reported.
+                // This looks for any stored product of a partner other than partnerToAdd and the
+                // product's own partner that is not rakubin associated. limit 1 means only the
+                // first such partner is reported.
                 String GET_DIFFERENT_RAKUBIN_PLUS_ONE_PARTNER_QUERY =
                         "Select partner_id, partner_name from ProductInfo where partner_id<>" + partnerToAdd
+                                + " AND partner_id<>?"
                                 + " AND is_partner_rakubin_associated<>'true'"
                                 + " limit 1";
 
 
                 SQLiteDatabase myDatabase = DataBaseHelper.getSqliteDatabase();
-                Cursor cursor = DataBaseHelper.runQuery(myDatabase, GET_DIFFERENT_RAKUBIN_PLUS_ONE_PARTNER_QUERY);
+                Cursor cursor = myDatabase.rawQuery(GET_DIFFERENT_RAKUBIN_PLUS_ONE_PARTNER_QUERY,
+                        new String[]{String.valueOf(productPartnerId)});
 
                 try {
                     // If no such row exists, nothing blocks adding this product.
