@@ -492,7 +492,7 @@ public abstract class BaseActivity extends FragmentActivity
         // Taps on the dialog's settings button end up here. Every pending request not yet
         // answered is given the retry policy again and re-added to the queue.
         removeFinishedRequests();
-        if (pendingRequests != null && pendingRequests != null) {
+        if (pendingRequests != null && !pendingRequests.isEmpty()) {
 
             for (Request request : pendingRequests) {
                 ShibuyaManager.applyRetryPolicy(request);
