@@ -83,7 +83,7 @@ public class PushNotificationPopUpActivity extends Activity
 
         if(cartId == null)
         {
-            switch (landingId)
+            switch (landingId == null ? "" : landingId)
             {
                 case "rb://default":
                     targetClass = SplashScreenActivity.class;
