@@ -61,6 +61,10 @@ public class AddressBookNotLoggedInFragment extends DialogFragment implements Vi
                 }
                 if(keyCode == KeyEvent.KEYCODE_BACK)
                 {
+                    if(event.getAction() != KeyEvent.ACTION_UP)
+                    {
+                        return true;
+                    }
                     if(hostActivity instanceof MyOrdersActivity)
                     {
                         AppController.getInstance().openMerchantsScreen(hostActivity);
