@@ -153,7 +153,10 @@ public class AddressOptionsFragment extends BaseFragment implements View.OnClick
             {
                 if(keyCode == KeyEvent.KEYCODE_BACK)
                 {
-                    closeOptions();
+                    if(event.getAction() == KeyEvent.ACTION_UP)
+                    {
+                        closeOptions();
+                    }
                     return true;
                 }
 
