@@ -17,8 +17,8 @@ import jp.co.valvilio.shibuya.customer.app.R;
 public class DeleteConfirmationDialog extends DialogFragment implements View.OnClickListener {
 
     /**
-     * Held only in a field and not restored, so it is null after the dialog is recreated and OK or
-     * cancel then only dismiss.
+     * Held only in a field and not restored, so it is null after the dialog is recreated; such a
+     * dialog closes itself in onStart rather than offer an OK that cannot delete.
      */
     private OnDeleteListner deleteListener;
     private int partnerId;
@@ -40,6 +40,14 @@ public class DeleteConfirmationDialog extends DialogFragment implements View.OnC
 
     public void setPartnerId(int partnerId) {
         this.partnerId = partnerId;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (deleteListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
