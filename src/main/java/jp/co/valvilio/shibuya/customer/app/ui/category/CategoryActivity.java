@@ -121,8 +121,13 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
         }
         ft.commitAllowingStateLoss();
 
-        // The address footer is added on every call, with no tag check.
-        getSupportFragmentManager().beginTransaction().add(R.id.address_temp_layout, addressFooter).commitAllowingStateLoss();
+        // The address footer is added only when none is already in its container.
+        AddressCartInfoFooterFragment existingFooter = (AddressCartInfoFooterFragment) getSupportFragmentManager().findFragmentById(R.id.address_temp_layout);
+        if (existingFooter != null) {
+            addressFooter = existingFooter;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.address_temp_layout, addressFooter).commitAllowingStateLoss();
+        }
     }
 
     @Override
@@ -162,8 +167,10 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
             }
         });
         hamburgerButton.setVisibility(View.GONE);
-        NaviFragment fragment = NaviFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.left_drawer, fragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.left_drawer) == null) {
+            NaviFragment fragment = NaviFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.left_drawer, fragment).commitAllowingStateLoss();
+        }
         activeOrderIcon.setVisibility(View.GONE);
         firstIcon.setVisibility(View.VISIBLE);
         firstIcon.setImageResource(R.drawable.icon_header_search);
