@@ -229,8 +229,8 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Cancels pending requests. Setting requests to null afterwards makes fetchEta and onRetry
-		// do nothing, but delayed runnables still call requests.add.
+		// Cancels pending requests. Setting requests to null afterwards makes fetchEta, onRetry
+		// and the delayed runnables skip adding requests.
 		if (requests != null) {
 			for (Request request : requests) {
 				request.cancel();
@@ -857,7 +857,9 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 			case R.id.gps_btn_inside_delivery_area:
 				showStaticOverlay(null, null, 0L);
 				// lastLocation is null until onLocationReady has obtained a fix.
-				googleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude())));
+				if (lastLocation != null) {
+					googleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude())));
+				}
 				break;
 			case R.id.confirm_maps:
 
@@ -929,7 +931,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 				if (isLocationDeliverable()) {
 					updateDeliveryState(isLocationDeliverable());
 				} else {
-					if (!hostActivity.isFinishing()) {
+					if (requests != null && !hostActivity.isFinishing()) {
 						requests.add(shibuyaManager.getGeoToAddress(
 								ShibuyaMapFragment.this, ShibuyaMapFragment.this, location.getLatitude(), location.getLongitude()));
 					}
@@ -956,7 +958,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (!hostActivity.isFinishing()) {
+				if (requests != null && !hostActivity.isFinishing()) {
 					requests.add(shibuyaManager.getGeoToAddress(
 							ShibuyaMapFragment.this, ShibuyaMapFragment.this, location.getLatitude(), location.getLongitude()));
 				}
