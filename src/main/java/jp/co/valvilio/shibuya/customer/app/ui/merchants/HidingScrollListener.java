@@ -19,7 +19,7 @@ public abstract class HidingScrollListener extends RecyclerView.OnScrollListener
     public HidingScrollListener(int maxOffset, int hidingScrollItemThreshold) {
 
         this.maxOffset = maxOffset;
-        hideThreshold = maxOffset;
+        hideThreshold = hidingScrollItemThreshold;
         // A scroll of hidingScrollItemThreshold pixels back from a full hide is enough to show
         // again.
         showThreshold = maxOffset - hidingScrollItemThreshold;
@@ -39,8 +39,7 @@ public abstract class HidingScrollListener extends RecyclerView.OnScrollListener
                     if (scrollOffset > showThreshold) setInvisible();
                     else setVisible();
                 } else {
-                    // hideThreshold equals maxOffset, so this shows only when scrollOffset is
-                    // negative, which the clamping in onScrolled normally prevents.
+                    // Shows again once scrolled back more than hideThreshold from a full hide.
                     if ((maxOffset - scrollOffset) > hideThreshold) setVisible();
                     else setInvisible();
                 }
