@@ -86,7 +86,11 @@ public class BannerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // A null deeplinkUrl throws here, because a switch on a String calls hashCode.
+                targetActivity = null;
+                if (deeplinkUrl == null) {
+                    return;
+                }
+                // A null deeplinkUrl must not reach the switch, because a switch on a String calls hashCode.
                 switch (deeplinkUrl) {
                     case "rb://default":
                         targetActivity = SplashScreenActivity.class;
@@ -129,11 +133,14 @@ public class BannerFragment extends Fragment {
                         targetActivity = CategoryActivity.class;
                         intent.putExtra("Id", strings[3]);
                         intent.putExtra("isBannerDeepLink", true);
-                    }else {
+                    }else if (strings.length >= 5) {
                         targetActivity = ProductActivity.class;
-                        // Throws NumberFormatException for a non-numeric segment, and
-                        // ArrayIndexOutOfBounds when there are fewer than 5 parts.
-                        intent.putExtra("category", Integer.parseInt(strings[4]));
+                        // A non-numeric segment throws NumberFormatException, so the tap is ignored.
+                        try {
+                            intent.putExtra("category", Integer.parseInt(strings[4]));
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         intent.putExtra("category_name", "");
                         intent.putExtra("category_position", -1);
                         intent.putExtra("isBannerDeepLink", true);
@@ -146,8 +153,11 @@ public class BannerFragment extends Fragment {
                     intent = buildNoticeCampaignIntent(deeplinkUrl, "notice");
                 }
 
-                // If no case matched, targetActivity keeps its value from an earlier tap or stays
-                // null.
+                // If no case matched, targetActivity stays
+                // null and the tap is ignored.
+                if (targetActivity == null) {
+                    return;
+                }
                 intent.setClass(activity, targetActivity);
                 activity.startActivity(intent);
             }
