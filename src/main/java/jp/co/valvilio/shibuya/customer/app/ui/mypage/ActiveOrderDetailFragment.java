@@ -493,7 +493,7 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
         if (googleMap == null) {
             googleMap = mapFragment.getMap();
 
-            if (userLocation != null) {
+            if (googleMap != null && userLocation != null) {
                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                        new LatLng(userLocation.latitude, userLocation.longitude), 13));
             }
@@ -680,13 +680,14 @@ public class ActiveOrderDetailFragment extends BaseFragment implements Response.
             locationQueue.clear();
         }
 
-        // Removes every map overlay, the user marker included. userMarker still points at the
-        // removed marker, though, so the null check below does not re-add it once it has been set.
+        // Removes every map overlay, the user marker included. userMarker is cleared with it, so
+        // the null check below adds the user pin again.
         if (googleMap != null) {
             googleMap.clear();
+            userMarker = null;
         }
 
-        // The user pin is added only when it has never been created. This requires mapFragment to
+        // The user pin is added only when it is not on the map. This requires mapFragment to
         // have a map and userLocation to be set.
         if (userMarker == null) {
             if (googleMap == null) {
