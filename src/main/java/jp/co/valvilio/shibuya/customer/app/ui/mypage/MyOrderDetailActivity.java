@@ -172,9 +172,9 @@ public class MyOrderDetailActivity extends BaseActivity implements Response.Erro
                 itemsLayout.removeAllViews();
                 setPastOrderInfo();
             }
-            if (response instanceof WareHouseResponse[]) {
-                // Only the first warehouse gives the help desk number; an empty array would throw
-                // here.
+            if (response instanceof WareHouseResponse[] && ((WareHouseResponse[]) response).length > 0) {
+                // Only the first warehouse gives the help desk number; an empty array leaves the
+                // phone icon without a listener.
                 final String helpDeskNumber = ((WareHouseResponse[]) response)[0].getmHelpDeskNumber();
                 firstIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
