@@ -218,6 +218,7 @@ public class MyOrdersActivity extends BaseActivity implements View.OnClickListen
     @Override
     public final void onErrorResponse(VolleyError error) {
         errorHandler.handleError(error);
+        ptrFrame.refreshComplete();
     }
 
     @Override
