@@ -39,10 +39,12 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
     private static int campaignType = 2;
     private static int defaultType = 1;
     /**
-     * This field is static, so it is shared by every instance. The most recent onCreate or
-     * onNewIntent decides the mode for all of them, and it is also forwarded to the detail screen.
+     * This field is static, so it is shared by every instance. It holds the mode of the instance
+     * most recently created, given a new intent or resumed, which the drawer reads; each instance
+     * uses and forwards its own currentMode.
      */
     public static String campaignOrNotice;
+    private String currentMode;
     @BindView(R.id.notice_campaign_list)
     ListView mList;
     @BindView(R.id.text_no_item)
@@ -68,7 +70,7 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
         navigateToMerchants = getIntent().getBooleanExtra("IS_NAVIGATE_TO_MERCHANTS_SCREEN",false);
         Intent intent = getIntent();
         if (intent != null) {
-            campaignOrNotice = intent.getStringExtra("CAMPAIGN_OR_NOTICE");
+            campaignOrNotice = currentMode = intent.getStringExtra("CAMPAIGN_OR_NOTICE");
         }
         bindActionBarViews();
         setCommonNavigation();
@@ -108,17 +110,17 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
     }
 
     /**
-     * Sends the list request chosen by campaignOrNotice and sets the title to match. For an
+     * Sends the list request chosen by currentMode and sets the title to match. For an
      * unknown non-empty mode, the type is 1 and the title is set to null.
      */
     final void onUsePasswordRequested() {
         showProgress();
         String titleText = null;
-        if (campaignOrNotice != null && !campaignOrNotice.isEmpty()) {
-            if (campaignOrNotice.equals("campaign")) {
+        if (currentMode != null && !currentMode.isEmpty()) {
+            if (currentMode.equals("campaign")) {
                 titleText = getString(R.string.campaign_list);
                 pendingRequests.add(shibuyaManager.getNoticeCampaigns(this, this, campaignType, false));
-            } else if (campaignOrNotice.equals("notice")) {
+            } else if (currentMode.equals("notice")) {
                 titleText = getString(R.string.notice_list);
                 pendingRequests.add(shibuyaManager.getNoticeCampaigns(this, this, noticeType, false));
             } else {
@@ -143,7 +145,7 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
         // The position is used straight as an index into campaigns, so it has to follow the same
         // order as the array given to the adapter.
         intent.putExtra("notice_campaign_id", String.valueOf(campaigns[position].getmId()));
-        intent.putExtra("notice_or_campaign", campaignOrNotice);
+        intent.putExtra("notice_or_campaign", currentMode);
         startActivity(intent);
     }
 
@@ -152,10 +154,16 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
      * navigateToMerchants is not read again here.
      */
     @Override
+    protected void onResume() {
+        super.onResume();
+        campaignOrNotice = currentMode;
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            campaignOrNotice = intent.getStringExtra("CAMPAIGN_OR_NOTICE");
+            campaignOrNotice = currentMode = intent.getStringExtra("CAMPAIGN_OR_NOTICE");
         }
         bindActionBarViews();
         setCommonNavigation();
@@ -195,7 +203,7 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
                     textNoItem.setVisibility(View.VISIBLE);
                     // When the mode is null, this call throws. The exception is caught below, so
                     // the progress is still hidden.
-                    if (campaignOrNotice.equals("campaign")) {
+                    if (currentMode.equals("campaign")) {
                         textNoItem.setText(getString(R.string.no_campaign));
                     } else {
                         textNoItem.setText(getString(R.string.no_notice));
