@@ -269,9 +269,10 @@ public class FavoriteProductActivity extends BaseActivity implements LoginStatus
     public final void logout() {
         super.logout();
 
-        // This transaction is never committed, so the fragment stays attached while the field is
-        // cleared.
-        getSupportFragmentManager().beginTransaction().remove(this.favoriteFragment);
+        // The fragment, if any, is removed and the field is cleared.
+        if (this.favoriteFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(this.favoriteFragment).commitAllowingStateLoss();
+        }
         this.favoriteFragment = null;
 
         loginLayout.setVisibility(View.VISIBLE);
