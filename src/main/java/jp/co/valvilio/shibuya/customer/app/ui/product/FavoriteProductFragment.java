@@ -58,6 +58,11 @@ public class FavoriteProductFragment extends BaseFragment implements
     ArrayList<GetFavoriteProductResponse> favoriteProducts = new ArrayList<>();
     FavoriteProductAdapter adapter;
     int page = 1;
+    /**
+     * The page of the request in flight; a retried request that succeeds after onErrorResponse
+     * stepped page back puts it forward again.
+     */
+    int requestedPage = 1;
     private PtrFrameLayout ptrFrame;
     private BaseActivity baseActivity;
     private RelativeLayout productListLayout;
@@ -254,6 +259,9 @@ public class FavoriteProductFragment extends BaseFragment implements
     }
 
     @Override final public void onErrorResponse(final VolleyError volleyError) {
+        if (loading && page > 1) {
+            page--;
+        }
         hideLoadingFooter();
         ptrFrame.refreshComplete();
         baseActivity.errorHandler.handleError(volleyError);
@@ -267,6 +275,7 @@ public class FavoriteProductFragment extends BaseFragment implements
         // progress and closing the refresh header.
         if (response != null && !baseActivity.isFinishing()) {
             if (response instanceof GetFavoriteProductResponse[]) {
+                page = requestedPage;
                 GetFavoriteProductResponse[] productResponses = (GetFavoriteProductResponse[])response;
                 if (position == 0) {
                     // An empty page after the first means the end was reached. Returning here
@@ -536,6 +545,7 @@ public class FavoriteProductFragment extends BaseFragment implements
         scrollUpButton.setVisibility(View.GONE);
         if (!lastPageReached) {
             loading = true;
+            requestedPage = page;
             productList.addFooterView(loadingFooter, null, true);
             final String currentPage = String.valueOf(page);
             this.requests.add(this.shibuyaManager.enqueue(new GetFavoriteProductRequest
