@@ -211,12 +211,17 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         // been saved.
         transaction.commitAllowingStateLoss();
 
-        // The footer fragment is added on every call; it is a single field instance, so a second
-        // call would try to add it again.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.address_temp_layout, addressCartInfoFooterFragment)
-                .commitAllowingStateLoss();
+        // The footer fragment is added only when its container does not already hold one; a
+        // restored footer is reused.
+        Fragment footer = manager.findFragmentById(R.id.address_temp_layout);
+        if (footer instanceof AddressCartInfoFooterFragment) {
+            addressCartInfoFooterFragment = (AddressCartInfoFooterFragment) footer;
+        } else {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.address_temp_layout, addressCartInfoFooterFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
@@ -231,10 +236,12 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         backButton.setVisibility(View.VISIBLE);
         hamburgerButton.setVisibility(View.GONE);
 
-        // A new drawer fragment is added each time this runs, untagged and unchecked.
-        NaviFragment fragment = NaviFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.left_drawer, fragment)
-                .commitAllowingStateLoss();
+        // A new drawer fragment is added only when the drawer container does not already hold one.
+        if (getSupportFragmentManager().findFragmentById(R.id.left_drawer) == null) {
+            NaviFragment fragment = NaviFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.left_drawer, fragment)
+                    .commitAllowingStateLoss();
+        }
 
         activeOrderIcon.setVisibility(View.GONE);
 
@@ -266,9 +273,13 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     @Override
     public final void onCategorySelected(CategoryResponse category) {
         categoryName = category.getmName();
-        // Assumes the product fragment exists; a category picked before the merchant has loaded
-        // would reach a null fragment.
-        productFragment.loadSubCategory(category.getmId());
+        // Before the merchant has loaded there is no product fragment yet; it is then built with
+        // the chosen category.
+        if (productFragment != null) {
+            productFragment.loadSubCategory(category.getmId());
+        } else {
+            categoryId = category.getmId();
+        }
     }
 
     @Override
