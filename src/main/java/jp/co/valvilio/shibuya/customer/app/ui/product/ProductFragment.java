@@ -56,6 +56,11 @@ public class ProductFragment extends BaseFragment implements
     ProductAdapter adapter;
     boolean scrollUpVisible;
     int page = 1;
+    /**
+     * The page of the request in flight; a retried request that succeeds after onError stepped
+     * page back puts it forward again.
+     */
+    int requestedPage = 1;
     boolean loading = false;
     private View loadingFooter = null;
     boolean endOfList = false;
@@ -270,6 +275,7 @@ public class ProductFragment extends BaseFragment implements
     @Override
     public final void onProductsLoaded(ArrayList<ProductByCategoryResponse> productContent) {
         resetLoadingState();
+        page = requestedPage;
         activity.removeFinishedRequests();
         // A null result or a finishing activity only clears the spinners, so the current list and
         // the endOfList flag stay as they were.
@@ -335,6 +341,9 @@ public class ProductFragment extends BaseFragment implements
     public final void onError(VolleyError error) {
         // Clear the loading state first so a later scroll can retry the same page number.
         resetLoadingState();
+        if (page > 1) {
+            page--;
+        }
         ptrFrame.refreshComplete();
         hideProgress();
         baseActivity.errorHandler.handleError(error);
@@ -551,6 +560,7 @@ public class ProductFragment extends BaseFragment implements
             return;
         }
         loading = true;
+        requestedPage = page;
         // The progress footer is added here and removed in resetLoadingState on success or error.
         productList.addFooterView(loadingFooter, null, true);
         {
