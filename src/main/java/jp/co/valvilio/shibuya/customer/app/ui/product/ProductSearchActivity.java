@@ -66,7 +66,11 @@ public class ProductSearchActivity extends BaseActivity {
         // commitAllowingStateLoss tolerates a commit after state is saved, at the cost of possibly
         // losing this transaction.
         transaction.commitAllowingStateLoss();
-        getSupportFragmentManager().beginTransaction().add(R.id.address_temp_layout, footerFragment).commitAllowingStateLoss();
+        if (fm.findFragmentById(R.id.address_temp_layout) instanceof AddressCartInfoFooterFragment) {
+            footerFragment = (AddressCartInfoFooterFragment) fm.findFragmentById(R.id.address_temp_layout);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.address_temp_layout, footerFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
