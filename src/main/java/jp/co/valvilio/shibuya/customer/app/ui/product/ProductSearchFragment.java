@@ -76,6 +76,11 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
     private PtrFrameLayout refreshLayout;
     private ProductSearchActivity searchActivity;
     int pageOffset = 0;
+    /**
+     * The offset of the request in flight; a retried next page that succeeds after
+     * onErrorResponse stepped pageOffset back puts it forward again.
+     */
+    int requestedOffset = 0;
     boolean loadingMore = false;
     private View progressFooter = null;
     private boolean noResults = false;
@@ -134,7 +139,8 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
         View bottomPadding = inflater
                 .inflate(R.layout.list_layout_bottom_space, productList, false);
         productList.addFooterView(bottomPadding);
-        recentSearchList.addFooterView(bottomPadding);
+        recentSearchList.addFooterView(inflater
+                .inflate(R.layout.list_layout_bottom_space, recentSearchList, false));
         availabilityText = (TextView) inflatedView.findViewById(R.id.text_product_availability);
 
         // Bind the xml views to java object
@@ -455,6 +461,11 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
 
     @Override
     public final void onErrorResponse(VolleyError error) {
+        if (loadingMore) {
+            productList.removeFooterView(progressFooter);
+            pageOffset -= 20;
+            loadingMore = false;
+        }
         refreshLayout.refreshComplete();
         searchActivity.hideProgress();
         searchActivity.errorHandler.handleError(error);
@@ -473,6 +484,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
         scrollUpButton.setVisibility(View.VISIBLE);
         // This clears the paging guard so the next scroll to the bottom can ask for another page.
         loadingMore = false;
+        pageOffset = requestedOffset;
 
         searchActivity.removeFinishedRequests();
 
@@ -801,6 +813,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
             latitude = address.getLatitude();
             longitude = address.getLongitude();
         }
+        requestedOffset = pageOffset;
         ProductSearchRequest.Builder builder = new ProductSearchRequest.Builder()
                 .setSearch(query)
                 .setPage(String.valueOf(pageOffset))
