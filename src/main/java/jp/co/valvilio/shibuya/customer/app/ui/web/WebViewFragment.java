@@ -93,8 +93,8 @@ public class WebViewFragment extends BaseFragment implements LoginStatusChangedL
         mWebView.getSettings().setAppCacheEnabled(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Allow pages mixing http and https content
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Do not load http content into https pages
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -330,7 +330,7 @@ public class WebViewFragment extends BaseFragment implements LoginStatusChangedL
                 if (authError != null || creds == null) {
                     // Handle error
                     LoginHelper.handleError(activity, authError);
-                } else {
+                } else if (matchesUrlPrefix(mWebView.getUrl(), PreferenceUtils.getCheckoutLoginUrlPrefix(activity).trim())) {
                     String javaScript = new StringBuilder()
                             .append("javascript:document.getElementById('userid').value = ")
                             .append(JSONObject.quote(creds[0]))
