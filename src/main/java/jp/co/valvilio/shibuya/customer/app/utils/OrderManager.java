@@ -33,10 +33,11 @@ public enum OrderManager {
     }
 
     /**
-     * Appends only status-2 orders and never clears, so passing the same array twice counts those
-     * orders twice. A null array throws.
+     * Keeps only status-2 orders, replacing those held before, so passing the same array twice
+     * counts those orders once. A null array throws.
      */
     public final void setDeliveredOrders(GetOrderDetailsResponse[] deliveredOrders) {
+        this.deliveredOrders.clear();
         for (GetOrderDetailsResponse getOrderDetailsResponse : deliveredOrders) {
             if (getOrderDetailsResponse.getOrderStatus() == 2) {
                 this.deliveredOrders.add(getOrderDetailsResponse);
