@@ -75,9 +75,10 @@ public class GMRule implements Parcelable {
         this.ruleId = bundle.getString("ruleId");
         this.enabled = bundle.getBoolean("isEnabled");
         this.description = bundle.getParcelable("description");
-        // valueOf throws if frequency was null when written. writeToParcel already calls name() on
-        // it, so frequency must be set before parceling.
-        this.frequency = Frequency.valueOf(bundle.getString("frequency"));
+        // Frequency, like type, is written only when set, so a missing key leaves the field null.
+        if (!TextUtils.isEmpty(bundle.getString("frequency"))) {
+            this.frequency = Frequency.valueOf(bundle.getString("frequency"));
+        }
         // Type is optional. It is written only when set, so a missing key leaves the field null
         // instead of failing in valueOf.
         if (!TextUtils.isEmpty(bundle.getString("type"))) {
@@ -98,9 +99,9 @@ public class GMRule implements Parcelable {
         bundle.putString("ruleId", this.ruleId);
         bundle.putBoolean("isEnabled", this.enabled);
         bundle.putParcelable("description", this.description);
-        // This throws a NullPointerException when frequency is null, so a rule needs a frequency
-        // before it can be parceled.
-        bundle.putString("frequency", this.frequency.name());
+        if (this.frequency != null) {
+            bundle.putString("frequency", this.frequency.name());
+        }
         if (this.type != null) {
             bundle.putString("type", this.type.name());
         }

@@ -43,8 +43,9 @@ public class GMRuleComponentDefinitionOption implements Parcelable {
    public GMRuleComponentDefinitionOption(Parcel in) {
       Bundle bundle = in.readBundle();
 
-      // Throws if "action" is absent (valueOf on null) or if it names no Action constant.
-      action = Action.valueOf(bundle.getString("action"));
+      // An absent "action" reads back as null; valueOf throws if it names no Action constant.
+      String actionName = bundle.getString("action");
+      action = actionName == null ? null : Action.valueOf(actionName);
       name = (Map<String, String>) bundle.getSerializable("name");
    }
 
@@ -63,9 +64,8 @@ public class GMRuleComponentDefinitionOption implements Parcelable {
    @Override
    public void writeToParcel(Parcel dest, int flags) {
       Bundle bundle = new Bundle();
-      // action must be non-null here, since name() is called on it. Writing and reading together
-      // require every parcelled option to carry an action.
-      bundle.putString("action", action.name());
+      // A null action, which Gson leaves for an unknown name, is stored as a null name.
+      bundle.putString("action", action == null ? null : action.name());
       bundle.putSerializable("name", (Serializable) name);
       dest.writeBundle(bundle);
    }
