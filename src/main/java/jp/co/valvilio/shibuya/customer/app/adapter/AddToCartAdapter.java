@@ -388,9 +388,13 @@ public class AddToCartAdapter extends BaseAdapter implements
                 public void onClick(View v) {
                     // The dialog calls back to onDeleteCompleted with this id; the partner id goes
                     // with it.
+                    if (deleteDialog.isAdded()) {
+                        return;
+                    }
                     deleteDialog.setmId(Integer.parseInt(product.getProductId()));
                     deleteDialog.setPartnerId(product.getmPartnerId());
                     deleteDialog.show(activity.getSupportFragmentManager(), null);
+                    activity.getSupportFragmentManager().executePendingTransactions();
                 }
             });
 

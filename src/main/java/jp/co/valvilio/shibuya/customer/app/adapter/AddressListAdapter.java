@@ -158,12 +158,16 @@ public class AddressListAdapter extends BaseAdapter implements DeleteConfirmatio
                     public void onClick(View v) {
                         // The position captured at bind time picks the contact id, which is
                         // narrowed to int for the dialog.
+                        if (deleteDialog.isAdded()) {
+                            return;
+                        }
                         deleteDialog.setmId((int) addresses.get(position).getContactId());
                         deleteDialog.setmTextTitle(context.getString(R.string.address_delete_popup_title));
                         deleteDialog.setmTextMessage(context.getString(R.string.address_delete_popup_message));
                         // The context must be a BaseActivity or this cast throws
                         // ClassCastException.
                         deleteDialog.show(((BaseActivity)context).getSupportFragmentManager(), null);
+                        ((BaseActivity)context).getSupportFragmentManager().executePendingTransactions();
                     }
                 });
             } else {

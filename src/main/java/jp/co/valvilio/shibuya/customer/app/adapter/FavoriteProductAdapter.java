@@ -280,11 +280,15 @@ public class FavoriteProductAdapter extends ArrayAdapter implements DeleteConfir
                 // Opening a product that is not for sale instead asks to remove it through the
                 // shared delete dialog.
                 if (!product.getmForSale()) {
+                    if (deleteDialog.isAdded()) {
+                        return;
+                    }
                     selectedPosition = position;
                     deleteDialog.setmId(position);
                     deleteDialog.setmTextTitle(activity.getString(R.string.unsupported_popup_title));
                     deleteDialog.setmTextMessage(activity.getString(R.string.unsupported_popup_message));
                     deleteDialog.show(activity.getSupportFragmentManager(), null);
+                    activity.getSupportFragmentManager().executePendingTransactions();
 
                 } else {
                     if (cartUpdating) {
