@@ -63,6 +63,11 @@ public class PreviouslyPurchasedFragment extends BaseFragment implements Respons
     boolean loading = false;
     boolean lastPageReached = false;
     int page = 1;
+    /**
+     * The page of the request in flight; a retried request that succeeds after onErrorResponse
+     * stepped page back puts it forward again.
+     */
+    int requestedPage = 1;
 
     public static PreviouslyPurchasedFragment newInstance() {
         return new PreviouslyPurchasedFragment();
@@ -164,6 +169,7 @@ public class PreviouslyPurchasedFragment extends BaseFragment implements Respons
             return;
         }
         loading = true;
+        requestedPage = page;
         productList.addFooterView(loadingFooter, null, true);
         requests.add(shibuyaManager.enqueue(new GetPreviouslyPurchasedRequest.Builder(page)
                 .build(this, this)));
@@ -183,6 +189,7 @@ public class PreviouslyPurchasedFragment extends BaseFragment implements Respons
         if (!(response instanceof GetPreviouslyPurchasedResponse[]) || hostActivity.isFinishing()) {
             return;
         }
+        page = requestedPage;
         GetPreviouslyPurchasedResponse[] products = (GetPreviouslyPurchasedResponse[]) response;
         lastPageReached = products.length == 0;
         if (adapter == null) {
@@ -201,6 +208,10 @@ public class PreviouslyPurchasedFragment extends BaseFragment implements Respons
 
     @Override
     public final void onErrorResponse(VolleyError error) {
+        // A failed next page is asked for again by the next scroll to the bottom.
+        if (loading && page > 1) {
+            page--;
+        }
         hideLoading();
         hostActivity.errorHandler.handleError(error);
     }
