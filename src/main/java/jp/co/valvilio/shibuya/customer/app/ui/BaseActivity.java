@@ -212,9 +212,14 @@ public abstract class BaseActivity extends FragmentActivity
     public void setCommonNavigation() {
 
         hamburgerButton.setVisibility(View.VISIBLE);
-        naviFragment = NaviFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(
-                R.id.left_drawer, naviFragment).commitAllowingStateLoss();
+        // A drawer fragment restored with the activity is reused rather than added again.
+        if (getSupportFragmentManager().findFragmentById(R.id.left_drawer) instanceof NaviFragment) {
+            naviFragment = (NaviFragment) getSupportFragmentManager().findFragmentById(R.id.left_drawer);
+        } else {
+            naviFragment = NaviFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(
+                    R.id.left_drawer, naviFragment).commitAllowingStateLoss();
+        }
 
         hamburgerButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,10 +52,15 @@ public class DiscoverActivity extends BaseActivity {
     @Override
     public void setCommonNavigation() {
         hamburgerButton.setVisibility(View.VISIBLE);
-        naviFragment = NaviFragment.newInstance();
-        // The navigation fragment is added into the left drawer container on every call.
-        getSupportFragmentManager().beginTransaction().add(R.id.left_drawer, naviFragment)
-                .commitAllowingStateLoss();
+        // The navigation fragment is added into the left drawer container unless one was restored
+        // with the activity.
+        if (getSupportFragmentManager().findFragmentById(R.id.left_drawer) instanceof NaviFragment) {
+            naviFragment = (NaviFragment) getSupportFragmentManager().findFragmentById(R.id.left_drawer);
+        } else {
+            naviFragment = NaviFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.left_drawer, naviFragment)
+                    .commitAllowingStateLoss();
+        }
         hamburgerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (drawerLayout.isDrawerOpen(GravityCompat.START)) {

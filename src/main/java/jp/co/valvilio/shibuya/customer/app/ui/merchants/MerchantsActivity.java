@@ -94,8 +94,12 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // commitAllowingStateLoss does not throw if the state is already saved, but the add can be
-        // lost if the activity is later restored.
-        fragmentTransaction.add(R.id.address_temp_layout, addressCartInfoFooter).commitAllowingStateLoss();
+        // lost if the activity is later restored. A footer restored with the activity is reused.
+        if (fragmentManager.findFragmentById(R.id.address_temp_layout) instanceof AddressCartInfoFooterFragment) {
+            addressCartInfoFooter = (AddressCartInfoFooterFragment) fragmentManager.findFragmentById(R.id.address_temp_layout);
+        } else {
+            fragmentTransaction.add(R.id.address_temp_layout, addressCartInfoFooter).commitAllowingStateLoss();
+        }
 
         FragmentTransaction fragmentTransactionFragment = fragmentManager.beginTransaction();
         fragmentTransactionFragment.add(R.id.merchants_temp_view, merchantsFragment).commitAllowingStateLoss();
@@ -211,10 +215,14 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void setCommonNavigation() {
         hamburgerButton.setVisibility(View.VISIBLE);
-        naviFragment = NaviFragment.newInstance();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.left_drawer, naviFragment).commitAllowingStateLoss();
+        if (fm.findFragmentById(R.id.left_drawer) instanceof NaviFragment) {
+            naviFragment = (NaviFragment) fm.findFragmentById(R.id.left_drawer);
+        } else {
+            naviFragment = NaviFragment.newInstance();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.left_drawer, naviFragment).commitAllowingStateLoss();
+        }
         hamburgerButton.setOnClickListener(this);
     }
 

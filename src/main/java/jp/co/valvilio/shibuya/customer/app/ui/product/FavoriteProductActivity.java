@@ -75,8 +75,12 @@ public class FavoriteProductActivity extends BaseActivity implements LoginStatus
         updateFavoriteView();
 
         // State loss is allowed because a lost footer add only costs the footer until the screen
-        // is built again.
-        getSupportFragmentManager().beginTransaction().add(R.id.address_temp_layout, footerFragment).commitAllowingStateLoss();
+        // is built again. A footer restored with the activity is reused.
+        if (getSupportFragmentManager().findFragmentById(R.id.address_temp_layout) instanceof AddressCartInfoFooterFragment) {
+            footerFragment = (AddressCartInfoFooterFragment) getSupportFragmentManager().findFragmentById(R.id.address_temp_layout);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.address_temp_layout, footerFragment).commitAllowingStateLoss();
+        }
 
     }
 
@@ -125,8 +129,12 @@ public class FavoriteProductActivity extends BaseActivity implements LoginStatus
     @Override
     public void setCommonNavigation() {
         hamburgerButton.setVisibility(View.VISIBLE);
-        naviFragment = NaviFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.left_drawer, naviFragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.left_drawer) instanceof NaviFragment) {
+            naviFragment = (NaviFragment) getSupportFragmentManager().findFragmentById(R.id.left_drawer);
+        } else {
+            naviFragment = NaviFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.left_drawer, naviFragment).commitAllowingStateLoss();
+        }
         
         hamburgerButton.setOnClickListener(new View.OnClickListener() {
             @Override

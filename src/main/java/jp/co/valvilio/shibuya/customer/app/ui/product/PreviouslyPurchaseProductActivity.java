@@ -63,9 +63,14 @@ public class PreviouslyPurchaseProductActivity extends BaseActivity implements
     updateLoginState();
 
     // The state-loss commit lets the footer be added even if the state has already been saved.
-    getSupportFragmentManager().beginTransaction()
-      .add(R.id.address_temp_layout, addressCartInfoFooterFragment)
-      .commitAllowingStateLoss();
+    // A footer restored with the activity is reused.
+    if (getSupportFragmentManager().findFragmentById(R.id.address_temp_layout) instanceof AddressCartInfoFooterFragment) {
+      addressCartInfoFooterFragment = (AddressCartInfoFooterFragment) getSupportFragmentManager().findFragmentById(R.id.address_temp_layout);
+    } else {
+      getSupportFragmentManager().beginTransaction()
+        .add(R.id.address_temp_layout, addressCartInfoFooterFragment)
+        .commitAllowingStateLoss();
+    }
 
   }
 
