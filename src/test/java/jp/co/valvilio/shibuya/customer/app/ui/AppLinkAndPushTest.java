@@ -23,6 +23,8 @@ import jp.co.valvilio.shibuya.customer.app.ui.notice.NoticeCampaignDetailActivit
 import jp.co.valvilio.shibuya.customer.app.utils.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -73,5 +75,29 @@ public class AppLinkAndPushTest {
         Intent target = shadowOf(popUp).getNextStartedActivity();
         assertEquals(NoticeCampaignActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("campaign", target.getStringExtra("CAMPAIGN_OR_NOTICE"));
+    }
+
+    /**
+     * A push that carries a message alone, sent twice as a first install may get it: the pop-up
+     * shows it and Open only closes.
+     */
+    @Test
+    public void aPushWithAMessageAloneShowsThePopUpWhoseOpenOnlyCloses() throws Exception {
+        Screens.logIn(Robolectric.buildActivity(Activity.class).setup().get(), "taro", "pass1234");
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .addCategory(App.getInstance().getPackageName()).putExtra("message", "Thank you");
+        App.getInstance().sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shown = shadowOf(App.getInstance()).getNextStartedActivity();
+        App.getInstance().sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PushNotificationPopUpActivity popUp =
+                Robolectric.buildActivity(PushNotificationPopUpActivity.class, shown).setup().get();
+        assertEquals("Thank you",
+                ((TextView) popUp.findViewById(R.id.push_notification_desc)).getText().toString());
+        popUp.findViewById(R.id.push_notification_open).performClick();
+        assertTrue(popUp.isFinishing());
+        assertNull(shadowOf(popUp).getNextStartedActivity());
     }
 }
