@@ -27,6 +27,7 @@ import jp.co.valvilio.shibuya.customer.app.App;
 import jp.co.valvilio.shibuya.customer.app.R;
 import jp.co.valvilio.shibuya.customer.app.database.DataBaseQuery;
 import jp.co.valvilio.shibuya.customer.app.model.ProductInfo;
+import jp.co.valvilio.shibuya.customer.app.ui.cart.DeleteConfirmationDialog;
 import jp.co.valvilio.shibuya.customer.app.ui.category.CategoryActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.category.CategoryDialog;
 import jp.co.valvilio.shibuya.customer.app.ui.merchants.MerchantsActivity;
@@ -205,6 +206,26 @@ public class ShoppingTest {
         ListView list = (ListView) favourites.findViewById(R.id.product_list);
         Shopper.find(list, R.id.productName, "メロンパン");
         assertTrue(Shopper.shows(list.getChildAt(list.getHeaderViewsCount()), "メロンパン"));
+    }
+
+    /**
+     * J20: two quick taps on a favourite's delete ask once, and OK takes it off the list.
+     */
+    @Test
+    public void aFavouriteIsRemovedOnceForTwoQuickTaps() throws Exception {
+        Screens.logIn(Robolectric.buildActivity(Activity.class).setup().get(), "taro", "pass1234");
+        FragmentActivity favourites = Robolectric.buildActivity(FavoriteProductActivity.class).setup().get();
+        ListView list = (ListView) favourites.findViewById(R.id.product_list);
+        View row = Shopper.find(list, R.id.productName, "りんご");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        View delete = row.findViewById(R.id.text_delete_favorite);
+        delete.performClick();
+        delete.performClick();
+        Shopping.look();
+        Shopping.tapInDialog(favourites, DeleteConfirmationDialog.class, R.id.btn_ok);
+        Screens.until("the apple off the list", () -> !Shopper.shows(list, "りんご"));
     }
 
     /**
