@@ -1,9 +1,13 @@
 package jp.co.valvilio.shibuya.customer.app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -89,7 +94,7 @@ public class ErrorRetryTest {
 
     /**
      * While the connection is down the app API host drops each request unanswered; then it
-     * hands each one on to the stand-in.
+     * hands each one on to the stand-in, with its method and body.
      */
     private String droppingApi() throws IOException {
         return localApi(exchange -> {
@@ -104,6 +109,12 @@ public class ErrorRetryTest {
                     standIn.setRequestProperty(name, values.get(0));
                 }
             });
+            standIn.setRequestMethod(exchange.getRequestMethod());
+            byte[] sent = exchange.getRequestBody().readAllBytes();
+            if (sent.length > 0) {
+                standIn.setDoOutput(true);
+                standIn.getOutputStream().write(sent);
+            }
             byte[] body = standIn.getInputStream().readAllBytes();
             exchange.sendResponseHeaders(standIn.getResponseCode(), body.length);
             exchange.getResponseBody().write(body);
@@ -168,5 +179,59 @@ public class ErrorRetryTest {
         view.findViewById(R.id.go_to_button).performClick();
         assertSentAgain(failed);
         assertFalse(splash.isFinishing());
+    }
+
+    /**
+     * J17: the shop's sweets with their second page dropped, once the no-internet dialog shows.
+     */
+    private FragmentActivity sweetsWithAFailedSecondPage(final Activity shop) throws Exception {
+        Shopper.tapRow((AdapterView<?>) shop.findViewById(R.id.categories_grid), "お菓子");
+        FragmentActivity sweets = Shopper.next(shop);
+        ListView products = (ListView) sweets.findViewById(R.id.product_list);
+        Screens.until("the first page", () -> products.getCount() == 20 + 2);
+        down = true;
+        Shopper.drag(products);
+        Screens.until("the no-internet dialog", () -> sweets.getSupportFragmentManager()
+                .findFragmentByTag("dialog.no.internet") != null);
+        down = false;
+        return sweets;
+    }
+
+    private static void tapInNoInternetDialog(final FragmentActivity screen, final int button) {
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog.no.internet"))
+                .getDialog().findViewById(button).performClick();
+    }
+
+    /**
+     * A category's second page that failed comes at the next drag once the dialog is closed, and
+     * once only when the retry sent it again.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h1200dp")
+    public void aFailedPageComesAtTheNextDragOrOnceWithTheRetry() throws Exception {
+        down = false;
+        UrlConstants.setBaseUrl(droppingApi());
+        Screens.newProcess();
+        MerchantsActivity merchants = Shopper.toMerchants();
+        Shopper.find(merchants.findViewById(R.id.merchants_list), R.id.merchant_item_parent,
+                "渋谷マーケット").performClick();
+        Activity shop = Shopper.next(merchants);
+
+        FragmentActivity closed = sweetsWithAFailedSecondPage(shop);
+        tapInNoInternetDialog(closed, R.id.btn_cancle);
+        ListView products = (ListView) closed.findViewById(R.id.product_list);
+        Screens.until("the second page at the next drag", () -> {
+            Shopper.drag(products);
+            return products.getCount() == 21 + 2;
+        });
+
+        FragmentActivity retried = sweetsWithAFailedSecondPage(shop);
+        tapInNoInternetDialog(retried, R.id.button_settings);
+        ListView again = (ListView) retried.findViewById(R.id.product_list);
+        Screens.until("the second page sent again", () -> again.getCount() == 21 + 2);
+        OpenRequests pages = new OpenRequests((BaseActivity) retried);
+        Shopper.drag(again);
+        pages.untilAnswered();
+        assertEquals(21 + 2, again.getCount());
     }
 }
