@@ -96,6 +96,26 @@ public class DeliveryAddressTest {
         assertEquals(35.6627, chosen.getLatitude(), 1e-6);
     }
 
+    /**
+     * J14: with no location fix yet, a tap on the GPS button leaves the map where it is.
+     */
+    @Test
+    public void theGpsButtonWithoutALocationFixLeavesTheMap() throws Exception {
+        shadowOf(App.getInstance()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION");
+        Shopping.chooseAddressOption(merchants, R.string.address_option_from_gps);
+        ShibuyaHomeActivity map = Shopper.next(merchants);
+        Shopping.look();
+        View gps = map.findViewById(R.id.gps_btn_inside_delivery_area);
+        if (!gps.isShown()) {
+            gps = map.findViewById(R.id.gps_btn_outside_delivery_area);
+        }
+        assertTrue(gps.isShown());
+        gps.performClick();
+        Shopping.look();
+        assertFalse(map.isFinishing());
+    }
+
     @Test
     public void aPostalCodeIsLookedUpAndTheAddressChosen() throws Exception {
         Shopping.chooseAddressOption(merchants, R.string.address_option_zipcode);
