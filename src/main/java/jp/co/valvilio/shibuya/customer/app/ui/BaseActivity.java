@@ -212,9 +212,14 @@ public abstract class BaseActivity extends FragmentActivity
     public void setCommonNavigation() {
 
         hamburgerButton.setVisibility(View.VISIBLE);
-        naviFragment = NaviFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(
-                R.id.left_drawer, naviFragment).commitAllowingStateLoss();
+        // A drawer fragment restored with the activity is reused rather than added again.
+        if (getSupportFragmentManager().findFragmentById(R.id.left_drawer) instanceof NaviFragment) {
+            naviFragment = (NaviFragment) getSupportFragmentManager().findFragmentById(R.id.left_drawer);
+        } else {
+            naviFragment = NaviFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(
+                    R.id.left_drawer, naviFragment).commitAllowingStateLoss();
+        }
 
         hamburgerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -492,7 +497,7 @@ public abstract class BaseActivity extends FragmentActivity
         // Taps on the dialog's settings button end up here. Every pending request not yet
         // answered is given the retry policy again and re-added to the queue.
         removeFinishedRequests();
-        if (pendingRequests != null && pendingRequests != null) {
+        if (pendingRequests != null && !pendingRequests.isEmpty()) {
 
             for (Request request : pendingRequests) {
                 ShibuyaManager.applyRetryPolicy(request);
