@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.appboy.Appboy;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.microsoft.windowsazure.messaging.NotificationHub;
 
@@ -55,7 +56,7 @@ public enum ShibuyaNotificationManager {
      * Registers for Appboy push in the background, once per install.
      */
     public final void registerInBackground() {
-        new ShibuyaNotificationManager$2(this).execute();
+        new AppboyRegistrationTask(this).execute();
     }
 
     /**
@@ -136,5 +137,42 @@ public enum ShibuyaNotificationManager {
             }
 
         }.execute();
+    }
+
+    /**
+     * Registers for Appboy push at most once per install, using a flag kept in preferences.
+     */
+    private static final class AppboyRegistrationTask extends AsyncTask {
+        final ShibuyaNotificationManager manager;
+
+        AppboyRegistrationTask(ShibuyaNotificationManager notificationManager) {
+            super();
+            manager = notificationManager;
+        }
+
+        @Override
+        protected Object doInBackground(Object params[])
+        {
+            return registerAppboyInBackground();
+        }
+
+        private Void registerAppboyInBackground()
+        {
+            try
+            {
+                boolean isRegistered = PreferenceUtils.getIsAppboyRegistered(manager.context);
+                if (!isRegistered)
+                {
+                    // getGcmId may register with GCM and block, so this call must stay off the main
+                    // thread.
+                    Appboy.getInstance(manager.context).registerAppboyPushMessages(manager.getGcmId());
+                    // The flag is set only after a successful registration, so a failed attempt is
+                    // tried again next time.
+                    PreferenceUtils.setIsAppboyRegistered(manager.context, true);
+                }
+            }
+            catch (Exception exception) { }
+            return null;
+        }
     }
 }
