@@ -3,6 +3,7 @@ package jp.co.valvilio.shibuya.customer.app.common.ping;
 import android.content.Context;
 
 import jp.co.valvilio.sdtd.ping.PingClient;
+import jp.co.valvilio.sdtd.ping.model.PingResponse;
 import jp.co.valvilio.shibuya.customer.app.ShibuyaBuildStrategy;
 import jp.co.valvilio.shibuya.customer.app.constants.AppConst;
 
@@ -34,6 +35,31 @@ public enum RakubinPingManager {
      * Sends a ping. Its reply reaches the service registered when it arrives.
      */
     public void ping() {
-        pingClient.ping(new RakubinPingManager$1(this));
+        pingClient.ping(new PingResponseForwarder(this));
+    }
+
+    private static final class PingResponseForwarder
+        implements jp.co.valvilio.sdtd.ping.PingClient.PingListener {
+
+        final RakubinPingManager manager;
+
+        /**
+         * Keeps the manager, not the service, so a service set or replaced after this listener is made
+         * still receives responses.
+         */
+        public PingResponseForwarder(RakubinPingManager pingManager) {
+            manager = pingManager;
+        }
+
+        @Override
+        public final void onResponse(PingResponse response)
+        {
+            // Read on every response. A null service means the response is ignored rather than
+            // failing.
+            if(manager.pingService != null)
+            {
+                manager.pingService.onPingResponse(response);
+            }
+        }
     }
 }
