@@ -8,6 +8,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -33,19 +34,19 @@ public class NaviFragment$$ViewBinder<T extends NaviFragment> implements ViewBin
     view = finder.findRequiredView(source, R.id.menu_login, "field 'mMenuLogin' and method 'loginMenuClicked'");
     target.mMenuLogin = (Button) finder.castView(view, R.id.menu_login, "field 'mMenuLogin'");
     unbinder.loginView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new LoginMenuClickListener(this, target));
     view = finder.findRequiredView(source, R.id.menu_create_account, "field 'mMenuCreateAccount' and method 'createAccountMenuClicked'");
     target.mMenuCreateAccount = (TextView) finder.castView(view, R.id.menu_create_account, "field 'mMenuCreateAccount'");
     unbinder.createAccountView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$2(this, target));
+    view.setOnClickListener(new CreateAccountMenuClickListener(this, target));
     view = finder.findRequiredView(source, R.id.my_page_layout, "field 'mMyPageLayout' and method 'myPageClicked'");
     target.mMyPageLayout = (LinearLayout) finder.castView(view, R.id.my_page_layout, "field 'mMyPageLayout'");
     unbinder.myPageView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$3(this, target));
+    view.setOnClickListener(new MyPageClickListener(this, target));
     view = finder.findRequiredView(source, R.id.logout_layout, "field 'mLogoutLayout' and method 'logoutClicked'");
     target.mLogoutLayout = (LinearLayout) finder.castView(view, R.id.logout_layout, "field 'mLogoutLayout'");
     unbinder.logoutView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$4(this, target));
+    view.setOnClickListener(new LogoutClickListener(this, target));
     // Views that are only fields get no listener and are not stored in the unbinder.
     view = finder.findRequiredView(source, R.id.fingerprint_layout, "field 'mFingerprintLayout'");
     target.mFingerprintLayout = (RelativeLayout) finder.castView(view, R.id.fingerprint_layout, "field 'mFingerprintLayout'");
@@ -65,7 +66,7 @@ public class NaviFragment$$ViewBinder<T extends NaviFragment> implements ViewBin
     view = finder.findRequiredView(source, R.id.help, "field 'mHelp' and method 'helpClicked'");
     target.mHelp = (TextView) finder.castView(view, R.id.help, "field 'mHelp'");
     unbinder.helpView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$5(this, target));
+    view.setOnClickListener(new HelpClickListener(this, target));
     view = finder.findRequiredView(source, R.id.fingerprint_toggle, "field 'mFingerprintSwitch'");
     target.mFingerprintSwitch = (Switch) finder.castView(view, R.id.fingerprint_toggle, "field 'mFingerprintSwitch'");
     view = finder.findRequiredView(source, R.id.version, "field 'mVersionView'");
@@ -74,45 +75,45 @@ public class NaviFragment$$ViewBinder<T extends NaviFragment> implements ViewBin
     // reference is the only one kept here.
     view = finder.findRequiredView(source, R.id.navi_shopping, "method 'naviShoppingClicked'");
     unbinder.naviShoppingView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$6(this, target));
+    view.setOnClickListener(new NaviShoppingClickListener(this, target));
     view = finder.findRequiredView(source, R.id.repurchase_layout, "method 'repurchaseClicked'");
     unbinder.repurchaseView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$7(this, target));
+    view.setOnClickListener(new RepurchaseClickListener(this, target));
     // The feedback row is wired to closeMenuClicked. The method name and the view id do not match,
     // so keep both in step when renaming.
     view = finder.findRequiredView(source, R.id.feedback_layout, "method 'closeMenuClicked'");
     unbinder.feedbackView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$8(this, target));
+    view.setOnClickListener(new FeedbackClickListener(this, target));
     view = finder.findRequiredView(source, R.id.tutorial_layout, "method 'tutorialClicked'");
     unbinder.tutorialView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$9(this, target));
+    view.setOnClickListener(new TutorialClickListener(this, target));
     view = finder.findRequiredView(source, R.id.faq_layout, "method 'faqClicked'");
     unbinder.faqView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$10(this, target));
+    view.setOnClickListener(new FaqClickListener(this, target));
     view = finder.findRequiredView(source, R.id.discovery_layout, "method 'discoveryClicked'");
     unbinder.discoveryView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$11(this, target));
+    view.setOnClickListener(new DiscoveryClickListener(this, target));
     view = finder.findRequiredView(source, R.id.tnc_layout, "method 'tncClicked'");
     unbinder.tncView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$12(this, target));
+    view.setOnClickListener(new TncClickListener(this, target));
     view = finder.findRequiredView(source, R.id.policy_layout, "method 'policyClicked'");
     unbinder.policyView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$13(this, target));
+    view.setOnClickListener(new PolicyClickListener(this, target));
     view = finder.findRequiredView(source, R.id.open_source_layout, "method 'openSourceClicked'");
     unbinder.openSourceView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$14(this, target));
+    view.setOnClickListener(new OpenSourceClickListener(this, target));
     view = finder.findRequiredView(source, R.id.tokushoho, "method 'tokushohoClicked'");
     unbinder.tokushohoView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$15(this, target));
+    view.setOnClickListener(new TokushohoClickListener(this, target));
     view = finder.findRequiredView(source, R.id.favorite_layout, "method 'favoriteClicked'");
     unbinder.favoriteView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$16(this, target));
+    view.setOnClickListener(new FavoriteClickListener(this, target));
     view = finder.findRequiredView(source, R.id.campaign_layout, "method 'campaignClicked'");
     unbinder.campaignView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$17(this, target));
+    view.setOnClickListener(new CampaignClickListener(this, target));
     view = finder.findRequiredView(source, R.id.notice_layout, "method 'noticeClicked'");
     unbinder.noticeView = view;
-    view.setOnClickListener(new NaviFragment$$ViewBinder$18(this, target));
+    view.setOnClickListener(new NoticeClickListener(this, target));
     // The caller keeps this unbinder to release these views when the fragment's view is destroyed.
     return unbinder;
   }
@@ -225,6 +226,374 @@ public class NaviFragment$$ViewBinder<T extends NaviFragment> implements ViewBin
       campaignView = null;
       noticeView.setOnClickListener(null);
       noticeView = null;
+    }
+  }
+
+  /**
+   * Debounced click listener for the login button. doClick forwards to loginMenuClicked on the bound
+   * fragment.
+   */
+  private static final class LoginMenuClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    LoginMenuClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.loginMenuClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for create account. doClick forwards to createAccountMenuClicked on the
+   * bound fragment.
+   */
+  private static final class CreateAccountMenuClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    CreateAccountMenuClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.createAccountMenuClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for My Page. doClick forwards to myPageClicked on the bound fragment.
+   */
+  private static final class MyPageClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    MyPageClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.myPageClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for logout. doClick forwards to logoutClicked on the bound fragment.
+   */
+  private static final class LogoutClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    LogoutClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.logoutClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for help. doClick forwards to helpClicked on the bound fragment.
+   */
+  private static final class HelpClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    HelpClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.helpClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for shopping. doClick forwards to naviShoppingClicked on the bound
+   * fragment.
+   */
+  private static final class NaviShoppingClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    NaviShoppingClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.naviShoppingClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for repurchase. doClick forwards to repurchaseClicked on the bound
+   * fragment.
+   */
+  private static final class RepurchaseClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    RepurchaseClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.repurchaseClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for the feedback row. doClick forwards to closeMenuClicked on the bound
+   * fragment.
+   */
+  private static final class FeedbackClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    FeedbackClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.closeMenuClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for tutorial. doClick forwards to tutorialClicked on the bound fragment.
+   */
+  private static final class TutorialClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    TutorialClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.tutorialClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for FAQ. doClick forwards to faqClicked on the bound fragment.
+   */
+  private static final class FaqClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    FaqClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.faqClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for discovery. doClick forwards to discoveryClicked on the bound fragment.
+   */
+  private static final class DiscoveryClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    DiscoveryClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.discoveryClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for terms. doClick forwards to tncClicked on the bound fragment.
+   */
+  private static final class TncClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    TncClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.tncClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for the policy row. doClick forwards to policyClicked on the bound
+   * fragment.
+   */
+  private static final class PolicyClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    PolicyClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.policyClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for open source licences. doClick forwards to openSourceClicked on the
+   * bound fragment.
+   */
+  private static final class OpenSourceClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    OpenSourceClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.openSourceClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for the tokushoho row. doClick forwards to tokushohoClicked on the bound
+   * fragment.
+   */
+  private static final class TokushohoClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    TokushohoClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.tokushohoClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for favorites. doClick forwards to favoriteClicked on the bound fragment.
+   */
+  private static final class FavoriteClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    FavoriteClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.favoriteClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for campaign. doClick forwards to campaignClicked on the bound fragment.
+   */
+  private static final class CampaignClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    CampaignClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.campaignClicked();
+    }
+  }
+
+  /**
+   * Debounced click listener for notice. doClick forwards to noticeClicked on the bound fragment.
+   */
+  private static final class NoticeClickListener extends DebouncingOnClickListener {
+    final NaviFragment$$ViewBinder binder;
+
+    final NaviFragment fragment;
+
+    NoticeClickListener(NaviFragment$$ViewBinder binder, NaviFragment fragment) {
+      super();
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.noticeClicked();
     }
   }
 }
