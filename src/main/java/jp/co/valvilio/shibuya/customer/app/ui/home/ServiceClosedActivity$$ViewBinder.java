@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -24,7 +25,7 @@ public class ServiceClosedActivity$$ViewBinder<T extends ServiceClosedActivity> 
                 R.id.download_app, "method 'onDownloadAppClicked'");
         // Without this listener the download button does nothing, as onDownloadAppClicked has no
         // other caller.
-        inner.downloadAppView.setOnClickListener(new ServiceClosedActivity$$ViewBinder$1(this, activity));
+        inner.downloadAppView.setOnClickListener(new DownloadAppClickListener(this, activity));
 
         return inner;
     }
@@ -48,6 +49,25 @@ public class ServiceClosedActivity$$ViewBinder<T extends ServiceClosedActivity> 
 
         View downloadAppView;
 
+    }
+
+    /**
+     * Click listener for download_app; the debouncing base drops repeated taps in quick succession.
+     */
+    private static final class DownloadAppClickListener extends DebouncingOnClickListener {
+        final ServiceClosedActivity$$ViewBinder binder;
+        final ServiceClosedActivity activity;
+        DownloadAppClickListener(ServiceClosedActivity$$ViewBinder binder, ServiceClosedActivity activity) {
+            super();
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            // Forwards the click to the activity, so the handler must stay package-visible.
+            activity.onDownloadAppClicked();
+        }
     }
 
 }
