@@ -30,7 +30,7 @@ public class NoticeCampaignActivity$$ViewBinder<T extends NoticeCampaignActivity
     localActivity.mList = ((ListView)paramFinder.castView(localView, R.id.notice_campaign_list, "field 'mList'"));
     // The list view is kept in the unbinder along with the target activity.
     localInnerUnbinder.listView = localView;
-    ((AdapterView)localView).setOnItemClickListener(new NoticeCampaignActivity$$ViewBinder$1(this, localActivity));
+    ((AdapterView)localView).setOnItemClickListener(new NewsItemClickListener(this, localActivity));
     localActivity.textNoItem = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.text_no_item, "field 'textNoItem'"), R.id.text_no_item, "field 'textNoItem'"));
     localActivity.mFrameRefresh = ((PtrFrameLayout)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.material_style_ptr_frame, "field 'mFrameRefresh'"), R.id.material_style_ptr_frame, "field 'mFrameRefresh'"));
     return localInnerUnbinder;
@@ -57,6 +57,28 @@ public class NoticeCampaignActivity$$ViewBinder<T extends NoticeCampaignActivity
       this.target.textNoItem = null;
       this.target.mFrameRefresh = null;
       this.target = null;
+    }
+  }
+
+  /**
+   * Sends list item clicks on to onNewsItemClicked, passing only the adapter position.
+   */
+  private static final class NewsItemClickListener
+    implements AdapterView.OnItemClickListener
+  {
+    final NoticeCampaignActivity$$ViewBinder binder;
+    final NoticeCampaignActivity activity;
+
+    NewsItemClickListener(NoticeCampaignActivity$$ViewBinder binder, NoticeCampaignActivity activity)
+    {
+      this.binder = binder;
+      this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+      this.activity.onNewsItemClicked(position);
     }
   }
 }
