@@ -14,7 +14,9 @@ import butterknife.OnItemClick;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
@@ -92,7 +94,7 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
         mFrameRefresh.setHeaderView(materialHeader);
         mFrameRefresh.addPtrUIHandler(materialHeader);
         mFrameRefresh.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
-        mFrameRefresh.setPtrHandler(new NoticeCampaignActivity$1(this));
+        mFrameRefresh.setPtrHandler(new ListRefreshHandler(this));
 
         // If the mode is null or empty, no request is sent, so the progress indicator shown inside
         // stays on screen.
@@ -226,6 +228,54 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
         } else {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * Pull-to-refresh handler that ties the frame to this activity's list reload.
+     */
+    private static final class ListRefreshHandler
+      implements PtrHandler
+    {
+      final NoticeCampaignActivity activity;
+
+      ListRefreshHandler(NoticeCampaignActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header)
+      {
+        // The pull decision is left to the library's default check on the content view.
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+      }
+
+      @Override
+      public final void onRefreshBegin(PtrFrameLayout frame)
+      {
+        // reload the list shortly after the pull gesture starts
+        frame.postDelayed(new ReloadListRunnable(this), 10L);
+      }
+
+      /**
+       * Posted by the pull handler. It reloads the list using the mode that is current when it runs.
+       */
+      private static final class ReloadListRunnable
+        implements Runnable
+      {
+        final ListRefreshHandler refreshHandler;
+
+        ReloadListRunnable(ListRefreshHandler refreshHandler)
+        {
+          this.refreshHandler = refreshHandler;
+        }
+
+        @Override
+        public void run()
+        {
+          this.refreshHandler.activity.onUsePasswordRequested();
+        }
+      }
     }
 
 }
