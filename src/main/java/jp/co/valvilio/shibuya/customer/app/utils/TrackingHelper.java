@@ -182,4 +182,42 @@ public class TrackingHelper {
             }
         });
     }
+
+    /**
+     * Tracks one app start, with the app's package and version.
+     */
+    public static final class AppStartAction implements Runnable {
+        final TrackingHelper helper;
+
+        public AppStartAction(TrackingHelper trackingHelper) {
+            helper = trackingHelper;
+        }
+
+        @Override
+        public final void run() {
+            Map<String, Object> data = helper.contextData();
+            data.put("app.package", helper.context.getPackageName());
+            helper.submitAction("app start", data);
+        }
+    }
+
+    /**
+     * Tracks a change of the device's locale.
+     */
+    public static final class LocaleChangeAction implements Runnable {
+        final TrackingHelper helper;
+        final String locale;
+
+        public LocaleChangeAction(TrackingHelper trackingHelper, String newLocale) {
+            helper = trackingHelper;
+            locale = newLocale;
+        }
+
+        @Override
+        public final void run() {
+            Map<String, Object> data = helper.contextData();
+            data.put("locale", locale);
+            helper.submitAction("locale change", data);
+        }
+    }
 }

@@ -36,8 +36,8 @@ import jp.co.valvilio.shibuya.customer.app.utils.CommonUtils;
 import jp.co.valvilio.shibuya.customer.app.utils.OrderManager;
 import jp.co.valvilio.shibuya.customer.app.utils.PreferenceUtils;
 import jp.co.valvilio.shibuya.customer.app.utils.TrackingHelper;
-import jp.co.valvilio.shibuya.customer.app.utils.TrackingHelper$1;
-import jp.co.valvilio.shibuya.customer.app.utils.TrackingHelper$30;
+import jp.co.valvilio.shibuya.customer.app.utils.TrackingHelper.AppStartAction;
+import jp.co.valvilio.shibuya.customer.app.utils.TrackingHelper.LocaleChangeAction;
 
 /**
  * Each response starts the next request in a fixed chain: order history (logged-in users only),
@@ -116,7 +116,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
         }
 
         TrackingHelper tracker1 = App.getInstance().getTracker();
-        tracker1.executor.submit(new TrackingHelper$1(tracker1));
+        tracker1.executor.submit(new AppStartAction(tracker1));
 
         // Minus one is stored as the selected method each time the splash screen runs.
         PreferenceUtils.setSelectedMethod(this, -1);
@@ -332,7 +332,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
         if (preferredLocale == null || !preferredLocale.equalsIgnoreCase(currentLocale)) {
             PreferenceUtils.setLocale(this, currentLocale);
             TrackingHelper tracker = App.getInstance().getTracker();
-            tracker.executor.submit(new TrackingHelper$30(tracker, currentLocale));
+            tracker.executor.submit(new LocaleChangeAction(tracker, currentLocale));
         }
 
     }
