@@ -137,7 +137,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
             pendingRequests.add(shibuyaManager5.getOrderHistory(this, this));
         } else {
             // Logged-out users skip the order history and go straight to the map JSON request.
-            onUsePasswordRequested();
+            requestShibuyaMapJson();
         }
     }
 
@@ -162,10 +162,10 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
 
     public final void loadData() {
         // Reloading restarts the chain at the map JSON request, skipping order history.
-        onUsePasswordRequested();
+        requestShibuyaMapJson();
     }
 
-    private void onUsePasswordRequested() {
+    private void requestShibuyaMapJson() {
         pendingRequests.add(shibuyaManager5.getShibuyaMapJson(this, this));
     }
 
@@ -213,7 +213,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
             }
             // The map JSON request is sent for every order-history response, even with no matching
             // orders.
-            onUsePasswordRequested();
+            requestShibuyaMapJson();
         } else if (responseObject instanceof ShibuyaMapJsonResponse) {
 
             ShibuyaMapJsonResponse response = (ShibuyaMapJsonResponse) responseObject;
