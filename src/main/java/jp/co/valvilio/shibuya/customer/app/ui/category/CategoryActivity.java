@@ -101,7 +101,7 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
         } else {
             categoryId = merchant.getId();
             bindPartnerStatus();
-            onUsePasswordRequested();
+            addCategoryListAndFooter();
         }
     }
 
@@ -109,7 +109,7 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
      * Reuses the fragment tagged "category" when one exists, so recreation does not stack a second
      * list.
      */
-    private void onUsePasswordRequested() {
+    private void addCategoryListAndFooter() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         categoriesFragment = (CategoriesListFragment) fm.findFragmentByTag("category");
@@ -278,7 +278,7 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
             this.merchant = result;
             bindPartnerStatus();
             hideProgress();
-            onUsePasswordRequested();
+            addCategoryListAndFooter();
         }
     }
 
