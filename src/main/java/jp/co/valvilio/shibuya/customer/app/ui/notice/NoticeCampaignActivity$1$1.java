@@ -16,6 +16,6 @@ class NoticeCampaignActivity$1$1
   @Override
   public void run()
   {
-    this.refreshHandler.activity.onUsePasswordRequested();
+    this.refreshHandler.activity.loadNoticeCampaigns();
   }
 }

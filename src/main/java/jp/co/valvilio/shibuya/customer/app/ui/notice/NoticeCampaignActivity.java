@@ -96,7 +96,7 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
 
         // If the mode is null or empty, no request is sent, so the progress indicator shown inside
         // stays on screen.
-        onUsePasswordRequested();
+        loadNoticeCampaigns();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
      * Sends the list request chosen by currentMode and sets the title to match. For an
      * unknown non-empty mode, the type is 1 and the title is set to null.
      */
-    final void onUsePasswordRequested() {
+    final void loadNoticeCampaigns() {
         showProgress();
         String titleText = null;
         if (currentMode != null && !currentMode.isEmpty()) {
@@ -167,7 +167,7 @@ public class NoticeCampaignActivity extends BaseActivity implements Response.Err
         }
         bindActionBarViews();
         setCommonNavigation();
-        onUsePasswordRequested();
+        loadNoticeCampaigns();
     }
 
     @Override
