@@ -311,7 +311,7 @@ public class ZipCodeAddressSelectionActivity extends BaseActivity implements Vie
             location.setLongitude(longitude);
 
             if (AddressController.getInstance().isWithinDeliveryArea(location)) {
-                onUsePasswordRequested();
+                retryValidationOrShowOutOfAreaDialog();
             } else {
                 AddressItem addressItem = new AddressItem(false, fullAddress, zipcode, 0, latitude, longitude);
                 // The chosen address and coordinates are stored both in preferences and in the
@@ -343,7 +343,7 @@ public class ZipCodeAddressSelectionActivity extends BaseActivity implements Vie
             showAddressResult(false);
         } else if (validationPending) {
             validationPending = false;
-            onUsePasswordRequested();
+            retryValidationOrShowOutOfAreaDialog();
         } else {
             errorHandler.handleError(error);
         }
@@ -354,7 +354,7 @@ public class ZipCodeAddressSelectionActivity extends BaseActivity implements Vie
      * First call sends one more geocode request; once outOfDeliveryArea is set, the dialog is
      * shown instead.
      */
-    private void onUsePasswordRequested() {
+    private void retryValidationOrShowOutOfAreaDialog() {
         if (outOfDeliveryArea) {
             OutOfDeliveryAreaDialog.newInstance().show(getSupportFragmentManager(), "dialog.address.error");
         } else {
