@@ -111,7 +111,7 @@ public class CheckoutResultActivity extends BaseActivity implements
     }
 
     @Override
-    public void onUsePasswordRequested() {
+    public void onDuplicateOrderDialogConfirmed() {
         // After the duplicate dialog's button, the success screen is shown with the order already
         // fetched.
         showSuccessFragment(orderResponse);

@@ -57,7 +57,7 @@ public class DuplicateOrderMessageDialog extends DialogFragment implements
 			if (dismissListener != null) {
 				// Notifies before dismissing, so the host can switch screens while the dialog is
 				// still attached.
-				dismissListener.onUsePasswordRequested();
+				dismissListener.onDuplicateOrderDialogConfirmed();
 			}
 			dismiss();
 			break;
@@ -66,7 +66,7 @@ public class DuplicateOrderMessageDialog extends DialogFragment implements
 	}
 
 	public interface DuplicateDialogDismissListener {
-		void onUsePasswordRequested();
+		void onDuplicateOrderDialogConfirmed();
 	}
 
 }
