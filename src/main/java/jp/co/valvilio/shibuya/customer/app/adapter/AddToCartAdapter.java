@@ -171,7 +171,7 @@ public class AddToCartAdapter extends BaseAdapter implements
 						// reloads the cart.
 						DataBaseQuery.deletePartnerProducts(
 								product.getmPartnerId());
-						activity.onUsePasswordRequested();
+						activity.reloadCartFromDatabase();
 					}
 				});
 			} else {
@@ -437,7 +437,7 @@ public class AddToCartAdapter extends BaseAdapter implements
 		// Removes one product, then has the activity reload the cart through the same path used
 		// after deleting a partner's products.
 		DataBaseQuery.deleteProduct(productId);
-		activity.onUsePasswordRequested();
+		activity.reloadCartFromDatabase();
 	}
 
 	@Override

@@ -188,7 +188,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 
 		DataBaseHelper.init(this);
 
-        // merchantId stays -1 until this runs, and onUsePasswordRequested does nothing while it is
+        // merchantId stays -1 until this runs, and reloadCartFromDatabase does nothing while it is
         // -1.
         merchant = MerchantsController.loadRakubinPartner(shibuyaManager);
 		merchantId = merchant.getId();
@@ -660,7 +660,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 		}
 		if (quantity > 0) {
 			DataBaseQuery.updateQuantity(partnerId, productId, quantity);
-			onUsePasswordRequested();
+			reloadCartFromDatabase();
 		}
 	}
 
@@ -668,7 +668,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 	 * Rebuilds the cart from the database. It does nothing while merchantId is still -1, and an
 	 * empty database switches to the empty-cart view.
 	 */
-	public final void onUsePasswordRequested() {
+	public final void reloadCartFromDatabase() {
 
         if(merchantId!=-1) {
             final ArrayList<ProductInfo> dataBaseResultList = DataBaseQuery.getOrderedProducts(merchantId, shibuyaManager);
@@ -737,7 +737,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public final void onResult(Boolean result) {
 
-		onUsePasswordRequested();
+		reloadCartFromDatabase();
 
 		getTotalOfProducts();
 		cartValidated = result;
