@@ -262,7 +262,7 @@ public class PreviouslyPurchaseProductActivity extends BaseActivity implements
    * The work is posted to the UI thread because this may be called from another thread; it
    * animates the cart badge when the count is non-zero.
    */
-  public final void onUsePasswordRequested() {
+  public final void updateCartBadge() {
     runOnUiThread(new Runnable() {
       @Override
       public void run() {

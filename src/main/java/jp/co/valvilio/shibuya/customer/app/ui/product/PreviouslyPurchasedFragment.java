@@ -333,7 +333,7 @@ public class PreviouslyPurchasedFragment extends BaseFragment implements Respons
             adapter.setCartUpdate(true, pendingProduct.getId());
             adapter.setSelectedProductCartCount(quantity);
         }
-        hostActivity.onUsePasswordRequested();
+        hostActivity.updateCartBadge();
         adapter.setCartInfo(getCartDataMap());
         AddressCartInfoFooterFragment footer = hostActivity.getAddressCartInfoFooterFragment();
         if (footer != null) {

@@ -373,7 +373,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
      * The body runs on the UI thread because the view and animation calls cannot run on a
      * background thread.
      */
-    public final void onUsePasswordRequested() {
+    public final void updateCartBadge() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -485,7 +485,7 @@ public class ProductFragment extends BaseFragment implements
                     getActivity();
                     DataBaseQuery.saveProduct(productInfo);
 
-                    ((ProductActivity) baseActivity).onUsePasswordRequested();
+                    ((ProductActivity) baseActivity).updateCartBadge();
                     //log tracking event
                     App.getInstance().getTracker().trackAddToCart(categoryName);
                 }
@@ -500,7 +500,7 @@ public class ProductFragment extends BaseFragment implements
                 Toast.makeText(baseActivity, getString(R.string.product_delete_from_cart_message), Toast.LENGTH_SHORT).show();
                 selectedProduct.getmPartnerId();
                 DataBaseQuery.deleteProduct(selectedProduct.getId());
-                ((ProductActivity) baseActivity).onUsePasswordRequested();
+                ((ProductActivity) baseActivity).updateCartBadge();
                 adapter.setCartUpdate(true, selectedProduct.getId());
                 setCartCount(quantity);
             }
@@ -608,7 +608,7 @@ public class ProductFragment extends BaseFragment implements
         // Confirming clears every cart item from this partner before adding the product with
         // quantity 1.
         DataBaseQuery.deletePartnerProducts(partnerInfo.getmPartnerId());
-        ((ProductActivity) baseActivity).onUsePasswordRequested();
+        ((ProductActivity) baseActivity).updateCartBadge();
         onQuantitySelected(1);
     }
 

@@ -125,7 +125,7 @@ public class ProductSearchActivity extends BaseActivity {
     }
 
 
-    public final void onUsePasswordRequested() {
+    public final void updateCartBadge() {
         // Callers may run off the UI thread, so the badge is updated on the UI thread.
         runOnUiThread(new Runnable() {
             @Override

@@ -712,7 +712,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
                         productInfo.setImageURL("");
                     }
                     DataBaseQuery.saveProduct(productInfo);
-                    searchActivity.onUsePasswordRequested();
+                    searchActivity.updateCartBadge();
                     App.getInstance().getTracker().trackScreen(searchActivity.getResources().getString(R.string.search));
                 }
             } else {
@@ -737,7 +737,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
                 selectedProduct.getmPartnerId();
                 DataBaseQuery.deleteProduct(
                         selectedProduct.getId());
-                searchActivity.onUsePasswordRequested();
+                searchActivity.updateCartBadge();
                 productAdapter.setCartUpdate(true, selectedProduct.getId());
                 updateSelectedCartCount(quantity);
             }
@@ -849,7 +849,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
         // Confirming the rejected dialog removes that partner's products from the cart, then adds
         // the selected product with quantity 1.
         DataBaseQuery.deletePartnerProducts(rakubinInfo.getmPartnerId());
-        searchActivity.onUsePasswordRequested();
+        searchActivity.updateCartBadge();
         onQuantitySelected(1);
     }
 
