@@ -502,7 +502,7 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
      * are still 0.0.
      */
     @Override
-    public final void onUsePasswordRequested() {
+    public final void onOptedInForServiceExpansionNotification() {
         showProgress();
 
         pendingRequests.add(shibuyaManager2.enqueue(

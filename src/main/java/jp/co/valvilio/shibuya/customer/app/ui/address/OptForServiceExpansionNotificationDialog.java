@@ -22,7 +22,7 @@ public class OptForServiceExpansionNotificationDialog extends DialogFragment imp
      * Implemented by the screen that sends the registration for the chosen address.
      */
     public interface IOptForServiceExpansionNotificationListener {
-        void onUsePasswordRequested();
+        void onOptedInForServiceExpansionNotification();
     }
 
     private IOptForServiceExpansionNotificationListener listener;
@@ -52,7 +52,7 @@ public class OptForServiceExpansionNotificationDialog extends DialogFragment imp
     public void onClick(View v) {
         if (v.getId() == R.id.btn_opt_in) {
             AddressController.getInstance().setIsOutsideDeliveryAreaSelected(true);
-            listener.onUsePasswordRequested();
+            listener.onOptedInForServiceExpansionNotification();
         }
         dismiss();
     }
