@@ -493,7 +493,7 @@ public abstract class BaseActivity extends FragmentActivity
     }
 
     @Override
-    public final void onRetry2() {
+    public final void onNoInternetRetry() {
         // Taps on the dialog's settings button end up here. Every pending request not yet
         // answered is given the retry policy again and re-added to the queue.
         removeFinishedRequests();
@@ -510,7 +510,7 @@ public abstract class BaseActivity extends FragmentActivity
     }
 
     @Override
-    public final void onDismiss2() {
+    public final void onNoInternetDialogClosed() {
         hideProgress();
     }
 

@@ -75,7 +75,7 @@ public class NoInternetDialog extends DialogFragment implements View.OnClickList
             // cast assumes the host is a BaseActivity.
             case R.id.button_settings:
                 ((BaseActivity) getActivity()).showProgress();
-                dismissListener.onRetry2();
+                dismissListener.onNoInternetRetry();
             case R.id.btn_cancle:
                 dismiss();
                 break;
@@ -87,14 +87,14 @@ public class NoInternetDialog extends DialogFragment implements View.OnClickList
     public void dismiss() {
         showing = false;
         super.dismiss();
-        dismissListener.onDismiss2();
+        dismissListener.onNoInternetDialogClosed();
     }
 
     @Override
     public void onCancel(final DialogInterface dialog) {
         showing = false;
         super.onCancel(dialog);
-        dismissListener.onDismiss2();
+        dismissListener.onNoInternetDialogClosed();
     }
 
     /**
@@ -104,11 +104,11 @@ public class NoInternetDialog extends DialogFragment implements View.OnClickList
         /**
          * Called after the settings button is clicked.
          */
-        void onRetry2();
+        void onNoInternetRetry();
 
         /**
          * Called when the dialog is dismissed or cancelled.
          */
-        void onDismiss2();
+        void onNoInternetDialogClosed();
     }
 }

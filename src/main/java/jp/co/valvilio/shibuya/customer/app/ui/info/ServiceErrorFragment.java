@@ -97,7 +97,7 @@ public class ServiceErrorFragment extends BaseFragment {
                     // hidden below.
                     if (dismissListener != null) {
                         if (ServiceErrorFragment.this.requests != null) {
-                            ServiceErrorFragment.this.activity.onRetry2();
+                            ServiceErrorFragment.this.activity.onNoInternetRetry();
                             dismissListener.onRetry();
                         } else {
                             dismissListener.onDismiss();
