@@ -889,7 +889,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final void onRetry3() {
+	public final void onCartErrorRetry() {
 		reloadCart();
 	}
 

@@ -22,7 +22,7 @@ public class CartErrorDialog extends DialogFragment implements View.OnClickListe
     private CartErrorDismissListener dismissListener;
 
     public interface CartErrorDismissListener {
-        void onRetry3();
+        void onCartErrorRetry();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CartErrorDialog extends DialogFragment implements View.OnClickListe
             // Retry is reported before dismissal, and the dialog closes whether or not a listener
             // exists.
             if (dismissListener != null) {
-                dismissListener.onRetry3();
+                dismissListener.onCartErrorRetry();
             }
             dismiss();
             break;

@@ -735,7 +735,7 @@ public class CheckoutActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onRetry3() {
+    public final void onCartErrorRetry() {
         onBackPressed();
     }
 
