@@ -47,9 +47,9 @@ public class AddressOptionsFragment extends BaseFragment implements View.OnClick
         cancelButton = (Button)view.findViewById(R.id.btn_address_selection_cancel);
         cancelButton.setOnClickListener(this);
 
-        optionLabels = new String[]{((String)getString(R.string.address_option_prev_registered)), 
-                ((String)getString(R.string.address_option_zipcode)),
-                ((String)getString(R.string.address_option_from_gps))};
+        optionLabels = new String[]{getString(R.string.address_option_prev_registered), 
+                getString(R.string.address_option_zipcode),
+                getString(R.string.address_option_from_gps)};
 
         if(getArguments() != null)
         {

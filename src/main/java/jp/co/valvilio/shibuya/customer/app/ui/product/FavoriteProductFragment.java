@@ -480,7 +480,7 @@ public class FavoriteProductFragment extends BaseFragment implements
                     // An item without images is stored with an empty image URL rather than left
                     // unset.
                     if (pendingProduct.getImageUrls().size() != 0)
-                        productInfo.setImageURL((String) pendingProduct.getImageUrls().get(0));
+                        productInfo.setImageURL(pendingProduct.getImageUrls().get(0));
                     else
                         productInfo.setImageURL("");
                     getActivity();

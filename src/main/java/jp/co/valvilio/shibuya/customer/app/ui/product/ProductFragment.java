@@ -478,7 +478,7 @@ public class ProductFragment extends BaseFragment implements
                     // The first image URL becomes the cart thumbnail; an empty string is stored
                     // when there are no images.
                     if (selectedProduct.getImageUrls().size() != 0) {  //getImageUrls
-                        productInfo.setImageURL((String) selectedProduct.getImageUrls().get(0));
+                        productInfo.setImageURL(selectedProduct.getImageUrls().get(0));
                     } else {
                         productInfo.setImageURL("");
                     }
