@@ -642,7 +642,6 @@ public abstract class BaseActivity extends FragmentActivity
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id="
                             + this.getPackageName())));
-            anfe.getMessage();
         }
         finish();
     }

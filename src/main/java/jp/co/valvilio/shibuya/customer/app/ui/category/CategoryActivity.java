@@ -295,7 +295,6 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
         // When opened from the merchants flow, back returns to the merchants screen instead of the
         // previous activity.
         if (isNavigateToMerchants) {
-            AppController.getInstance();
             AppController.openMerchantsScreen(context);
         } else {
             super.onBackPressed();

@@ -266,7 +266,6 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
             Location geoLocation = new Location("merchant_screen_geo_location_string");
             geoLocation.setLatitude(address.getmLatitude());
             geoLocation.setLongitude(address.getmLongitude());
-            address.getmZipCode();
             if (address.getmZipCode().isEmpty()) {
                 CommonUtils.getZipCodeFromAddress(customerAddresses[0].getmAddress());
             }
@@ -329,7 +328,6 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
         // This runs only after saveAddress found items in the cart. The ETA request that
         // saveAddress skipped is made here, using the saved displaying address.
         removeFinishedRequests();
-        MerchantsController.getInstance();
         MerchantsController.saveProducts(response);
 
         AddressItem displayingAddressItem = MerchantsController.getInstance()

@@ -347,7 +347,6 @@ public class FavoriteProductFragment extends BaseFragment implements
      * NumberFormatException.
      */
     private HashMap<Integer, ProductInfo> getCartDataMap() {
-        getActivity();
         final ArrayList<ProductInfo> productInfoDBs = DataBaseQuery.getAllProducts();
         HashMap<Integer, ProductInfo> productMap = null;
         if (productInfoDBs.size() > 0) {
@@ -483,7 +482,6 @@ public class FavoriteProductFragment extends BaseFragment implements
                         productInfo.setImageURL(pendingProduct.getImageUrls().get(0));
                     else
                         productInfo.setImageURL("");
-                    getActivity();
                     DataBaseQuery.saveProduct(productInfo);
 
                     App.getInstance().getTracker().trackEventClick(getString(R.string.favorite));
@@ -506,7 +504,6 @@ public class FavoriteProductFragment extends BaseFragment implements
             if (DataBaseQuery.existsProduct(String.valueOf(pendingProduct.getId()))) {
                 Toast.makeText(baseActivity, getString(R.string.product_delete_from_cart_message),
                         Toast.LENGTH_SHORT).show();
-                pendingProduct.getmPartnerId();
                 DataBaseQuery.deleteProduct(pendingProduct.getId());
                 ((FavoriteProductActivity)baseActivity).refreshCartBadge();
                 adapter.setCartUpdate(true, pendingProduct.getId());

@@ -325,7 +325,6 @@ public class ProductFragment extends BaseFragment implements
      * NumberFormatException.
      */
     private HashMap<Integer, ProductInfo> getCartDataMap() {
-        getActivity();
         ArrayList<ProductInfo> list = DataBaseQuery.getAllProducts();
         HashMap<Integer, ProductInfo> productInfoArrayList = null;
         if (list.size() > 0) {
@@ -482,7 +481,6 @@ public class ProductFragment extends BaseFragment implements
                     } else {
                         productInfo.setImageURL("");
                     }
-                    getActivity();
                     DataBaseQuery.saveProduct(productInfo);
 
                     ((ProductActivity) baseActivity).updateCartBadge();
@@ -498,7 +496,6 @@ public class ProductFragment extends BaseFragment implements
         } else {
             if (DataBaseQuery.existsProduct(String.valueOf(selectedProduct.getId()))) {
                 Toast.makeText(baseActivity, getString(R.string.product_delete_from_cart_message), Toast.LENGTH_SHORT).show();
-                selectedProduct.getmPartnerId();
                 DataBaseQuery.deleteProduct(selectedProduct.getId());
                 ((ProductActivity) baseActivity).updateCartBadge();
                 adapter.setCartUpdate(true, selectedProduct.getId());

@@ -734,7 +734,6 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
                 Toast.makeText(searchActivity,
                         getString(R.string.product_delete_from_cart_message),
                         Toast.LENGTH_SHORT).show();
-                selectedProduct.getmPartnerId();
                 DataBaseQuery.deleteProduct(
                         selectedProduct.getId());
                 searchActivity.updateCartBadge();
