@@ -80,7 +80,6 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
         partnerStatusLayout = (LinearLayout) findViewById(R.id.partnerStatusMessage);
         partnerStatusText = (TextView) findViewById(R.id.textPartnerStatusMsgTop);
 
-        float scale = getResources().getDisplayMetrics().density;
         cartAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_cart);
 
         DataBaseHelper.init(this);

@@ -115,8 +115,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
                     PreferenceUtils.getUserAgent(this));
         }
 
-        TrackingHelper tracker1 = App.getInstance().getTracker();
-        tracker1.executor.submit(new TrackingHelper$1(tracker1));
+        tracker.executor.submit(new TrackingHelper$1(tracker));
 
         // Minus one is stored as the selected method each time the splash screen runs.
         PreferenceUtils.setSelectedMethod(this, -1);

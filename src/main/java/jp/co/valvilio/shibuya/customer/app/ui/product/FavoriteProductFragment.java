@@ -544,7 +544,6 @@ public class FavoriteProductFragment extends BaseFragment implements
             loading = true;
             requestedPage = page;
             productList.addFooterView(loadingFooter, null, true);
-            final String currentPage = String.valueOf(page);
             this.requests.add(this.shibuyaManager.enqueue(new GetFavoriteProductRequest
                     .Builder(page).build(this, this)));
         }
