@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher,
         // Input is capped at 1000 characters, and the remaining-count message is measured against
         // the service state.
         feedbackContent.setFilters(new InputFilter[]
-                {new InputFilter.LengthFilter(1000)});
+                {new InputFilter.LengthFilter(FeedbackService.MAX_LENGTH)});
         remainingCharacterView = (TextView) findViewById(R.id.remaining_character);
         // Shows the initial message before any text change has fired.
         remainingCharacterView.setText(feedbackService.getMessage());

@@ -200,9 +200,9 @@ public class ProductFragment extends BaseFragment implements
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Only a finger-driven scroll sets isScrolling, so a fling or layout change alone
                 // never starts a page load.
-                if (scrollState == 1) {                   //SCROLL_STATE_TOUCH_SCROLL
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     isScrolling = true;
-                } else if (scrollState == 0) {               //SCROLL_STATE_IDLE
+                } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     isScrolling = false;
                 }
             }
