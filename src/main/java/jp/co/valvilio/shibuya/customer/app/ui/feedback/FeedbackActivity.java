@@ -112,8 +112,8 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void beforeTextChanged(final CharSequence charSequence, final int i,
-                                  final int i1, final int i2) {
+    public void beforeTextChanged(final CharSequence charSequence, final int start,
+                                  final int count, final int after) {
         /**
          *  unimplemented methods required by the Android Framework.
          */

@@ -172,9 +172,9 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
     }
 
     @Override
-    public final void onErrorResponse(VolleyError paramVolleyError) {
+    public final void onErrorResponse(VolleyError error) {
         // Errors go to the shared handler; the chain stops, so no redirection happens.
-        errorHandler.handleError(paramVolleyError);
+        errorHandler.handleError(error);
 
     }
 

@@ -13,19 +13,19 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
      * Keeps the auto-scroll counter in step with the page the pager reports.
      */
     @Override
-    public final void onPageSelected(int i) {
-        banner.currentPage = i;
+    public final void onPageSelected(int position) {
+        banner.currentPage = position;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Also updates during a drag, so auto-scroll continues from the page under the finger.
-        banner.currentPage = i;
+        banner.currentPage = position;
     }
 
 

@@ -21,19 +21,19 @@ public class NoticeCampaignActivity$$ViewBinder<T extends NoticeCampaignActivity
   implements ViewBinder
 {
   @Override
-  public final Unbinder bind(Finder paramFinder, Object paramTarget, Object paramObject)
+  public final Unbinder bind(Finder finder, Object target, Object source)
   {
-    NoticeCampaignActivity localActivity = (NoticeCampaignActivity) paramTarget;
-    InnerUnbinder localInnerUnbinder = new InnerUnbinder<>(localActivity);
+    NoticeCampaignActivity activity = (NoticeCampaignActivity) target;
+    InnerUnbinder unbinder = new InnerUnbinder<>(activity);
     // The list view has two jobs: it fills mList and it receives the item click listener.
-    View localView = (View)paramFinder.findRequiredView(paramObject, R.id.notice_campaign_list, "field 'mList' and method 'onNewsItemClicked'");
-    localActivity.mList = ((ListView)paramFinder.castView(localView, R.id.notice_campaign_list, "field 'mList'"));
+    View view = (View)finder.findRequiredView(source, R.id.notice_campaign_list, "field 'mList' and method 'onNewsItemClicked'");
+    activity.mList = ((ListView)finder.castView(view, R.id.notice_campaign_list, "field 'mList'"));
     // The list view is kept in the unbinder along with the target activity.
-    localInnerUnbinder.listView = localView;
-    ((AdapterView)localView).setOnItemClickListener(new NoticeCampaignActivity$$ViewBinder$1(this, localActivity));
-    localActivity.textNoItem = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.text_no_item, "field 'textNoItem'"), R.id.text_no_item, "field 'textNoItem'"));
-    localActivity.mFrameRefresh = ((PtrFrameLayout)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.material_style_ptr_frame, "field 'mFrameRefresh'"), R.id.material_style_ptr_frame, "field 'mFrameRefresh'"));
-    return localInnerUnbinder;
+    unbinder.listView = view;
+    ((AdapterView)view).setOnItemClickListener(new NoticeCampaignActivity$$ViewBinder$1(this, activity));
+    activity.textNoItem = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.text_no_item, "field 'textNoItem'"), R.id.text_no_item, "field 'textNoItem'"));
+    activity.mFrameRefresh = ((PtrFrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.material_style_ptr_frame, "field 'mFrameRefresh'"), R.id.material_style_ptr_frame, "field 'mFrameRefresh'"));
+    return unbinder;
   }
 
   public static class InnerUnbinder<T extends NoticeCampaignActivity>
@@ -42,9 +42,9 @@ public class NoticeCampaignActivity$$ViewBinder<T extends NoticeCampaignActivity
     View listView;
     private T target;
 
-    protected InnerUnbinder(T paramT)
+    protected InnerUnbinder(T target)
     {
-      this.target = paramT;
+      this.target = target;
     }
 
     @Override

@@ -18,16 +18,16 @@ public class NoticeCampaignDetailActivity$$ViewBinder<T extends NoticeCampaignDe
   implements ViewBinder
 {
   @Override
-  public final Unbinder bind(Finder paramFinder, Object paramTarget, Object paramObject)
+  public final Unbinder bind(Finder finder, Object target, Object source)
   {
-    NoticeCampaignDetailActivity localActivity = (NoticeCampaignDetailActivity) paramTarget;
-    InnerUnbinder localInnerUnbinder = new InnerUnbinder<>(localActivity);
-    localActivity.mImageView = ((ImageView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.image_view, "field 'mImageView'"), R.id.image_view, "field 'mImageView'"));
-    localActivity.mActionBarTitle = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.title, "field 'mActionBarTitle'"), R.id.title, "field 'mActionBarTitle'"));
-    localActivity.mTitle = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.notice_campaign_title, "field 'mTitle'"), R.id.notice_campaign_title, "field 'mTitle'"));
-    localActivity.mDisplayDate = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.display_date, "field 'mDisplayDate'"), R.id.display_date, "field 'mDisplayDate'"));
-    localActivity.mDescription = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.description, "field 'mDescription'"), R.id.description, "field 'mDescription'"));
-    return localInnerUnbinder;
+    NoticeCampaignDetailActivity activity = (NoticeCampaignDetailActivity) target;
+    InnerUnbinder unbinder = new InnerUnbinder<>(activity);
+    activity.mImageView = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.image_view, "field 'mImageView'"), R.id.image_view, "field 'mImageView'"));
+    activity.mActionBarTitle = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'mActionBarTitle'"), R.id.title, "field 'mActionBarTitle'"));
+    activity.mTitle = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.notice_campaign_title, "field 'mTitle'"), R.id.notice_campaign_title, "field 'mTitle'"));
+    activity.mDisplayDate = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.display_date, "field 'mDisplayDate'"), R.id.display_date, "field 'mDisplayDate'"));
+    activity.mDescription = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.description, "field 'mDescription'"), R.id.description, "field 'mDescription'"));
+    return unbinder;
   }
 
   /**
@@ -38,9 +38,9 @@ public class NoticeCampaignDetailActivity$$ViewBinder<T extends NoticeCampaignDe
   {
     private T target;
 
-    protected InnerUnbinder(T paramT)
+    protected InnerUnbinder(T target)
     {
-      this.target = paramT;
+      this.target = target;
     }
 
     @Override

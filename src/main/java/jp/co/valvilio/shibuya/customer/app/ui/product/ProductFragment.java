@@ -208,10 +208,10 @@ public class ProductFragment extends BaseFragment implements
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The scroll-up button shows whenever the first visible row is not row 0;
                 // scrollUpVisible remembers this for onCartUpdateTapped.
-                if (i == 0) {
+                if (firstVisibleItem == 0) {
                     scrollUpButton.setVisibility(View.GONE);
                     scrollUpVisible = false;
                 } else {
@@ -222,7 +222,7 @@ public class ProductFragment extends BaseFragment implements
                 // A page loads once the last visible row equals the total count. For example,
                 // first=10 plus visible=5 with total=15 loads page 2, but only while touch
                 // scrolling and not already loading.
-                if ((i + i1) == i2 && isScrolling && !loading) {
+                if ((firstVisibleItem + visibleItemCount) == totalItemCount && isScrolling && !loading) {
                     page++;
                     loadNextPage();
                 }
