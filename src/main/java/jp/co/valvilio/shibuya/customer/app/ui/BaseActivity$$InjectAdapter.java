@@ -43,8 +43,8 @@ public final class BaseActivity$$InjectAdapter extends Binding
      * The second set receives the bindings needed for member injection.
      */
     @Override
-    public final void getDependencies(Set set,
-                         Set set1) {
-        set1.add(shibuyaManagerBinding);
+    public final void getDependencies(Set getBindings,
+                         Set injectMembersBindings) {
+        injectMembersBindings.add(shibuyaManagerBinding);
     }
 }

@@ -42,9 +42,9 @@ public final class BaseFragment$$InjectAdapter extends Binding
     }
 
     @Override
-    public final void getDependencies(Set set,
-                         Set set1) {
-        set1.add(shibuyaManagerBinding);
+    public final void getDependencies(Set getBindings,
+                         Set injectMembersBindings) {
+        injectMembersBindings.add(shibuyaManagerBinding);
     }
 
     /**

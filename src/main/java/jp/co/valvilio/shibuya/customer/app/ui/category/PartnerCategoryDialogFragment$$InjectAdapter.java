@@ -42,15 +42,15 @@ public final class PartnerCategoryDialogFragment$$InjectAdapter extends Binding<
   /**
    * Registers the binding needed to inject the members of PartnerCategoryDialogFragment.
    *
-   * @param keysNeeded Set of bindings
-   * @param librariesNeeded Set of member injection bindings
+   * @param getBindings Set of bindings
+   * @param injectMembersBindings Set of member injection bindings
    */
   @Override
   @SuppressWarnings("unchecked")
-  public void getDependencies(Set<Binding<?>> keysNeeded, Set<Binding<?>> librariesNeeded) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // The manager is a field dependency, so it goes into the member-injection set, not the
     // constructor key set.
-    librariesNeeded.add(shibuyaManagerBinding);
+    injectMembersBindings.add(shibuyaManagerBinding);
   }
 
   /**

@@ -49,12 +49,12 @@ public final class SplashScreenActivity$$InjectAdapter extends Binding
     }
 
     @Override
-    public final void getDependencies(Set injectMembersBindings, Set injectMembersBindingsForObject) {
+    public final void getDependencies(Set getBindings, Set injectMembersBindings) {
         // All three bindings are listed as field dependencies, so the linker resolves them before
         // injection.
-        injectMembersBindingsForObject.add(loginServiceBinding);
-        injectMembersBindingsForObject.add(shibuyaManagerBinding);
-        injectMembersBindingsForObject.add(baseActivityBinding);
+        injectMembersBindings.add(loginServiceBinding);
+        injectMembersBindings.add(shibuyaManagerBinding);
+        injectMembersBindings.add(baseActivityBinding);
     }
 
     @Override
