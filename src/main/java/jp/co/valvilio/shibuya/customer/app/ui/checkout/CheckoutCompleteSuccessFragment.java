@@ -261,9 +261,9 @@ public class CheckoutCompleteSuccessFragment extends BaseFragment implements
 
                     PreferenceUtils.setCartID(baseActivity, "");
                     App.getInstance().getTracker().trackKeepShoppingEvent();
-                    Intent intent1 = new Intent(baseActivity, MerchantsActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    baseActivity.startActivity(intent1);
+                    Intent merchantsIntent = new Intent(baseActivity, MerchantsActivity.class);
+                    merchantsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    baseActivity.startActivity(merchantsIntent);
                     baseActivity.finish();
                     break;
             }

@@ -134,18 +134,18 @@ public class FavoriteProductFragment extends BaseFragment implements
         // Pull-to-refresh and the first page load are set up only for a logged-in user. Otherwise
         // the list stays empty and no request is sent.
         if (LoginManager.instance.getLoginService().isLoggedIn()) {
-            MaterialHeader header2 = new MaterialHeader(getActivity());
+            MaterialHeader materialHeader = new MaterialHeader(getActivity());
             int[] colors =  getResources().getIntArray(R.array.google_colors);
-            header2.setColorSchemeColors(colors);
-            header2.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-            header2.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, PtrLocalDisplay.dp2px(10.0F));
-            header2.setPtrFrameLayout(ptrFrame);
+            materialHeader.setColorSchemeColors(colors);
+            materialHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+            materialHeader.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, PtrLocalDisplay.dp2px(10.0F));
+            materialHeader.setPtrFrameLayout(ptrFrame);
 
             // Keeps the refresh header visible for at least 1000 ms, then closes it over 1500 ms.
             ptrFrame.setLoadingMinTime(1000);
             ptrFrame.setDurationToCloseHeader(1500);
-            ptrFrame.setHeaderView(header2);
-            ptrFrame.addPtrUIHandler(header2);
+            ptrFrame.setHeaderView(materialHeader);
+            ptrFrame.addPtrUIHandler(materialHeader);
             ptrFrame.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
             ptrFrame.setPtrHandler(new PtrHandler() {
                 @Override

@@ -36,7 +36,7 @@ public class PreviouslyPurchaseProductActivity extends BaseActivity implements
   private boolean loggedOut = true;
   private AddressCartInfoFooterFragment addressCartInfoFooterFragment = AddressCartInfoFooterFragment.newInstance();
   private Animation cartAnimation;
-  LoginStatusChangedListener loginStatusListener2;
+  LoginStatusChangedListener loginListener;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class PreviouslyPurchaseProductActivity extends BaseActivity implements
     setCommonNavigation();
     // Kept as a field so the anonymous click listeners can pass this activity as the login
     // callback.
-    loginStatusListener2 = this;
+    loginListener = this;
 
     loginLayout = (LinearLayout) findViewById(R.id.ll_login);
     fragmentHolder = (FrameLayout) findViewById(R.id.fragment_holder_product);
@@ -104,7 +104,7 @@ public class PreviouslyPurchaseProductActivity extends BaseActivity implements
         public void onClick(View v) {
           // Starts login with this activity as the listener, so the result arrives in
           // onLoginStatusChanged.
-          startLogin(loginStatusListener2, "rebuy", "rebuy", false);
+          startLogin(loginListener, "rebuy", "rebuy", false);
         }
       });
     }
@@ -222,7 +222,7 @@ public class PreviouslyPurchaseProductActivity extends BaseActivity implements
     loginLinkText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        startLogin(loginStatusListener2, "rebuy", "rebuy", false);
+        startLogin(loginListener, "rebuy", "rebuy", false);
       }
     });
   }
@@ -237,7 +237,7 @@ public class PreviouslyPurchaseProductActivity extends BaseActivity implements
     loginLinkText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        startLogin(loginStatusListener2, "rebuy", "rebuy", false);
+        startLogin(loginListener, "rebuy", "rebuy", false);
       }
     });
   }
@@ -266,13 +266,13 @@ public class PreviouslyPurchaseProductActivity extends BaseActivity implements
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        int cartCount1 = DataBaseQuery.getAllProducts().size();
-        if (cartCount1 != 0) {
+        int productCount = DataBaseQuery.getAllProducts().size();
+        if (productCount != 0) {
           secondIcon.startAnimation(cartAnimation);
           cartCount.startAnimation(cartAnimation);
           cartCount.setBackgroundResource(R.drawable.layout_circle);
           cartCount.setVisibility(View.VISIBLE);
-          cartCount.setText(String.valueOf(cartCount1));
+          cartCount.setText(String.valueOf(productCount));
         } else {
           cartCount.setVisibility(View.GONE);
         }

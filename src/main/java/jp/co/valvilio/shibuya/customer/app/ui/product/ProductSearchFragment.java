@@ -495,14 +495,14 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
 
                 SearchMainResponse responses = (SearchMainResponse) response;
 
-                ProductSearchResponse[] response2 = responses.getmValue();
+                ProductSearchResponse[] pageProducts = responses.getmValue();
 
                 // An empty page sets noResults, which stops requestProducts from adding the paging
                 // footer again.
-                noResults = response2.length == 0;
+                noResults = pageProducts.length == 0;
 
                 ArrayList<ProductSearchResponse> responseList = new ArrayList<ProductSearchResponse>(
-                        Arrays.asList(response2));
+                        Arrays.asList(pageProducts));
 
                 // A null adapter means this is the first page of a new search. Any later page is
                 // appended to the existing rows.
