@@ -266,7 +266,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 	 * The count shown in the header covers only products whose shop is open right now.
 	 * productIdList is refilled here and later compared against the server response.
 	 */
-	private void getProductID() {
+	private void requestCartProducts() {
 		ArrayList<ProductInfo> dataBaseResultList = DataBaseQuery.getAllProducts();
 
 		final StringBuilder productListTmp = new StringBuilder();
@@ -337,7 +337,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 			freeShippingView.setVisibility(View.VISIBLE);
 			freeShippingView.setText(String.format(getString(R.string.free_shipping_msg), String.valueOf(minimumOrder)));
 
-			getProductID();
+			requestCartProducts();
 		}
 		if (response instanceof ServiceStatusResponse) {
 			ServiceStatusResponse castResponse = (ServiceStatusResponse) response;
@@ -685,7 +685,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
                 errorView.findViewById(R.id.error_shop_closed_layout).setVisibility(View.GONE);
                 checkLocation();
                 hasClosedShop = false;
-                getTotalOfProducts();
+                updateCartTotal();
                 cartAdapter = new AddToCartAdapter(this, this, dataBaseResultList, merchantId, errorCount);
                 cartListView.setAdapter(cartAdapter);
                 cartAdapter.notifyDataSetChanged();
@@ -739,7 +739,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 
 		reloadCartFromDatabase();
 
-		getTotalOfProducts();
+		updateCartTotal();
 		cartValidated = result;
 		showCartErrors(cartValidated, getInvalidCartMessage(), mECartErrors.eCartError);
 		updateCheckoutState();
@@ -752,7 +752,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 	 * x 2 plus an about-to-close item at 500 x 1 gives 1100 and a count of 2, while items from
 	 * closed shops add nothing and set hasClosedShop.
 	 */
-	private void getTotalOfProducts() {
+	private void updateCartTotal() {
 		ArrayList<ProductInfo> dataBaseResultList = DataBaseQuery.getAllProducts();
 		int total = 0;
 		int count = 0;
@@ -938,7 +938,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 					ProductInfo info = DataBaseQuery.getProductById(id);
 					// A stored product with partner id 0 has no partner yet. It inherits the
 					// default partner's hours, cut-off and identity so the shop-status checks in
-					// getTotalOfProducts can still evaluate it.
+					// updateCartTotal can still evaluate it.
 					if (info.getmPartnerId() == 0) {
 						info.setmIsPartnerActive(merchant.isActive);
 						info.setmIsPartnerRakubinGrouped(false);
@@ -959,7 +959,7 @@ public class AddToCartActivity extends BaseActivity implements View.OnClickListe
 				hasMissingProducts = false;
 			}
 			// Cleared here so the next product response starts from an empty set. productIdList is
-			// rebuilt separately in getProductID.
+			// rebuilt separately in requestCartProducts.
 			pendingProductIds.clear();
 			return hasMissingProducts;
 		}

@@ -196,7 +196,7 @@ public class CheckoutActivity extends BaseActivity implements
                 .Builder()
                 .build(this, this)));
 
-        getCartInfo();
+        showCartSubtotal();
         CheckoutAdapter adapter = new CheckoutAdapter(this);
         generalInfoList.setAdapter(adapter);
 
@@ -323,7 +323,7 @@ public class CheckoutActivity extends BaseActivity implements
                 String status = ((ServiceStatusResponse) response)
                         .getmServiceStatus();
                 if (status.equalsIgnoreCase("1")) {
-                    getProductID();
+                    requestCartProducts();
                 } else {
                     hideProgress();
                     errorHandler.handleError(ErrorHandler
@@ -497,7 +497,7 @@ public class CheckoutActivity extends BaseActivity implements
      * cartSubtotal is added to, not reset, so this must run only once per activity. For example,
      * items 2 x 500 and 1 x 300 give 1300.
      */
-    private void getCartInfo() {
+    private void showCartSubtotal() {
         cartProducts = DataBaseQuery
                 .getAllProducts();
         JSONArray jsonArray = new JSONArray();
@@ -866,7 +866,7 @@ public class CheckoutActivity extends BaseActivity implements
      * Records each cart product ID in productIds for the sold-out check and asks for all of them
      * in one comma-separated request, e.g. "12,34". An empty cart stops the checkout here.
      */
-    private void getProductID() {
+    private void requestCartProducts() {
         ArrayList<ProductInfo> cartProducts = DataBaseQuery
                 .getAllProducts();
         StringBuilder productLists = new StringBuilder();

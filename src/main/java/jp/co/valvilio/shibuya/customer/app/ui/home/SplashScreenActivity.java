@@ -119,7 +119,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
 
         // Minus one is stored as the selected method each time the splash screen runs.
         PreferenceUtils.setSelectedMethod(this, -1);
-        getDeviceWidth();
+        storeDeviceWidth();
 
         checkforChangeInLocale();
 
@@ -153,7 +153,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
     /**
      * Stores the device width in pixels
      */
-    private void getDeviceWidth() {
+    private void storeDeviceWidth() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         PreferenceUtils.setDeviceWidth(this, width);

@@ -74,7 +74,7 @@ public class MyOrderDetailActivity extends BaseActivity implements Response.Erro
         DataBaseHelper.init(this);
         // The warehouse request runs alongside the screen setup; until it answers, the phone icon
         // has no click listener.
-        getWareHouseNo();
+        requestWarehouses();
 
         itemsLayout = findViewById(R.id.order_detail_ListID);
         ptrFrame = findViewById(R.id.material_style_ptr_frame);
@@ -125,7 +125,7 @@ public class MyOrderDetailActivity extends BaseActivity implements Response.Erro
         setPastOrderInfo();
     }
 
-    private void getWareHouseNo() {
+    private void requestWarehouses() {
         pendingRequests.add(shibuyaManager.getWareHouses(this, this));
     }
 
