@@ -80,7 +80,6 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
         partnerStatusLayout = (LinearLayout) findViewById(R.id.partnerStatusMessage);
         partnerStatusText = (TextView) findViewById(R.id.textPartnerStatusMsgTop);
 
-        float scale = getResources().getDisplayMetrics().density;
         cartAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_cart);
 
         DataBaseHelper.init(this);
@@ -101,7 +100,7 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
         } else {
             categoryId = merchant.getId();
             bindPartnerStatus();
-            onUsePasswordRequested();
+            addCategoryListAndFooter();
         }
     }
 
@@ -109,7 +108,7 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
      * Reuses the fragment tagged "category" when one exists, so recreation does not stack a second
      * list.
      */
-    private void onUsePasswordRequested() {
+    private void addCategoryListAndFooter() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         categoriesFragment = (CategoriesListFragment) fm.findFragmentByTag("category");
@@ -278,7 +277,7 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
             this.merchant = result;
             bindPartnerStatus();
             hideProgress();
-            onUsePasswordRequested();
+            addCategoryListAndFooter();
         }
     }
 
@@ -295,7 +294,6 @@ public class CategoryActivity extends BaseActivity implements ICategoryListner, 
         // When opened from the merchants flow, back returns to the merchants screen instead of the
         // previous activity.
         if (isNavigateToMerchants) {
-            AppController.getInstance();
             AppController.openMerchantsScreen(context);
         } else {
             super.onBackPressed();

@@ -115,12 +115,11 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
                     PreferenceUtils.getUserAgent(this));
         }
 
-        TrackingHelper tracker1 = App.getInstance().getTracker();
-        tracker1.executor.submit(new AppStartAction(tracker1));
+        tracker.executor.submit(new AppStartAction(tracker));
 
         // Minus one is stored as the selected method each time the splash screen runs.
         PreferenceUtils.setSelectedMethod(this, -1);
-        getDeviceWidth();
+        storeDeviceWidth();
 
         checkforChangeInLocale();
 
@@ -137,7 +136,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
             pendingRequests.add(shibuyaManager5.getOrderHistory(this, this));
         } else {
             // Logged-out users skip the order history and go straight to the map JSON request.
-            onUsePasswordRequested();
+            requestShibuyaMapJson();
         }
     }
 
@@ -154,7 +153,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
     /**
      * Stores the device width in pixels
      */
-    private void getDeviceWidth() {
+    private void storeDeviceWidth() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         PreferenceUtils.setDeviceWidth(this, width);
@@ -162,10 +161,10 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
 
     public final void loadData() {
         // Reloading restarts the chain at the map JSON request, skipping order history.
-        onUsePasswordRequested();
+        requestShibuyaMapJson();
     }
 
-    private void onUsePasswordRequested() {
+    private void requestShibuyaMapJson() {
         pendingRequests.add(shibuyaManager5.getShibuyaMapJson(this, this));
     }
 
@@ -173,9 +172,9 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
     }
 
     @Override
-    public final void onErrorResponse(VolleyError paramVolleyError) {
+    public final void onErrorResponse(VolleyError error) {
         // Errors go to the shared handler; the chain stops, so no redirection happens.
-        errorHandler.handleError(paramVolleyError);
+        errorHandler.handleError(error);
 
     }
 
@@ -213,7 +212,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
             }
             // The map JSON request is sent for every order-history response, even with no matching
             // orders.
-            onUsePasswordRequested();
+            requestShibuyaMapJson();
         } else if (responseObject instanceof ShibuyaMapJsonResponse) {
 
             ShibuyaMapJsonResponse response = (ShibuyaMapJsonResponse) responseObject;

@@ -200,18 +200,18 @@ public class ProductFragment extends BaseFragment implements
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Only a finger-driven scroll sets isScrolling, so a fling or layout change alone
                 // never starts a page load.
-                if (scrollState == 1) {                   //SCROLL_STATE_TOUCH_SCROLL
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     isScrolling = true;
-                } else if (scrollState == 0) {               //SCROLL_STATE_IDLE
+                } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     isScrolling = false;
                 }
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The scroll-up button shows whenever the first visible row is not row 0;
                 // scrollUpVisible remembers this for onCartUpdateTapped.
-                if (i == 0) {
+                if (firstVisibleItem == 0) {
                     scrollUpButton.setVisibility(View.GONE);
                     scrollUpVisible = false;
                 } else {
@@ -222,7 +222,7 @@ public class ProductFragment extends BaseFragment implements
                 // A page loads once the last visible row equals the total count. For example,
                 // first=10 plus visible=5 with total=15 loads page 2, but only while touch
                 // scrolling and not already loading.
-                if ((i + i1) == i2 && isScrolling && !loading) {
+                if ((firstVisibleItem + visibleItemCount) == totalItemCount && isScrolling && !loading) {
                     page++;
                     loadNextPage();
                 }
@@ -325,7 +325,6 @@ public class ProductFragment extends BaseFragment implements
      * NumberFormatException.
      */
     private HashMap<Integer, ProductInfo> getCartDataMap() {
-        getActivity();
         ArrayList<ProductInfo> list = DataBaseQuery.getAllProducts();
         HashMap<Integer, ProductInfo> productInfoArrayList = null;
         if (list.size() > 0) {
@@ -478,14 +477,13 @@ public class ProductFragment extends BaseFragment implements
                     // The first image URL becomes the cart thumbnail; an empty string is stored
                     // when there are no images.
                     if (selectedProduct.getImageUrls().size() != 0) {  //getImageUrls
-                        productInfo.setImageURL((String) selectedProduct.getImageUrls().get(0));
+                        productInfo.setImageURL(selectedProduct.getImageUrls().get(0));
                     } else {
                         productInfo.setImageURL("");
                     }
-                    getActivity();
                     DataBaseQuery.saveProduct(productInfo);
 
-                    ((ProductActivity) baseActivity).onUsePasswordRequested();
+                    ((ProductActivity) baseActivity).updateCartBadge();
                     //log tracking event
                     App.getInstance().getTracker().trackAddToCart(categoryName);
                 }
@@ -498,9 +496,8 @@ public class ProductFragment extends BaseFragment implements
         } else {
             if (DataBaseQuery.existsProduct(String.valueOf(selectedProduct.getId()))) {
                 Toast.makeText(baseActivity, getString(R.string.product_delete_from_cart_message), Toast.LENGTH_SHORT).show();
-                selectedProduct.getmPartnerId();
                 DataBaseQuery.deleteProduct(selectedProduct.getId());
-                ((ProductActivity) baseActivity).onUsePasswordRequested();
+                ((ProductActivity) baseActivity).updateCartBadge();
                 adapter.setCartUpdate(true, selectedProduct.getId());
                 setCartCount(quantity);
             }
@@ -608,7 +605,7 @@ public class ProductFragment extends BaseFragment implements
         // Confirming clears every cart item from this partner before adding the product with
         // quantity 1.
         DataBaseQuery.deletePartnerProducts(partnerInfo.getmPartnerId());
-        ((ProductActivity) baseActivity).onUsePasswordRequested();
+        ((ProductActivity) baseActivity).updateCartBadge();
         onQuantitySelected(1);
     }
 

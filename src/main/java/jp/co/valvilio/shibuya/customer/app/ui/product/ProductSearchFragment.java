@@ -495,14 +495,14 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
 
                 SearchMainResponse responses = (SearchMainResponse) response;
 
-                ProductSearchResponse[] response2 = responses.getmValue();
+                ProductSearchResponse[] pageProducts = responses.getmValue();
 
                 // An empty page sets noResults, which stops requestProducts from adding the paging
                 // footer again.
-                noResults = response2.length == 0;
+                noResults = pageProducts.length == 0;
 
                 ArrayList<ProductSearchResponse> responseList = new ArrayList<ProductSearchResponse>(
-                        Arrays.asList(response2));
+                        Arrays.asList(pageProducts));
 
                 // A null adapter means this is the first page of a new search. Any later page is
                 // appended to the existing rows.
@@ -712,7 +712,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
                         productInfo.setImageURL("");
                     }
                     DataBaseQuery.saveProduct(productInfo);
-                    searchActivity.onUsePasswordRequested();
+                    searchActivity.updateCartBadge();
                     App.getInstance().getTracker().trackScreen(searchActivity.getResources().getString(R.string.search));
                 }
             } else {
@@ -734,10 +734,9 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
                 Toast.makeText(searchActivity,
                         getString(R.string.product_delete_from_cart_message),
                         Toast.LENGTH_SHORT).show();
-                selectedProduct.getmPartnerId();
                 DataBaseQuery.deleteProduct(
                         selectedProduct.getId());
-                searchActivity.onUsePasswordRequested();
+                searchActivity.updateCartBadge();
                 productAdapter.setCartUpdate(true, selectedProduct.getId());
                 updateSelectedCartCount(quantity);
             }
@@ -849,7 +848,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
         // Confirming the rejected dialog removes that partner's products from the cart, then adds
         // the selected product with quantity 1.
         DataBaseQuery.deletePartnerProducts(rakubinInfo.getmPartnerId());
-        searchActivity.onUsePasswordRequested();
+        searchActivity.updateCartBadge();
         onQuantitySelected(1);
     }
 
