@@ -27,7 +27,7 @@ public interface LoginService {
   /**
    * Log in with user id and password, and store them in the account service.
    */
-  void login2(String userId, String password) throws AuthException, VolleyError;
+  void login(String userId, String password) throws AuthException, VolleyError;
 
   /**
    * Single sign-on: log in with the password stored in the account service for the user.

@@ -69,7 +69,7 @@ class LoginServiceImpl implements LoginService {
   }
 
   @Override
-  public void login2(String userId, String password) throws AuthException, VolleyError {
+  public void login(String userId, String password) throws AuthException, VolleyError {
     LoginUtils.checkNotMainThread();
     UserLog.beginBlock();
     try {

@@ -62,7 +62,7 @@ public class AuthenticatorFederatedActivity extends AccountAuthenticatorActivity
          @Override
          protected Exception doInBackground(Void... params) {
             try {
-               LoginManager.instance.getLoginService().login2(userId, password);
+               LoginManager.instance.getLoginService().login(userId, password);
                return null;
             } catch (Exception e) {
                return e;

@@ -61,7 +61,7 @@ public final class LoginHelper {
                     if (password == null) {
                         loginService.ssoLogin2(username);
                     } else {
-                        loginService.login2(username, password);
+                        loginService.login(username, password);
                     }
                 } catch (Exception e) {
                     error = e;

@@ -46,7 +46,7 @@ public class IntentServicesTest {
     public void setUp() throws Exception {
         manager = newLoginManager();
         app = RuntimeEnvironment.getApplication();
-        offMain(() -> { manager.getLoginService().login2("taro", "pass1234"); return null; });
+        offMain(() -> { manager.getLoginService().login("taro", "pass1234"); return null; });
     }
 
     @Test

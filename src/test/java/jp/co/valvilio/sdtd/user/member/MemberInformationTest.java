@@ -32,7 +32,7 @@ public class MemberInformationTest {
 
     @Test
     public void nameOfLoggedInMember() throws Exception {
-        offMain(() -> { manager.getLoginService().login2("taro", "pass1234"); return null; });
+        offMain(() -> { manager.getLoginService().login("taro", "pass1234"); return null; });
 
         NameInfo name = offMain(() -> manager.getMemberInformationService().getNameInfo());
 
@@ -42,7 +42,7 @@ public class MemberInformationTest {
 
     @Test
     public void memberWithoutJapanProfile_getsGlobalName() throws Exception {
-        offMain(() -> { manager.getLoginService().login2("hanako", "hana5678"); return null; });
+        offMain(() -> { manager.getLoginService().login("hanako", "hana5678"); return null; });
 
         NameInfo name = offMain(() -> manager.getMemberInformationService().getNameInfo());
 

@@ -43,7 +43,7 @@ public class FingerprintVerificationTest {
     @Before
     public void setUp() throws Exception {
         LoginManager manager = newLoginManager();
-        offMain(() -> { manager.getLoginService().login2("taro", "pass1234"); return null; });
+        offMain(() -> { manager.getLoginService().login("taro", "pass1234"); return null; });
         Application app = RuntimeEnvironment.getApplication();
         sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
