@@ -34,7 +34,7 @@ public interface LoginService {
    *
    * @throws NotLoggedInException if no password is stored for the user.
    */
-  void ssoLogin2(String userId) throws AuthException, VolleyError;
+  void ssoLogin(String userId) throws AuthException, VolleyError;
 
   /**
    * Log out: revoke the token and end the session.

@@ -83,7 +83,7 @@ class LoginServiceImpl implements LoginService {
   }
 
   @Override
-  public void ssoLogin2(String userId) throws AuthException, VolleyError {
+  public void ssoLogin(String userId) throws AuthException, VolleyError {
     LoginUtils.checkNotMainThread();
     UserLog.beginBlock();
     try {

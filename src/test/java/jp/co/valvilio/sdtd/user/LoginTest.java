@@ -96,14 +96,14 @@ public class LoginTest {
     @Test
     public void ssoLogin_withoutStoredPassword_isRefused() throws Exception {
         try {
-            offMain(() -> { manager.getLoginService().ssoLogin2("taro"); return null; });
+            offMain(() -> { manager.getLoginService().ssoLogin("taro"); return null; });
             fail();
         } catch (NotLoggedInException expected) {
         }
         login("taro", "pass1234");
         offMain(() -> { manager.getLoginService().logout2(); return null; });
 
-        offMain(() -> { manager.getLoginService().ssoLogin2("taro"); return null; });
+        offMain(() -> { manager.getLoginService().ssoLogin("taro"); return null; });
         assertTrue(manager.getLoginService().isLoggedIn());
     }
 

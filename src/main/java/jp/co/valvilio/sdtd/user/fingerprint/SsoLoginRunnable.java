@@ -26,7 +26,7 @@ class SsoLoginRunnable implements Runnable {
         try {
             // Any exception here, including a failed login, goes to the error branch instead of
             // success.
-            owner.loginService.ssoLogin2(username);
+            owner.loginService.ssoLogin(username);
             owner.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {

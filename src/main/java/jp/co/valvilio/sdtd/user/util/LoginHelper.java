@@ -59,7 +59,7 @@ public final class LoginHelper {
             private Void performLogin() {
                 try {
                     if (password == null) {
-                        loginService.ssoLogin2(username);
+                        loginService.ssoLogin(username);
                     } else {
                         loginService.login(username, password);
                     }
