@@ -39,7 +39,7 @@ public interface LoginService {
   /**
    * Log out: revoke the token and end the session.
    */
-  void logout2() throws AuthException;
+  void logout() throws AuthException;
 
   /**
    * Log out, and also remove the user's account from the device if asked to.

@@ -98,7 +98,7 @@ class LoginServiceImpl implements LoginService {
   }
 
   @Override
-  public void logout2() throws AuthException {
+  public void logout() throws AuthException {
     LoginUtils.checkNotMainThread();
     UserLog.beginBlock();
     try {
@@ -132,7 +132,7 @@ class LoginServiceImpl implements LoginService {
   @Override
   public void logoutMaybeRemovingAccount(boolean removeAccount) throws AuthException {
     String userId = getUserId();
-    logout2();
+    logout();
     if (removeAccount && userId != null) {
       UserLog.log("LoginService", "remove account '%s'", userId);
       accountService.invalidateToken(userId);

@@ -101,7 +101,7 @@ public class LoginTest {
         } catch (NotLoggedInException expected) {
         }
         login("taro", "pass1234");
-        offMain(() -> { manager.getLoginService().logout2(); return null; });
+        offMain(() -> { manager.getLoginService().logout(); return null; });
 
         offMain(() -> { manager.getLoginService().ssoLogin("taro"); return null; });
         assertTrue(manager.getLoginService().isLoggedIn());

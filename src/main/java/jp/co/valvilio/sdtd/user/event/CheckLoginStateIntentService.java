@@ -31,7 +31,7 @@ public class CheckLoginStateIntentService extends IntentService {
                 // crashes.
                 if (!accountService.hasAccount(userId)) {
                     UserLog.log("CheckLoginStateIntentService", "account-service logout detected -> force app logout");
-                    loginService.logout2();
+                    loginService.logout();
                 }
             } catch (Exception error) {
                 UserLog.logError("CheckLoginStateIntentService", "error while checking login state", error);
