@@ -53,6 +53,6 @@ public interface LoginService {
    *
    * @throws NotLoggedInException if no user is logged in.
    */
-  TokenResult authRequest2(String tokenKey) throws AuthException, VolleyError;
+  TokenResult getToken(String tokenKey) throws AuthException, VolleyError;
 
 }

@@ -140,7 +140,7 @@ class LoginServiceImpl implements LoginService {
   }
 
   @Override
-  public TokenResult authRequest2(String tokenKey) throws AuthException, VolleyError {
+  public TokenResult getToken(String tokenKey) throws AuthException, VolleyError {
     if (!isLoggedIn()) {
       throw new NotLoggedInException();
     }

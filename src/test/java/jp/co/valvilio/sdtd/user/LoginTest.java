@@ -57,7 +57,7 @@ public class LoginTest {
         assertEquals("taro", login.getUserId());
         AccountService accounts = manager.getAccountService();
         assertEquals("pass1234", offMain(() -> accounts.getAuthToken2("taro")));
-        assertNotNull(offMain(() -> login.authRequest2("user__internal_jid").getAccessToken()));
+        assertNotNull(offMain(() -> login.getToken("user__internal_jid").getAccessToken()));
         assertNotNull(nextStartedService(UpdateAccountInfoIntentService.class));
     }
 
@@ -74,7 +74,7 @@ public class LoginTest {
     public void logout_endsSessionAndRevokesToken_removingTheAccountWhenAsked() throws Exception {
         login("taro", "pass1234");
         LoginService login = manager.getLoginService();
-        String token = offMain(() -> login.authRequest2("user__internal_jid").getAccessToken());
+        String token = offMain(() -> login.getToken("user__internal_jid").getAccessToken());
 
         Outcome<Void> outcome = new Outcome<>();
         LoginHelper.startDeprecatedLogin(activity, true, outcome);
@@ -85,7 +85,7 @@ public class LoginTest {
         assertEquals("taro", login.getUserId());
         assertFalse(offMain(() -> manager.getAccountService().hasAccount("taro")));
         try {
-            offMain(() -> login.authRequest2("user__internal_jid"));
+            offMain(() -> login.getToken("user__internal_jid"));
             fail();
         } catch (NotLoggedInException expected) {
         }

@@ -113,7 +113,7 @@ class MemberInformationServiceImpl implements MemberInformationService {
             // synchronously get a token from our login service
             final String token;
             // Blocks until the login service returns a token for this internal id key.
-            token = loginService.authRequest2(internalIdKey).getAccessToken();
+            token = loginService.getToken(internalIdKey).getAccessToken();
 
             UserLog.log("MemberInformationServiceNetwork", "get global name info");
             RequestFuture<GetNameResult> future = RequestFuture.newFuture();
@@ -168,7 +168,7 @@ class MemberInformationServiceImpl implements MemberInformationService {
         public final NameInfo fetchNameInfo() throws AuthException, VolleyError, UnsupportedOperationException {
             // synchronously get a token from our login service
             final String token;
-            token = loginService.authRequest2(internalIdKey).getAccessToken();
+            token = loginService.getToken(internalIdKey).getAccessToken();
 
             UserLog.log("MemberInformationServiceNetwork", "get japan name info");
             RequestFuture<jp.co.valvilio.api.rae.memberinformation.model.GetNameResult> future = RequestFuture.newFuture();

@@ -42,7 +42,7 @@ public class AuthNetwork extends BaseAuthNetwork {
         if ((!tokenable && !openIdAuth) || !loginService.isLoggedIn()) {
             return false;
         }
-        String token = loginService.authRequest2(TOKEN_KEY).getAccessToken();
+        String token = loginService.getToken(TOKEN_KEY).getAccessToken();
         if (tokenable) {
             ((TokenableRequest) request).setToken(token);
         }
