@@ -75,7 +75,7 @@ class LoginServiceImpl implements LoginService {
     try {
       UserLog.log("LoginService", ".login() '%s'", userId);
       TokenResult token = requestToken(GrantType.PASSWORD, userId, password);
-      accountService.setValue(userId, password);
+      accountService.login(userId, password);
       startSession(userId, token);
     } finally {
       UserLog.endBlock();
@@ -89,7 +89,7 @@ class LoginServiceImpl implements LoginService {
     try {
       UserLog.log("LoginService", ".ssoLogin() '%s'", userId);
       // fails with NotLoggedInException when the account holds no password
-      accountService.setValue(userId, null);
+      accountService.login(userId, null);
       TokenResult token = requestToken(GrantType.PASSWORD, userId, storedPassword(userId));
       startSession(userId, token);
     } finally {

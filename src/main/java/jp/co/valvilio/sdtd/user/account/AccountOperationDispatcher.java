@@ -24,7 +24,7 @@ class AccountOperationDispatcher {
         switch(operation) {
             case "login":
                 // The data bundle must be non-null for every case that reads it, including login.
-                accountService.setValue(account.name, data.getString("password"));
+                accountService.login(account.name, data.getString("password"));
                 break;
             case "logout":
                 accountService.removeAccount2(account.name);

@@ -19,13 +19,14 @@ import jp.co.valvilio.sdtd.user.BlockingOperationOnMainThreadException;
 public interface AccountService {
 
   /**
-   * Set a feature for the current user.
+   * Log a user in: with a password, add the user's account to the device or store the new
+   * password in it; without one, check that the account holds a stored password.
    *
-   * @param fieldName Field name.
-   * @param value Value
+   * @param userId User ID
+   * @param password Password, or null to use the stored one
    * @hide
    */
-  void setValue(String fieldName, String value) throws AuthException, BlockingOperationOnMainThreadException;
+  void login(String userId, String password) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
    * Add a user to the device.

@@ -40,8 +40,8 @@ class AccountServiceRouter implements AccountService {
   }
 
   @Override
-  public final void setValue(String name, String value) throws AuthException, BlockingOperationOnMainThreadException {
-    selectService().setValue(name, value);
+  public final void login(String userId, String password) throws AuthException, BlockingOperationOnMainThreadException {
+    selectService().login(userId, password);
   }
 
   @Override

@@ -56,7 +56,7 @@ class FederatedAccountService implements AccountService {
 
 
     @Override
-    public synchronized final void setValue(String userId, String password)
+    public synchronized final void login(String userId, String password)
             throws AuthException, BlockingOperationOnMainThreadException {
         // A null user id fails here, before the main-thread check and before any log block is
         // opened.
@@ -220,7 +220,7 @@ class FederatedAccountService implements AccountService {
             Account account = new Account(userId, federatedAccountType);
             FederatedAccountInfo info = fetchAccountInfo(account, null);
             // May return null when the account exists but holds no password. This differs from
-            // setValue, which throws in that case.
+            // login, which throws in that case.
             return info.password;
         } finally {
             UserLog.endBlock();

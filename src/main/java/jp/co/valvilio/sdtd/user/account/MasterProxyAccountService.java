@@ -44,7 +44,7 @@ class MasterProxyAccountService implements AccountService {
     }
 
     @Override
-    public final void setValue(String userId, String password) throws AuthException, BlockingOperationOnMainThreadException {
+    public final void login(String userId, String password) throws AuthException, BlockingOperationOnMainThreadException {
         LoginUtils.checkNotMainThread();
         UserLog.beginBlock();
         try {

@@ -48,7 +48,7 @@ public class AccountStoreTest {
 
     @Test
     public void login_isLoggedIn_remove_keepPasswordEncrypted() throws Exception {
-        offMain(() -> { accounts.setValue("taro", "pass1234"); return null; });
+        offMain(() -> { accounts.login("taro", "pass1234"); return null; });
 
         assertTrue(offMain(() -> accounts.hasAccount("taro")));
         assertEquals("pass1234", offMain(() -> accounts.getAuthToken2("taro")));
@@ -82,7 +82,7 @@ public class AccountStoreTest {
     @Test
     public void unknownAccount_andMainThread_areRefused() throws Exception {
         try {
-            offMain(() -> { accounts.setValue("nobody", null); return null; });
+            offMain(() -> { accounts.login("nobody", null); return null; });
             fail();
         } catch (NotLoggedInException expected) {
         }
