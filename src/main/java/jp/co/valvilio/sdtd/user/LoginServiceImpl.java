@@ -122,7 +122,7 @@ class LoginServiceImpl implements LoginService {
         }
       }
       if (userId != null) {
-        accountService.removeAccount2(userId);
+        accountService.logout(userId);
       }
     } finally {
       UserLog.endBlock();

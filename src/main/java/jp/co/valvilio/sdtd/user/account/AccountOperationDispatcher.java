@@ -27,7 +27,7 @@ class AccountOperationDispatcher {
                 accountService.login(account.name, data.getString("password"));
                 break;
             case "logout":
-                accountService.removeAccount2(account.name);
+                accountService.logout(account.name);
                 break;
             case "removeAccount":
                 accountService.invalidateToken(account.name);

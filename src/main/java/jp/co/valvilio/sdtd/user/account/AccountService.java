@@ -38,12 +38,13 @@ public interface AccountService {
   void setInfo(String userId, Map<String, String> userInfoValues) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
-   * Remove a user from the device.
+   * Log a user out without removing the user's account. For the device's own (federated)
+   * accounts this does nothing.
    *
    * @param userId  User ID
    * @hide
    */
-  void removeAccount2(String userId) throws AuthException, BlockingOperationOnMainThreadException;
+  void logout(String userId) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
    * Check if we have an account for the specified user ID.

@@ -45,8 +45,8 @@ class AccountServiceRouter implements AccountService {
   }
 
   @Override
-  public final void removeAccount2(String userId) throws AuthException, BlockingOperationOnMainThreadException {
-    selectService().removeAccount2(userId);
+  public final void logout(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+    selectService().logout(userId);
   }
 
   @Override

@@ -141,7 +141,7 @@ class FederatedAccountService implements AccountService {
      * manager.
      */
     @Override
-    public final void removeAccount2(String userId) {
+    public final void logout(String userId) {
         // logout is a no-op for federated accounts
         UserLog.beginBlock();
         UserLog.log("AccountServiceFederated", ".logout() '%s' -> noop", userId);

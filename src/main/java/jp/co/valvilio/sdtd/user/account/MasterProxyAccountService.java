@@ -62,7 +62,7 @@ class MasterProxyAccountService implements AccountService {
     }
 
     @Override
-    public final void removeAccount2(String userId) throws AuthException {
+    public final void logout(String userId) throws AuthException {
         LoginUtils.checkNotMainThread();
         UserLog.beginBlock();
         try {
