@@ -135,7 +135,7 @@ class LoginServiceImpl implements LoginService {
     logout();
     if (removeAccount && userId != null) {
       UserLog.log("LoginService", "remove account '%s'", userId);
-      accountService.invalidateToken(userId);
+      accountService.removeAccount(userId);
     }
   }
 

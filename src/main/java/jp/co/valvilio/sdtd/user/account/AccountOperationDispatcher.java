@@ -30,7 +30,7 @@ class AccountOperationDispatcher {
                 accountService.logout(account.name);
                 break;
             case "removeAccount":
-                accountService.invalidateToken(account.name);
+                accountService.removeAccount(account.name);
                 break;
             case "getPassword":
                 response.putString("password", accountService.getAuthToken2(account.name));

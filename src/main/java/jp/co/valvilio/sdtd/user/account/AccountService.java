@@ -55,12 +55,12 @@ public interface AccountService {
   boolean hasAccount(String userId) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
-   * Instructs the authenticator to erase an auth token.
+   * Remove a user's account from the device.
    *
-   * @param token A token for the removal.
+   * @param userId User ID
    * @hide
    */
-  void invalidateToken(String token) throws AuthException, BlockingOperationOnMainThreadException;
+  void removeAccount(String userId) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
    * Return an authentication token for the specified user.

@@ -55,8 +55,8 @@ class AccountServiceRouter implements AccountService {
   }
 
   @Override
-  public final void invalidateToken(String token) throws AuthException, BlockingOperationOnMainThreadException {
-    selectService().invalidateToken(token);
+  public final void removeAccount(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+    selectService().removeAccount(userId);
   }
 
   @Override

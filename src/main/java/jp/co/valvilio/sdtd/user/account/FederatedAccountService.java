@@ -176,7 +176,7 @@ class FederatedAccountService implements AccountService {
     }
 
     @Override
-    public synchronized final void invalidateToken(String userId) throws AuthException {
+    public synchronized final void removeAccount(String userId) throws AuthException {
         if (userId == null) {
             throw new NullPointerException("Userid must not be null");
         }

@@ -90,7 +90,7 @@ class MasterProxyAccountService implements AccountService {
     }
 
     @Override
-    public final void invalidateToken(String userId) throws AuthException {
+    public final void removeAccount(String userId) throws AuthException {
         LoginUtils.checkNotMainThread();
         UserLog.beginBlock();
         try {

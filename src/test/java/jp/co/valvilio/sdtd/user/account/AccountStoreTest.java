@@ -60,7 +60,7 @@ public class AccountStoreTest {
         Account account = new Account("taro", app.getString(R.string.authenticator__federated_account_type));
         assertNotNull(AccountManager.get(app).getUserData(account, "encryptionKey"));
 
-        offMain(() -> { accounts.invalidateToken("taro"); return null; });
+        offMain(() -> { accounts.removeAccount("taro"); return null; });
         assertFalse(offMain(() -> accounts.hasAccount("taro")));
     }
 
