@@ -166,7 +166,7 @@ class LoginServiceImpl implements LoginService {
   }
 
   private String storedPassword(String userId) throws AuthException {
-    String password = accountService.getAuthToken2(userId);
+    String password = accountService.getPassword(userId);
     if (password == null) {
       throw new NotLoggedInException("No password stored for '" + userId + "'");
     }

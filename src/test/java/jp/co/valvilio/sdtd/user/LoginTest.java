@@ -56,7 +56,7 @@ public class LoginTest {
         assertTrue(login.isLoggedIn());
         assertEquals("taro", login.getUserId());
         AccountService accounts = manager.getAccountService();
-        assertEquals("pass1234", offMain(() -> accounts.getAuthToken2("taro")));
+        assertEquals("pass1234", offMain(() -> accounts.getPassword("taro")));
         assertNotNull(offMain(() -> login.getToken("user__internal_jid").getAccessToken()));
         assertNotNull(nextStartedService(UpdateAccountInfoIntentService.class));
     }

@@ -33,7 +33,7 @@ class AccountOperationDispatcher {
                 accountService.removeAccount(account.name);
                 break;
             case "getPassword":
-                response.putString("password", accountService.getAuthToken2(account.name));
+                response.putString("password", accountService.getPassword(account.name));
                 break;
             case "getAccounts": {
                 // Only the key names of the request are used, matching AccountBundles.keysToBundle

@@ -63,13 +63,13 @@ public interface AccountService {
   void removeAccount(String userId) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
-   * Return an authentication token for the specified user.
+   * Return the password stored for the specified user.
    *
-   * @param userId Account
-   * @return Authentication token, or null
+   * @param userId User ID
+   * @return Stored password, or null
    * @hide
    */
-  String getAuthToken2(String userId) throws AuthException, BlockingOperationOnMainThreadException;
+  String getPassword(String userId) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
    * Retrieve information for a particular user.

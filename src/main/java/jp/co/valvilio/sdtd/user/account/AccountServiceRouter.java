@@ -60,8 +60,8 @@ class AccountServiceRouter implements AccountService {
   }
 
   @Override
-  public final String getAuthToken2(String userId) throws AuthException, BlockingOperationOnMainThreadException {
-    return selectService().getAuthToken2(userId);
+  public final String getPassword(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+    return selectService().getPassword(userId);
   }
 
   @Override

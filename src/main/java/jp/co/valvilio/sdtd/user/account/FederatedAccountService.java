@@ -208,7 +208,7 @@ class FederatedAccountService implements AccountService {
     }
 
     @Override
-    public synchronized final String getAuthToken2(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+    public synchronized final String getPassword(String userId) throws AuthException, BlockingOperationOnMainThreadException {
         if (userId == null) {
             throw new NullPointerException("Userid must not be null");
         }

@@ -103,7 +103,7 @@ class MasterProxyAccountService implements AccountService {
     }
 
     @Override
-    public final String getAuthToken2(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+    public final String getPassword(String userId) throws AuthException, BlockingOperationOnMainThreadException {
         LoginUtils.checkNotMainThread();
         UserLog.beginBlock();
         try {

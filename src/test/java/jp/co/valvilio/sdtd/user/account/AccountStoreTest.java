@@ -51,7 +51,7 @@ public class AccountStoreTest {
         offMain(() -> { accounts.login("taro", "pass1234"); return null; });
 
         assertTrue(offMain(() -> accounts.hasAccount("taro")));
-        assertEquals("pass1234", offMain(() -> accounts.getAuthToken2("taro")));
+        assertEquals("pass1234", offMain(() -> accounts.getPassword("taro")));
         Context app = RuntimeEnvironment.getApplication();
         String stored = app.getSharedPreferences("jp.co.valvilio.sdtd.user.authenticator_federated",
                 Context.MODE_PRIVATE).getString("taro.password", null);

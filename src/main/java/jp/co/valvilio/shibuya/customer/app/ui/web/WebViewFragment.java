@@ -305,7 +305,7 @@ public class WebViewFragment extends BaseFragment implements LoginStatusChangedL
             creds[0] = LoginManager.instance.getLoginService().getUserId();
 
             try {
-                creds[1] = LoginManager.instance.getAccountService().getAuthToken2(creds[0]);
+                creds[1] = LoginManager.instance.getAccountService().getPassword(creds[0]);
             } catch (AuthException e) {
                 // Keep the error so onPostExecute can report it
                 authError = e;
