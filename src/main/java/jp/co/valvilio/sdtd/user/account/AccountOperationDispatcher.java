@@ -39,7 +39,7 @@ class AccountOperationDispatcher {
                 // Only the key names of the request are used, matching AccountBundles.keysToBundle
                 // on the sending side.
                 Set<String> keys = data.keySet();
-                List<AccountInfo> accountInfos = accountService.getAccounts2(keys);
+                List<AccountInfo> accountInfos = accountService.getAccounts(keys);
                 ArrayList<String> userList = new ArrayList<>();
                 for(AccountInfo accountInfo : accountInfos) {
                     String userId = accountInfo.getUserId();

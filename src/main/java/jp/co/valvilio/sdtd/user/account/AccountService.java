@@ -82,14 +82,14 @@ public interface AccountService {
   AccountInfo getAccount(String userId, Set<String> names) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
-   * Retrieve all information for all users.
+   * Retrieve the named values of every user's account.
    *
    * @param names Names to get.
    *
    * @return List of infos.
    * @hide
    */
-  List<AccountInfo> getAccounts2(Set<String> names) throws AuthException, BlockingOperationOnMainThreadException;
+  List<AccountInfo> getAccounts(Set<String> names) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
    * Returns an Intent object which can be passed to startActivityForResult() to launch the

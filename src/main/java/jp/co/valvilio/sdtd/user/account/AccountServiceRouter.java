@@ -75,8 +75,8 @@ class AccountServiceRouter implements AccountService {
   }
 
   @Override
-  public final List<AccountInfo> getAccounts2(Set<String> names) throws AuthException, BlockingOperationOnMainThreadException {
-    return selectService().getAccounts2(names);
+  public final List<AccountInfo> getAccounts(Set<String> names) throws AuthException, BlockingOperationOnMainThreadException {
+    return selectService().getAccounts(names);
   }
 
   @Override

@@ -267,7 +267,7 @@ class FederatedAccountService implements AccountService {
     }
 
     @Override
-    public final List<AccountInfo> getAccounts2(Set<String> fields)
+    public final List<AccountInfo> getAccounts(Set<String> fields)
             throws AuthException {
         LoginUtils.checkNotMainThread();
         UserLog.beginBlock();

@@ -150,7 +150,7 @@ class MasterProxyAccountService implements AccountService {
     }
 
     @Override
-    public final List<AccountInfo> getAccounts2(Set<String> fields)
+    public final List<AccountInfo> getAccounts(Set<String> fields)
             throws AuthException {
 
         LoginUtils.checkNotMainThread();

@@ -140,7 +140,7 @@ public final class LoginHelper {
                                     AccountConfig.lastNameSuffix
                             )
                     );
-                    result = accountService.getAccounts2(fields);
+                    result = accountService.getAccounts(fields);
                 } catch (Exception e) {
                     error = e;
                 }
