@@ -29,7 +29,7 @@ public interface AccountService {
   void login(String userId, String password) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
-   * Add a user to the device.
+   * Store values in a user's account.
    *
    * @param userId  User ID
    * @param userInfoValues  User info values
@@ -47,9 +47,9 @@ public interface AccountService {
   void logout(String userId) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
-   * Check if we have an account for the specified user ID.
+   * Check if there is an account for the specified user ID that holds a password.
    *
-   * @return True if account exists
+   * @return True if the account exists and holds a password
    * @hide
    */
   boolean hasAccount(String userId) throws AuthException, BlockingOperationOnMainThreadException;
