@@ -129,7 +129,7 @@ class FederatedAccountService implements AccountService {
                 UserLog.log("AccountServiceFederated", "update password");
                 // The new password overwrites the stored one. The user fields are left out and
                 // only the timestamp is refreshed.
-                updateCredentials2(account, password, null);
+                updateCredentials(account, password, null);
             }
         } finally {
             UserLog.endBlock();
@@ -260,7 +260,7 @@ class FederatedAccountService implements AccountService {
             UserLog.log("AccountServiceFederated", ".setInfo() '%s', values=%s", userId, values);
             // A null password means only the given values and the timestamp are sent to the
             // authenticator.
-            updateCredentials2(new Account(userId, federatedAccountType), null, values);
+            updateCredentials(new Account(userId, federatedAccountType), null, values);
         } finally {
             UserLog.endBlock();
         }
@@ -316,7 +316,7 @@ class FederatedAccountService implements AccountService {
         return intent;
     }
 
-    private void updateCredentials2(Account account, String password, Map<String, String> values) throws AuthException {
+    private void updateCredentials(Account account, String password, Map<String, String> values) throws AuthException {
         Bundle params = newRequestBundle();
 
         if (password != null) {
