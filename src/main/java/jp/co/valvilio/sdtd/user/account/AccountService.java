@@ -92,13 +92,13 @@ public interface AccountService {
   List<AccountInfo> getAccounts(Set<String> names) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
-   * Returns an Intent object which can be passed to startActivityForResult() to launch the
-   * login page.
+   * Returns an Intent object which can be passed to startActivityForResult() to open the
+   * system's sync settings of the user's account.
    *
-   * @param loginPageType Login page type.
+   * @param userId User ID
    *
-   * @return Either an Intent to be passed to startActivityForResult(), or null.
+   * @return An Intent to be passed to startActivityForResult().
    */
-  Intent getLoginIntent(String loginPageType);
+  Intent getAccountSettingsIntent(String userId);
 
 }

@@ -80,8 +80,8 @@ class AccountServiceRouter implements AccountService {
   }
 
   @Override
-  public final Intent getLoginIntent(String loginPageType) {
-    return selectService().getLoginIntent(loginPageType);
+  public final Intent getAccountSettingsIntent(String userId) {
+    return selectService().getAccountSettingsIntent(userId);
   }
 
   /**

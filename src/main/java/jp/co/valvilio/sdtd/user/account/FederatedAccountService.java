@@ -310,7 +310,7 @@ class FederatedAccountService implements AccountService {
     }
 
     @Override
-    public final Intent getLoginIntent(String userId) {
+    public final Intent getAccountSettingsIntent(String userId) {
         Intent intent = new Intent("android.settings.ACCOUNT_SYNC_SETTINGS");
         intent.putExtra("account", new Account(userId, federatedAccountType));
         return intent;
