@@ -77,7 +77,7 @@ public class LoginTest {
         String token = offMain(() -> login.getToken("user__internal_jid").getAccessToken());
 
         Outcome<Void> outcome = new Outcome<>();
-        LoginHelper.startDeprecatedLogin(activity, true, outcome);
+        LoginHelper.startLogout(activity, true, outcome);
         idleUntil(() -> outcome.done);
 
         assertNull(outcome.error);

@@ -81,7 +81,7 @@ public final class LoginHelper {
     }
 
     @Deprecated
-    public static AsyncTask startDeprecatedLogin(Activity activity, final boolean removeAccount, AuthCallback<Void> callback) {
+    public static AsyncTask startLogout(Activity activity, final boolean removeAccount, AuthCallback<Void> callback) {
         if (activity == null || callback == null) {
             throw new NullPointerException();
         }

@@ -530,7 +530,7 @@ public abstract class BaseActivity extends FragmentActivity
                 logout();
             }
         };
-        LoginHelper.startDeprecatedLogin(this, loginPending, callback);
+        LoginHelper.startLogout(this, loginPending, callback);
     }
 
     @Override
