@@ -137,7 +137,7 @@ public class MockDefinition {
 		public String title = "Unknown Option";
 		public String description = "";
 		public String defaultKey = "- Default -";
-		public String defaultLabel = "Default";
+		public String category = "Default";
 		public InputValidator inputValidator = null;
 		public Set<InputType> inputTypes = new HashSet<>();
 
@@ -164,13 +164,12 @@ public class MockDefinition {
 		}
 
 		/**
-		 * Creates the definition: defaultLabel is its category and defaultKey the value shown
-		 * while none is set.
+		 * Creates the definition: defaultKey is the value shown while none is set.
 		 */
 		public MockDefinition build() {
 			EnumSet<InputType> types = EnumSet.noneOf(InputType.class);
 			types.addAll(inputTypes);
-			return new MockDefinition(id, defaultLabel, title, description, valueList, defaultKey,
+			return new MockDefinition(id, category, title, description, valueList, defaultKey,
 					requestMatcher, inputValidator, types);
 		}
 	}

@@ -47,7 +47,7 @@ public class MockFragmentTest {
                 .putValue(null, "Production")
                 .putValue("true", "Staging");
         builder.title = "Environment";
-        builder.defaultLabel = "Environment";
+        builder.category = "Environment";
         builder.inputTypes.add(MockDefinition.InputType.ENUMERATION);
         service = MockManager.createMockService(RuntimeEnvironment.getApplication());
         MockManager.initialize(service, MockManager.createMockProvider(Collections.singletonList(builder.build())));

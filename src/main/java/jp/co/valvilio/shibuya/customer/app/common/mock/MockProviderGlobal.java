@@ -25,7 +25,7 @@ public class MockProviderGlobal implements MockProvider {
         MockDefinition.Builder builder = MockDefinition.builder("staging");
         builder.title = "Environment";
         builder.description = "Choose Environment";
-        builder.defaultLabel = "Environment";
+        builder.category = "Environment";
 
         // A null value stands for Production, and "true" selects Staging.
         MockDefinition.Builder stagingBuilder = builder
@@ -40,7 +40,7 @@ public class MockProviderGlobal implements MockProvider {
                     : MockDefinition.InputType.ENUMERATION);
         }
 
-        definitions.add(new MockDefinition(stagingBuilder.id, stagingBuilder.defaultLabel, stagingBuilder.title,
+        definitions.add(new MockDefinition(stagingBuilder.id, stagingBuilder.category, stagingBuilder.title,
                 stagingBuilder.description, stagingBuilder.valueList, stagingBuilder.defaultKey, stagingBuilder.requestMatcher,
                 stagingBuilder.inputValidator, EnumSet.copyOf(stagingBuilder.inputTypes)));
 
