@@ -136,7 +136,7 @@ public class MockDefinition {
 		public RequestMatcher requestMatcher;
 		public String title = "Unknown Option";
 		public String description = "";
-		public String defaultKey = "- Default -";
+		public String defaultValue = "- Default -";
 		public String category = "Default";
 		public InputValidator inputValidator = null;
 		public Set<InputType> inputTypes = new HashSet<>();
@@ -154,22 +154,22 @@ public class MockDefinition {
 				valueList = new LinkedHashMap<String, String>();
 			}
 			valueList.put(key, label);
-			// A null key marks the default entry: its label becomes defaultKey, replacing "-
+			// A null key marks the default entry: its label becomes defaultValue, replacing "-
 			// Default -".
 			if (key == null) {
-				// using this value as default key
-				this.defaultKey = label;
+				// using this label as default value
+				this.defaultValue = label;
 			}
 			return this;
 		}
 
 		/**
-		 * Creates the definition: defaultKey is the value shown while none is set.
+		 * Creates the definition: defaultValue is the value shown while none is set.
 		 */
 		public MockDefinition build() {
 			EnumSet<InputType> types = EnumSet.noneOf(InputType.class);
 			types.addAll(inputTypes);
-			return new MockDefinition(id, category, title, description, valueList, defaultKey,
+			return new MockDefinition(id, category, title, description, valueList, defaultValue,
 					requestMatcher, inputValidator, types);
 		}
 	}

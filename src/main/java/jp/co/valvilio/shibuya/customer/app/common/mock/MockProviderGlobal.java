@@ -41,7 +41,7 @@ public class MockProviderGlobal implements MockProvider {
         }
 
         definitions.add(new MockDefinition(stagingBuilder.id, stagingBuilder.category, stagingBuilder.title,
-                stagingBuilder.description, stagingBuilder.valueList, stagingBuilder.defaultKey, stagingBuilder.requestMatcher,
+                stagingBuilder.description, stagingBuilder.valueList, stagingBuilder.defaultValue, stagingBuilder.requestMatcher,
                 stagingBuilder.inputValidator, EnumSet.copyOf(stagingBuilder.inputTypes)));
 
         // Registers the definitions with the mock manager as a constructor side effect.
