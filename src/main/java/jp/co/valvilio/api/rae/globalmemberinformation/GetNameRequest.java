@@ -29,8 +29,7 @@ public class GetNameRequest extends GlobalMemberInformationBaseRequest<GetNameRe
     public GetNameRequest(GlobalMemberInformationClient client, Response.Listener<GetNameResult> listener, Response.ErrorListener errorListener) {
         super(client, listener, errorListener);
 
-        // GET
-        setMethod(0);
+        setMethod(Method.GET);
         setUrlPath("engine/api/GlobalMemberInformation/GetName/20140819");
     }
 }

@@ -23,8 +23,7 @@ public class RegisterTermsAndConditionsRequest extends GlobalMemberInformationBa
     public RegisterTermsAndConditionsRequest(GlobalMemberInformationClient client, Response.Listener<Void> listener, Response.ErrorListener errorListener) {
         super(client, listener, errorListener);
 
-        // POST
-        setMethod(1);
+        setMethod(Method.POST);
         setUrlPath("engine/api/GlobalMemberInformation/CreateRegsystem");
         setHeader("Content-Type", "application/json");
         setBodyParam("mallId", client.getMallId());

@@ -26,8 +26,8 @@ public class PingRequest extends BaseRequest {
                         Response.ErrorListener errorListener) {
         super(listener, errorListener);
 
-        // Method code 0 is a GET, so every parameter goes in the query string.
-        setMethod(0); // GET
+        // A GET, so every parameter goes in the query string.
+        setMethod(Method.GET);
 
         setUrl(builder.url);
         // The application key header is chosen from the target URL, so the URL must be set before
