@@ -11,7 +11,7 @@ public class FingerprintUtils {
      * reports unavailable.
      */
     public static FingerprintService createService(final Context context, final LoginService loginService) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return new FingerprintServiceImpl(context, loginService);
         } else {
             return new UnsupportedFingerprintService();
