@@ -21,6 +21,7 @@ import com.android.volley.toolbox.PoolingByteArrayOutputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
@@ -113,14 +114,14 @@ public class ExtendedNetwork extends BasicNetwork
         NetworkResponseWithCookies responseWithCookies;
         // A 304 returns the cached body, or null when there is no cache entry, and is marked
         // not-modified.
-        if (statusCode == 304)
+        if (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED)
         {
           byte[] cachedData;
           if (request.getCacheEntry() == null)
             cachedData = null;
           else
             cachedData = request.getCacheEntry().data;
-          responseWithCookies = new NetworkResponseWithCookies(304, cachedData, (Map)responseHeaders, true);
+          responseWithCookies = new NetworkResponseWithCookies(HttpURLConnection.HTTP_NOT_MODIFIED, cachedData, (Map)responseHeaders, true);
           responseWithCookies.addCookiesFromHeaders(httpResponse.getAllHeaders());
           return responseWithCookies;
         }
@@ -164,7 +165,7 @@ public class ExtendedNetwork extends BasicNetwork
         responseWithCookies.addCookiesFromHeaders(httpResponse.getAllHeaders());
         // 401 and 403 are retried like timeouts; any other status fails at once with the response
         // attached.
-        if ((statusCode == 401) || (statusCode == 403))
+        if ((statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) || (statusCode == HttpURLConnection.HTTP_FORBIDDEN))
           attemptRetry("auth", request, new AuthFailureError(responseWithCookies));
         else
           throw new ServerError(responseWithCookies);
