@@ -14,7 +14,6 @@ import com.android.volley.toolbox.RequestFuture;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -160,9 +159,6 @@ class VersionTrackerImpl extends VersionTracker {
                 return;
             }
 
-            Locale locale = Locale.ENGLISH;
-            String msg = String.format(locale, "Send version tracker request, apps=%s", unsent);
-
             RequestFuture<Void> future = RequestFuture.newFuture();
             VersionTrackRequest.Builder builder =
                     new VersionTrackRequest.Builder(context, endpointUrl, unsent);
@@ -184,7 +180,6 @@ class VersionTrackerImpl extends VersionTracker {
                     prefs.edit().putBoolean(app.toString(), true).apply();
                 }
             } catch (Exception e) {
-                String error = "Tracking failed: " + e.toString();
             }
         }
     };

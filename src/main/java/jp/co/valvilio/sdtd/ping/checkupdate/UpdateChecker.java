@@ -99,7 +99,6 @@ public class UpdateChecker {
 
     private UpdateResult fetchUpdateResult() throws Exception {
         UpdateResult result;
-        String throwable;
         String requiredVersion;
         String version;
         try {
@@ -123,7 +122,6 @@ public class UpdateChecker {
             // Keeps only the first word of the requirement text, e.g. "4.1 and up" becomes "4.1".
             requiredVersion = values[1] != null ? values[1].split(" ")[0] : null;
         } catch (Exception e) {
-            throwable = e.toString();
             throw e;
         }
 
@@ -163,7 +161,6 @@ public class UpdateChecker {
             }
             return result;
         } catch (Exception e) {
-            throwable = e.toString();
             throw e;
         }
 

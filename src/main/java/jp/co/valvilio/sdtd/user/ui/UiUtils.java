@@ -50,8 +50,7 @@ class UiUtils {
                 String lastName = accountInfo.getValueOrDefault(AccountConfig.lastNameSuffix, accountInfo.getUserId());
                 result = lastName + " " + accountInfo.getValueOrDefault(AccountConfig.firstNameSuffix, "");
             } else {
-                String s = accountInfo.getValueOrDefault(AccountConfig.firstNameSuffix, "");
-                result = s;
+                result = accountInfo.getValueOrDefault(AccountConfig.firstNameSuffix, "");
             }
 
         }
