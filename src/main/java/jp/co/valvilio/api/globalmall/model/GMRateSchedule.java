@@ -198,7 +198,7 @@ public class GMRateSchedule implements Parcelable {
             }
 
             //Comparing main schedule objects and their associated properties.
-            isEqual = true & ModelUtils.objectsEqual((Object) this.rateType, (Object) temp.rateType)
+            isEqual = true & ModelUtils.objectsEqual(this.rateType, temp.rateType)
                     & ModelUtils.objectsEqual(this.multiProductShippingType, temp.multiProductShippingType)
                     & ModelUtils.objectsEqual(this.unit, temp.unit);
             //Comparing contained destinations.
@@ -222,7 +222,7 @@ public class GMRateSchedule implements Parcelable {
                             return false;
                         } else {
                             for (int j = 0; j < this.fees.get(i).get(feeType).length; j++) {
-                                isEqual &= ModelUtils.objectsEqual((Object) this.fees.get(i).get(feeType)[j], (Object) temp.fees.get(i).get(feeType)[j]);
+                                isEqual &= ModelUtils.objectsEqual(this.fees.get(i).get(feeType)[j], temp.fees.get(i).get(feeType)[j]);
                             }
                         }
                     } else {

@@ -66,7 +66,7 @@ public class GMResource implements Parcelable {
             // check below runs only when both maps are non-null.
             if (!(requestParameters == null ^ resource.requestParameters == null)) {
                 // The name is compared even when both maps are null.
-                isEqual = true && ModelUtils.objectsEqual((Object) this.name, (Object) resource.name);
+                isEqual = true && ModelUtils.objectsEqual(this.name, resource.name);
                 if (requestParameters != null) {
                     if (requestParameters.size() != resource.requestParameters.size()) {
                         //Request parameter sets of different sizes never match.
@@ -79,7 +79,7 @@ public class GMResource implements Parcelable {
                         for (String key : params) {
                             //Ensuring that the external resource also has all components of the internal one.
                             if (resource.requestParameters.containsKey(key)) {
-                                isEqual &= ModelUtils.objectsEqual((Object) requestParameters.get(key), (Object) resource.requestParameters.get(key));
+                                isEqual &= ModelUtils.objectsEqual(requestParameters.get(key), resource.requestParameters.get(key));
                             } else {
                                 //Non-existence of a specific key means other parameters won't match.
                                 return false;

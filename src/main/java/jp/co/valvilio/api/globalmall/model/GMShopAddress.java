@@ -308,20 +308,20 @@ public class GMShopAddress implements Parcelable {
                 // Each field pair goes through ModelUtils.objectsEqual, and all fourteen must
                 // match. The non-short-circuit & evaluates every comparison even after one fails,
                 // with the same result as &&.
-                result = ModelUtils.objectsEqual((Object) this.addressId, (Object) that.addressId)
-                          & ModelUtils.objectsEqual((Object) this.name, (Object) that.name)
-                          & ModelUtils.objectsEqual((Object) this.description, (Object) that.description)
-                          & ModelUtils.objectsEqual((Object) this.phoneNumber, (Object) that.phoneNumber)
-                          & ModelUtils.objectsEqual((Object) this.buildingName, (Object) that.buildingName)
-                          & ModelUtils.objectsEqual((Object) this.faxNumber, (Object) that.faxNumber)
-                          & ModelUtils.objectsEqual((Object) this.address1, (Object) that.address1)
-                          & ModelUtils.objectsEqual((Object) this.address2, (Object) that.address2)
-                          & ModelUtils.objectsEqual((Object) this.address3, (Object) that.address3)
-                          & ModelUtils.objectsEqual((Object) this.address4, (Object) that.address4)
-                          & ModelUtils.objectsEqual((Object) this.address5, (Object) that.address5)
-                          & ModelUtils.objectsEqual((Object) this.city, (Object) that.city)
-                          & ModelUtils.objectsEqual((Object) this.province, (Object) that.province)
-                          & ModelUtils.objectsEqual((Object) this.postalCode, (Object) that.postalCode);
+                result = ModelUtils.objectsEqual(this.addressId, that.addressId)
+                          & ModelUtils.objectsEqual(this.name, that.name)
+                          & ModelUtils.objectsEqual(this.description, that.description)
+                          & ModelUtils.objectsEqual(this.phoneNumber, that.phoneNumber)
+                          & ModelUtils.objectsEqual(this.buildingName, that.buildingName)
+                          & ModelUtils.objectsEqual(this.faxNumber, that.faxNumber)
+                          & ModelUtils.objectsEqual(this.address1, that.address1)
+                          & ModelUtils.objectsEqual(this.address2, that.address2)
+                          & ModelUtils.objectsEqual(this.address3, that.address3)
+                          & ModelUtils.objectsEqual(this.address4, that.address4)
+                          & ModelUtils.objectsEqual(this.address5, that.address5)
+                          & ModelUtils.objectsEqual(this.city, that.city)
+                          & ModelUtils.objectsEqual(this.province, that.province)
+                          & ModelUtils.objectsEqual(this.postalCode, that.postalCode);
             }
         }
         

@@ -130,10 +130,10 @@ public class GMShopContactFax implements Parcelable {
                 GMShopContactFax that = (GMShopContactFax)o;
                 // Each field pair goes through ModelUtils.objectsEqual. The & operator evaluates
                 // all four comparisons even after a mismatch, giving the same result as &&.
-                result = ModelUtils.objectsEqual((Object) this.shopContactId, (Object) that.shopContactId)
-                          & ModelUtils.objectsEqual((Object) this.name, (Object) that.name)
-                          & ModelUtils.objectsEqual((Object) this.description, (Object) that.description)
-                          & ModelUtils.objectsEqual((Object) this.faxNumber, (Object) that.faxNumber);
+                result = ModelUtils.objectsEqual(this.shopContactId, that.shopContactId)
+                          & ModelUtils.objectsEqual(this.name, that.name)
+                          & ModelUtils.objectsEqual(this.description, that.description)
+                          & ModelUtils.objectsEqual(this.faxNumber, that.faxNumber);
             }
         }
         

@@ -263,12 +263,12 @@ public class GMShopPaymentMethod implements Parcelable {
         // The non-short-circuit & evaluates every comparison even after one fails; the result
         // matches &&. Null fields compare through ModelUtils.objectsEqual.
         return
-                ModelUtils.objectsEqual( (Object) this.paymentMethodId, (Object) another.paymentMethodId ) &
-                ModelUtils.objectsEqual( (Object) this.merchantPaymentMethodId, (Object) another.merchantPaymentMethodId )&
-                ModelUtils.objectsEqual( (Object) this.shopPaymentMethodId, (Object) another.shopPaymentMethodId )&
-                ModelUtils.objectsEqual( (Object) this.name, (Object) another.name )&
+                ModelUtils.objectsEqual( this.paymentMethodId, another.paymentMethodId ) &
+                ModelUtils.objectsEqual( this.merchantPaymentMethodId, another.merchantPaymentMethodId )&
+                ModelUtils.objectsEqual( this.shopPaymentMethodId, another.shopPaymentMethodId )&
+                ModelUtils.objectsEqual( this.name, another.name )&
                 ModelUtils.objectsEqual( this.nameMultiLang, another.nameMultiLang )&
-                ModelUtils.objectsEqual( (Object) this.description, (Object) another.description )&
+                ModelUtils.objectsEqual( this.description, another.description )&
                 ModelUtils.objectsEqual( this.descriptionMultiLang, another.descriptionMultiLang );
     }
 

@@ -314,21 +314,21 @@ public class GMShopShippingMethod implements Parcelable {
         // Single & evaluates all comparisons; boolean == and object comparisons are combined into
         // one result, so any single differing field makes the objects unequal.
         return
-                ModelUtils.objectsEqual( (Object) this.shippingMethodId, (Object) another.shippingMethodId ) &
-                ModelUtils.objectsEqual( (Object) this.merchantShippingMethodId, (Object) another.merchantShippingMethodId )&
-                ModelUtils.objectsEqual( (Object) this.shopShippingMethodId, (Object) another.shopShippingMethodId )&
-                ModelUtils.objectsEqual( (Object) this.name, (Object) another.name )&
+                ModelUtils.objectsEqual( this.shippingMethodId, another.shippingMethodId ) &
+                ModelUtils.objectsEqual( this.merchantShippingMethodId, another.merchantShippingMethodId )&
+                ModelUtils.objectsEqual( this.shopShippingMethodId, another.shopShippingMethodId )&
+                ModelUtils.objectsEqual( this.name, another.name )&
                 ModelUtils.objectsEqual( this.nameMultiLang, another.nameMultiLang )&
-                ModelUtils.objectsEqual( (Object) this.description, (Object) another.description )&
+                ModelUtils.objectsEqual( this.description, another.description )&
                 ModelUtils.objectsEqual( this.descriptionMultiLang, another.descriptionMultiLang )&
                 this.isDefault == another.isDefault &
                 this.isDomestic == another.isDomestic &
                 this.isIntl == another.isIntl &
-                ModelUtils.objectsEqual( (Object) this.inactiveTime, (Object) another.inactiveTime )&
-                ModelUtils.objectsEqual( (Object) this.liveStartTime, (Object) another.liveStartTime )&
-                ModelUtils.objectsEqual( (Object) this.liveEndTime, (Object) another.liveEndTime )&
-                ModelUtils.objectsEqual( (Object) this.warehouseId, (Object) another.warehouseId )&
-                ModelUtils.objectsEqual( (Object) this.currencyCode, (Object) another.currencyCode )&
+                ModelUtils.objectsEqual( this.inactiveTime, another.inactiveTime )&
+                ModelUtils.objectsEqual( this.liveStartTime, another.liveStartTime )&
+                ModelUtils.objectsEqual( this.liveEndTime, another.liveEndTime )&
+                ModelUtils.objectsEqual( this.warehouseId, another.warehouseId )&
+                ModelUtils.objectsEqual( this.currencyCode, another.currencyCode )&
                 ModelUtils.objectsEqual( this.rateSchedule, another.rateSchedule );
     }
 

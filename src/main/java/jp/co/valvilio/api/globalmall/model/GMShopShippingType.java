@@ -100,7 +100,7 @@ public class GMShopShippingType implements Parcelable {
 
         // Non-short-circuit & still evaluates both comparisons; the result is the same as with &&.
         return
-                ModelUtils.objectsEqual( (Object) this.name, (Object) another.name ) &
-                ModelUtils.objectsEqual( (Object) this.shippingCalculationMethodId, (Object) another.shippingCalculationMethodId );
+                ModelUtils.objectsEqual( this.name, another.name ) &
+                ModelUtils.objectsEqual( this.shippingCalculationMethodId, another.shippingCalculationMethodId );
     }
 }
