@@ -169,7 +169,7 @@ public final class LoginHelper {
             activity.startActivity(authEx.getIntent());
         } else if (e instanceof VolleyError || e instanceof AuthException) {
             String title = activity.getString(R.string.user__error_title);
-            String message = getErrorMessage((Context) activity, e);
+            String message = getErrorMessage(activity, e);
             // AppCompat activities use a fragment dialog, which survives configuration changes;
             // others fall back to a plain AlertDialog.
             if (activity instanceof AppCompatActivity) {
