@@ -775,9 +775,9 @@ public class GMMallConfig implements Parcelable {
         // handling affect the result; fields that are null in both objects are left out of the
         // JSON by default and so compare equal.
         Gson gson = new Gson();
-        String result1 = gson.toJson(this).toString();
-        String result2 = gson.toJson(obj, GMMallConfig.class).toString();
+        String thisJson = gson.toJson(this).toString();
+        String otherJson = gson.toJson(obj, GMMallConfig.class).toString();
 
-        return  (result1.equals(result2));
+        return  (thisJson.equals(otherJson));
     }
 }

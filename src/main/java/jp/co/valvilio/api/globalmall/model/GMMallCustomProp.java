@@ -76,10 +76,10 @@ public class GMMallCustomProp implements Parcelable {
         GMMallCustomProp obj = (GMMallCustomProp) o;
 
         Gson gson = new Gson();
-        String result1 = gson.toJson(this).toString();
-        String result2 = gson.toJson(obj, GMMallCustomProp.class).toString();
+        String thisJson = gson.toJson(this).toString();
+        String otherJson = gson.toJson(obj, GMMallCustomProp.class).toString();
 
-        return  (result1.equals(result2));
+        return  (thisJson.equals(otherJson));
     }
 
     public static final Parcelable.Creator<GMMallCustomProp> CREATOR  = new Parcelable.Creator<GMMallCustomProp>() {

@@ -84,10 +84,10 @@ public class GMMallDomain implements Parcelable {
         GMMallDomain obj = (GMMallDomain) o;
 
         Gson gson = new Gson();
-        String result1 = gson.toJson(this).toString();
-        String result2 = gson.toJson(obj, GMMallDomain.class).toString();
+        String thisJson = gson.toJson(this).toString();
+        String otherJson = gson.toJson(obj, GMMallDomain.class).toString();
 
-        return  (result1.equals(result2));
+        return  (thisJson.equals(otherJson));
     }
 
     public static final Parcelable.Creator<GMMallDomain> CREATOR  = new Parcelable.Creator<GMMallDomain>() {
