@@ -121,10 +121,9 @@ class AnalyticUtils {
 
     /**
      * Passing a null receiver returns the last sticky battery broadcast without registering
-     * anything. Despite the name, this returns true when charging or full, that is, when plugged
-     * in.
+     * anything. True when charging or full, that is, when plugged in.
      */
-    public static boolean isOnBattery(Context context) {
+    public static boolean isChargingOrFull(Context context) {
         Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;

@@ -150,7 +150,7 @@ public class AnalyticsTracker {
             AnalyticUtils.putString(object, "mcn", AnalyticUtils.getCarrierName(analyticsTracker.context));
             AnalyticUtils.putString(object, "dln", AnalyticUtils.getLocale(analyticsTracker.context));
             AnalyticUtils.putString(object, "model", AnalyticUtils.getDeviceModel());
-            AnalyticUtils.putInt(object, "powerstatus", AnalyticUtils.isOnBattery
+            AnalyticUtils.putInt(object, "powerstatus", AnalyticUtils.isChargingOrFull
                     (analyticsTracker.context)?1:0);
 
             analyticsTracker.executor.submit(new Runnable() {
