@@ -258,7 +258,7 @@ class AnalyticUtils {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(identifier.getBytes());
             byte[] digest = md.digest();
-            StringBuffer screenHex = new StringBuffer();
+            StringBuffer digestHex = new StringBuffer();
             for (byte aDigest : digest) {
                 // Masking with 0xFF makes negative bytes 0..255, and the padding keeps two digits
                 // each, e.g. 0x0A becomes "0a", not "a".
@@ -267,9 +267,9 @@ class AnalyticUtils {
                 while (hexString.length() < 2) {
                     hexString = "0" + hexString;
                 }
-                screenHex.append(hexString);
+                digestHex.append(hexString);
             }
-            return screenHex.toString();
+            return digestHex.toString();
         } catch (NoSuchAlgorithmException e) {
             e.toString();
         }
