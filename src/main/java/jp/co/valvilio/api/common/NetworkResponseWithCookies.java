@@ -38,7 +38,7 @@ public class NetworkResponseWithCookies extends NetworkResponse
       String headerName = (String)headerNames.next();
       if ("Set-Cookie".equalsIgnoreCase(headerName))
       {
-        Cookie cookie = Cookie.parse((String)headers.get(headerName));
+        Cookie cookie = Cookie.parse(headers.get(headerName));
         cookies.put(cookie.getName().toLowerCase(), cookie);
       }
     }
