@@ -27,19 +27,19 @@ public interface LoginService {
   /**
    * Log in with user id and password, and store them in the account service.
    */
-  void login2(String userId, String password) throws AuthException, VolleyError;
+  void login(String userId, String password) throws AuthException, VolleyError;
 
   /**
    * Single sign-on: log in with the password stored in the account service for the user.
    *
    * @throws NotLoggedInException if no password is stored for the user.
    */
-  void ssoLogin2(String userId) throws AuthException, VolleyError;
+  void ssoLogin(String userId) throws AuthException, VolleyError;
 
   /**
    * Log out: revoke the token and end the session.
    */
-  void logout2() throws AuthException;
+  void logout() throws AuthException;
 
   /**
    * Log out, and also remove the user's account from the device if asked to.
@@ -53,6 +53,6 @@ public interface LoginService {
    *
    * @throws NotLoggedInException if no user is logged in.
    */
-  TokenResult authRequest2(String tokenKey) throws AuthException, VolleyError;
+  TokenResult getToken(String tokenKey) throws AuthException, VolleyError;
 
 }

@@ -69,13 +69,13 @@ class LoginServiceImpl implements LoginService {
   }
 
   @Override
-  public void login2(String userId, String password) throws AuthException, VolleyError {
+  public void login(String userId, String password) throws AuthException, VolleyError {
     LoginUtils.checkNotMainThread();
     UserLog.beginBlock();
     try {
       UserLog.log("LoginService", ".login() '%s'", userId);
       TokenResult token = requestToken(GrantType.PASSWORD, userId, password);
-      accountService.setValue(userId, password);
+      accountService.login(userId, password);
       startSession(userId, token);
     } finally {
       UserLog.endBlock();
@@ -83,13 +83,13 @@ class LoginServiceImpl implements LoginService {
   }
 
   @Override
-  public void ssoLogin2(String userId) throws AuthException, VolleyError {
+  public void ssoLogin(String userId) throws AuthException, VolleyError {
     LoginUtils.checkNotMainThread();
     UserLog.beginBlock();
     try {
       UserLog.log("LoginService", ".ssoLogin() '%s'", userId);
       // fails with NotLoggedInException when the account holds no password
-      accountService.setValue(userId, null);
+      accountService.login(userId, null);
       TokenResult token = requestToken(GrantType.PASSWORD, userId, storedPassword(userId));
       startSession(userId, token);
     } finally {
@@ -98,7 +98,7 @@ class LoginServiceImpl implements LoginService {
   }
 
   @Override
-  public void logout2() throws AuthException {
+  public void logout() throws AuthException {
     LoginUtils.checkNotMainThread();
     UserLog.beginBlock();
     try {
@@ -122,7 +122,7 @@ class LoginServiceImpl implements LoginService {
         }
       }
       if (userId != null) {
-        accountService.removeAccount2(userId);
+        accountService.logout(userId);
       }
     } finally {
       UserLog.endBlock();
@@ -132,15 +132,15 @@ class LoginServiceImpl implements LoginService {
   @Override
   public void logoutMaybeRemovingAccount(boolean removeAccount) throws AuthException {
     String userId = getUserId();
-    logout2();
+    logout();
     if (removeAccount && userId != null) {
       UserLog.log("LoginService", "remove account '%s'", userId);
-      accountService.invalidateToken(userId);
+      accountService.removeAccount(userId);
     }
   }
 
   @Override
-  public TokenResult authRequest2(String tokenKey) throws AuthException, VolleyError {
+  public TokenResult getToken(String tokenKey) throws AuthException, VolleyError {
     if (!isLoggedIn()) {
       throw new NotLoggedInException();
     }
@@ -166,7 +166,7 @@ class LoginServiceImpl implements LoginService {
   }
 
   private String storedPassword(String userId) throws AuthException {
-    String password = accountService.getAuthToken2(userId);
+    String password = accountService.getPassword(userId);
     if (password == null) {
       throw new NotLoggedInException("No password stored for '" + userId + "'");
     }

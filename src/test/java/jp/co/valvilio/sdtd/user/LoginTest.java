@@ -56,8 +56,8 @@ public class LoginTest {
         assertTrue(login.isLoggedIn());
         assertEquals("taro", login.getUserId());
         AccountService accounts = manager.getAccountService();
-        assertEquals("pass1234", offMain(() -> accounts.getAuthToken2("taro")));
-        assertNotNull(offMain(() -> login.authRequest2("user__internal_jid").getAccessToken()));
+        assertEquals("pass1234", offMain(() -> accounts.getPassword("taro")));
+        assertNotNull(offMain(() -> login.getToken("user__internal_jid").getAccessToken()));
         assertNotNull(nextStartedService(UpdateAccountInfoIntentService.class));
     }
 
@@ -74,10 +74,10 @@ public class LoginTest {
     public void logout_endsSessionAndRevokesToken_removingTheAccountWhenAsked() throws Exception {
         login("taro", "pass1234");
         LoginService login = manager.getLoginService();
-        String token = offMain(() -> login.authRequest2("user__internal_jid").getAccessToken());
+        String token = offMain(() -> login.getToken("user__internal_jid").getAccessToken());
 
         Outcome<Void> outcome = new Outcome<>();
-        LoginHelper.startDeprecatedLogin(activity, true, outcome);
+        LoginHelper.startLogout(activity, true, outcome);
         idleUntil(() -> outcome.done);
 
         assertNull(outcome.error);
@@ -85,7 +85,7 @@ public class LoginTest {
         assertEquals("taro", login.getUserId());
         assertFalse(offMain(() -> manager.getAccountService().hasAccount("taro")));
         try {
-            offMain(() -> login.authRequest2("user__internal_jid"));
+            offMain(() -> login.getToken("user__internal_jid"));
             fail();
         } catch (NotLoggedInException expected) {
         }
@@ -96,14 +96,14 @@ public class LoginTest {
     @Test
     public void ssoLogin_withoutStoredPassword_isRefused() throws Exception {
         try {
-            offMain(() -> { manager.getLoginService().ssoLogin2("taro"); return null; });
+            offMain(() -> { manager.getLoginService().ssoLogin("taro"); return null; });
             fail();
         } catch (NotLoggedInException expected) {
         }
         login("taro", "pass1234");
-        offMain(() -> { manager.getLoginService().logout2(); return null; });
+        offMain(() -> { manager.getLoginService().logout(); return null; });
 
-        offMain(() -> { manager.getLoginService().ssoLogin2("taro"); return null; });
+        offMain(() -> { manager.getLoginService().ssoLogin("taro"); return null; });
         assertTrue(manager.getLoginService().isLoggedIn());
     }
 

@@ -121,10 +121,9 @@ class AnalyticUtils {
 
     /**
      * Passing a null receiver returns the last sticky battery broadcast without registering
-     * anything. Despite the name, this returns true when charging or full, that is, when plugged
-     * in.
+     * anything. True when charging or full, that is, when plugged in.
      */
-    public static boolean isOnBattery(Context context) {
+    public static boolean isChargingOrFull(Context context) {
         Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
@@ -259,7 +258,7 @@ class AnalyticUtils {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(identifier.getBytes());
             byte[] digest = md.digest();
-            StringBuffer screenHex = new StringBuffer();
+            StringBuffer digestHex = new StringBuffer();
             for (byte aDigest : digest) {
                 // Masking with 0xFF makes negative bytes 0..255, and the padding keeps two digits
                 // each, e.g. 0x0A becomes "0a", not "a".
@@ -268,9 +267,9 @@ class AnalyticUtils {
                 while (hexString.length() < 2) {
                     hexString = "0" + hexString;
                 }
-                screenHex.append(hexString);
+                digestHex.append(hexString);
             }
-            return screenHex.toString();
+            return digestHex.toString();
         } catch (NoSuchAlgorithmException e) {
             e.toString();
         }

@@ -24,22 +24,22 @@ class AccountOperationDispatcher {
         switch(operation) {
             case "login":
                 // The data bundle must be non-null for every case that reads it, including login.
-                accountService.setValue(account.name, data.getString("password"));
+                accountService.login(account.name, data.getString("password"));
                 break;
             case "logout":
-                accountService.removeAccount2(account.name);
+                accountService.logout(account.name);
                 break;
             case "removeAccount":
-                accountService.invalidateToken(account.name);
+                accountService.removeAccount(account.name);
                 break;
             case "getPassword":
-                response.putString("password", accountService.getAuthToken2(account.name));
+                response.putString("password", accountService.getPassword(account.name));
                 break;
             case "getAccounts": {
                 // Only the key names of the request are used, matching AccountBundles.keysToBundle
                 // on the sending side.
                 Set<String> keys = data.keySet();
-                List<AccountInfo> accountInfos = accountService.getAccounts2(keys);
+                List<AccountInfo> accountInfos = accountService.getAccounts(keys);
                 ArrayList<String> userList = new ArrayList<>();
                 for(AccountInfo accountInfo : accountInfos) {
                     String userId = accountInfo.getUserId();

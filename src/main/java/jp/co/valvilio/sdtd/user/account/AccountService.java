@@ -19,16 +19,17 @@ import jp.co.valvilio.sdtd.user.BlockingOperationOnMainThreadException;
 public interface AccountService {
 
   /**
-   * Set a feature for the current user.
+   * Log a user in: with a password, add the user's account to the device or store the new
+   * password in it; without one, check that the account holds a stored password.
    *
-   * @param fieldName Field name.
-   * @param value Value
+   * @param userId User ID
+   * @param password Password, or null to use the stored one
    * @hide
    */
-  void setValue(String fieldName, String value) throws AuthException, BlockingOperationOnMainThreadException;
+  void login(String userId, String password) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
-   * Add a user to the device.
+   * Store values in a user's account.
    *
    * @param userId  User ID
    * @param userInfoValues  User info values
@@ -37,37 +38,38 @@ public interface AccountService {
   void setInfo(String userId, Map<String, String> userInfoValues) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
-   * Remove a user from the device.
+   * Log a user out without removing the user's account. For the device's own (federated)
+   * accounts this does nothing.
    *
    * @param userId  User ID
    * @hide
    */
-  void removeAccount2(String userId) throws AuthException, BlockingOperationOnMainThreadException;
+  void logout(String userId) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
-   * Check if we have an account for the specified user ID.
+   * Check if there is an account for the specified user ID that holds a password.
    *
-   * @return True if account exists
+   * @return True if the account exists and holds a password
    * @hide
    */
   boolean hasAccount(String userId) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
-   * Instructs the authenticator to erase an auth token.
+   * Remove a user's account from the device.
    *
-   * @param token A token for the removal.
+   * @param userId User ID
    * @hide
    */
-  void invalidateToken(String token) throws AuthException, BlockingOperationOnMainThreadException;
+  void removeAccount(String userId) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
-   * Return an authentication token for the specified user.
+   * Return the password stored for the specified user.
    *
-   * @param userId Account
-   * @return Authentication token, or null
+   * @param userId User ID
+   * @return Stored password, or null
    * @hide
    */
-  String getAuthToken2(String userId) throws AuthException, BlockingOperationOnMainThreadException;
+  String getPassword(String userId) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
    * Retrieve information for a particular user.
@@ -80,23 +82,23 @@ public interface AccountService {
   AccountInfo getAccount(String userId, Set<String> names) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
-   * Retrieve all information for all users.
+   * Retrieve the named values of every user's account.
    *
    * @param names Names to get.
    *
    * @return List of infos.
    * @hide
    */
-  List<AccountInfo> getAccounts2(Set<String> names) throws AuthException, BlockingOperationOnMainThreadException;
+  List<AccountInfo> getAccounts(Set<String> names) throws AuthException, BlockingOperationOnMainThreadException;
 
   /**
-   * Returns an Intent object which can be passed to startActivityForResult() to launch the
-   * login page.
+   * Returns an Intent object which can be passed to startActivityForResult() to open the
+   * system's sync settings of the user's account.
    *
-   * @param loginPageType Login page type.
+   * @param userId User ID
    *
-   * @return Either an Intent to be passed to startActivityForResult(), or null.
+   * @return An Intent to be passed to startActivityForResult().
    */
-  Intent getLoginIntent(String loginPageType);
+  Intent getAccountSettingsIntent(String userId);
 
 }

@@ -40,13 +40,13 @@ class AccountServiceRouter implements AccountService {
   }
 
   @Override
-  public final void setValue(String name, String value) throws AuthException, BlockingOperationOnMainThreadException {
-    selectService().setValue(name, value);
+  public final void login(String userId, String password) throws AuthException, BlockingOperationOnMainThreadException {
+    selectService().login(userId, password);
   }
 
   @Override
-  public final void removeAccount2(String userId) throws AuthException, BlockingOperationOnMainThreadException {
-    selectService().removeAccount2(userId);
+  public final void logout(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+    selectService().logout(userId);
   }
 
   @Override
@@ -55,13 +55,13 @@ class AccountServiceRouter implements AccountService {
   }
 
   @Override
-  public final void invalidateToken(String token) throws AuthException, BlockingOperationOnMainThreadException {
-    selectService().invalidateToken(token);
+  public final void removeAccount(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+    selectService().removeAccount(userId);
   }
 
   @Override
-  public final String getAuthToken2(String userId) throws AuthException, BlockingOperationOnMainThreadException {
-    return selectService().getAuthToken2(userId);
+  public final String getPassword(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+    return selectService().getPassword(userId);
   }
 
   @Override
@@ -75,13 +75,13 @@ class AccountServiceRouter implements AccountService {
   }
 
   @Override
-  public final List<AccountInfo> getAccounts2(Set<String> names) throws AuthException, BlockingOperationOnMainThreadException {
-    return selectService().getAccounts2(names);
+  public final List<AccountInfo> getAccounts(Set<String> names) throws AuthException, BlockingOperationOnMainThreadException {
+    return selectService().getAccounts(names);
   }
 
   @Override
-  public final Intent getLoginIntent(String loginPageType) {
-    return selectService().getLoginIntent(loginPageType);
+  public final Intent getAccountSettingsIntent(String userId) {
+    return selectService().getAccountSettingsIntent(userId);
   }
 
   /**

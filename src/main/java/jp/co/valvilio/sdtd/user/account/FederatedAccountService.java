@@ -56,7 +56,7 @@ class FederatedAccountService implements AccountService {
 
 
     @Override
-    public synchronized final void setValue(String userId, String password)
+    public synchronized final void login(String userId, String password)
             throws AuthException, BlockingOperationOnMainThreadException {
         // A null user id fails here, before the main-thread check and before any log block is
         // opened.
@@ -129,7 +129,7 @@ class FederatedAccountService implements AccountService {
                 UserLog.log("AccountServiceFederated", "update password");
                 // The new password overwrites the stored one. The user fields are left out and
                 // only the timestamp is refreshed.
-                updateCredentials2(account, password, null);
+                updateCredentials(account, password, null);
             }
         } finally {
             UserLog.endBlock();
@@ -141,7 +141,7 @@ class FederatedAccountService implements AccountService {
      * manager.
      */
     @Override
-    public final void removeAccount2(String userId) {
+    public final void logout(String userId) {
         // logout is a no-op for federated accounts
         UserLog.beginBlock();
         UserLog.log("AccountServiceFederated", ".logout() '%s' -> noop", userId);
@@ -176,7 +176,7 @@ class FederatedAccountService implements AccountService {
     }
 
     @Override
-    public synchronized final void invalidateToken(String userId) throws AuthException {
+    public synchronized final void removeAccount(String userId) throws AuthException {
         if (userId == null) {
             throw new NullPointerException("Userid must not be null");
         }
@@ -208,7 +208,7 @@ class FederatedAccountService implements AccountService {
     }
 
     @Override
-    public synchronized final String getAuthToken2(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+    public synchronized final String getPassword(String userId) throws AuthException, BlockingOperationOnMainThreadException {
         if (userId == null) {
             throw new NullPointerException("Userid must not be null");
         }
@@ -220,7 +220,7 @@ class FederatedAccountService implements AccountService {
             Account account = new Account(userId, federatedAccountType);
             FederatedAccountInfo info = fetchAccountInfo(account, null);
             // May return null when the account exists but holds no password. This differs from
-            // setValue, which throws in that case.
+            // login, which throws in that case.
             return info.password;
         } finally {
             UserLog.endBlock();
@@ -260,14 +260,14 @@ class FederatedAccountService implements AccountService {
             UserLog.log("AccountServiceFederated", ".setInfo() '%s', values=%s", userId, values);
             // A null password means only the given values and the timestamp are sent to the
             // authenticator.
-            updateCredentials2(new Account(userId, federatedAccountType), null, values);
+            updateCredentials(new Account(userId, federatedAccountType), null, values);
         } finally {
             UserLog.endBlock();
         }
     }
 
     @Override
-    public final List<AccountInfo> getAccounts2(Set<String> fields)
+    public final List<AccountInfo> getAccounts(Set<String> fields)
             throws AuthException {
         LoginUtils.checkNotMainThread();
         UserLog.beginBlock();
@@ -310,13 +310,13 @@ class FederatedAccountService implements AccountService {
     }
 
     @Override
-    public final Intent getLoginIntent(String userId) {
+    public final Intent getAccountSettingsIntent(String userId) {
         Intent intent = new Intent("android.settings.ACCOUNT_SYNC_SETTINGS");
         intent.putExtra("account", new Account(userId, federatedAccountType));
         return intent;
     }
 
-    private void updateCredentials2(Account account, String password, Map<String, String> values) throws AuthException {
+    private void updateCredentials(Account account, String password, Map<String, String> values) throws AuthException {
         Bundle params = newRequestBundle();
 
         if (password != null) {

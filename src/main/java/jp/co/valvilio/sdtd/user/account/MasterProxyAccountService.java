@@ -44,7 +44,7 @@ class MasterProxyAccountService implements AccountService {
     }
 
     @Override
-    public final void setValue(String userId, String password) throws AuthException, BlockingOperationOnMainThreadException {
+    public final void login(String userId, String password) throws AuthException, BlockingOperationOnMainThreadException {
         LoginUtils.checkNotMainThread();
         UserLog.beginBlock();
         try {
@@ -62,7 +62,7 @@ class MasterProxyAccountService implements AccountService {
     }
 
     @Override
-    public final void removeAccount2(String userId) throws AuthException {
+    public final void logout(String userId) throws AuthException {
         LoginUtils.checkNotMainThread();
         UserLog.beginBlock();
         try {
@@ -90,7 +90,7 @@ class MasterProxyAccountService implements AccountService {
     }
 
     @Override
-    public final void invalidateToken(String userId) throws AuthException {
+    public final void removeAccount(String userId) throws AuthException {
         LoginUtils.checkNotMainThread();
         UserLog.beginBlock();
         try {
@@ -103,7 +103,7 @@ class MasterProxyAccountService implements AccountService {
     }
 
     @Override
-    public final String getAuthToken2(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+    public final String getPassword(String userId) throws AuthException, BlockingOperationOnMainThreadException {
         LoginUtils.checkNotMainThread();
         UserLog.beginBlock();
         try {
@@ -150,7 +150,7 @@ class MasterProxyAccountService implements AccountService {
     }
 
     @Override
-    public final List<AccountInfo> getAccounts2(Set<String> fields)
+    public final List<AccountInfo> getAccounts(Set<String> fields)
             throws AuthException {
 
         LoginUtils.checkNotMainThread();
@@ -184,7 +184,7 @@ class MasterProxyAccountService implements AccountService {
     }
 
     @Override
-    public final Intent getLoginIntent(String userId) {
+    public final Intent getAccountSettingsIntent(String userId) {
         Intent intent = new Intent("android.settings.ACCOUNT_SYNC_SETTINGS");
         intent.putExtra("account", new Account(userId, masterAccountType));
         return intent;

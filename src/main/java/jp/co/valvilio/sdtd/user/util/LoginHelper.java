@@ -59,9 +59,9 @@ public final class LoginHelper {
             private Void performLogin() {
                 try {
                     if (password == null) {
-                        loginService.ssoLogin2(username);
+                        loginService.ssoLogin(username);
                     } else {
-                        loginService.login2(username, password);
+                        loginService.login(username, password);
                     }
                 } catch (Exception e) {
                     error = e;
@@ -81,7 +81,7 @@ public final class LoginHelper {
     }
 
     @Deprecated
-    public static AsyncTask startDeprecatedLogin(Activity activity, final boolean removeAccount, AuthCallback<Void> callback) {
+    public static AsyncTask startLogout(Activity activity, final boolean removeAccount, AuthCallback<Void> callback) {
         if (activity == null || callback == null) {
             throw new NullPointerException();
         }
@@ -140,7 +140,7 @@ public final class LoginHelper {
                                     AccountConfig.lastNameSuffix
                             )
                     );
-                    result = accountService.getAccounts2(fields);
+                    result = accountService.getAccounts(fields);
                 } catch (Exception e) {
                     error = e;
                 }
@@ -169,7 +169,7 @@ public final class LoginHelper {
             activity.startActivity(authEx.getIntent());
         } else if (e instanceof VolleyError || e instanceof AuthException) {
             String title = activity.getString(R.string.user__error_title);
-            String message = getErrorMessage((Context) activity, e);
+            String message = getErrorMessage(activity, e);
             // AppCompat activities use a fragment dialog, which survives configuration changes;
             // others fall back to a plain AlertDialog.
             if (activity instanceof AppCompatActivity) {

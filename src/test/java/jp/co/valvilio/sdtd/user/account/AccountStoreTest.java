@@ -48,10 +48,10 @@ public class AccountStoreTest {
 
     @Test
     public void login_isLoggedIn_remove_keepPasswordEncrypted() throws Exception {
-        offMain(() -> { accounts.setValue("taro", "pass1234"); return null; });
+        offMain(() -> { accounts.login("taro", "pass1234"); return null; });
 
         assertTrue(offMain(() -> accounts.hasAccount("taro")));
-        assertEquals("pass1234", offMain(() -> accounts.getAuthToken2("taro")));
+        assertEquals("pass1234", offMain(() -> accounts.getPassword("taro")));
         Context app = RuntimeEnvironment.getApplication();
         String stored = app.getSharedPreferences("jp.co.valvilio.sdtd.user.authenticator_federated",
                 Context.MODE_PRIVATE).getString("taro.password", null);
@@ -60,7 +60,7 @@ public class AccountStoreTest {
         Account account = new Account("taro", app.getString(R.string.authenticator__federated_account_type));
         assertNotNull(AccountManager.get(app).getUserData(account, "encryptionKey"));
 
-        offMain(() -> { accounts.invalidateToken("taro"); return null; });
+        offMain(() -> { accounts.removeAccount("taro"); return null; });
         assertFalse(offMain(() -> accounts.hasAccount("taro")));
     }
 
@@ -82,7 +82,7 @@ public class AccountStoreTest {
     @Test
     public void unknownAccount_andMainThread_areRefused() throws Exception {
         try {
-            offMain(() -> { accounts.setValue("nobody", null); return null; });
+            offMain(() -> { accounts.login("nobody", null); return null; });
             fail();
         } catch (NotLoggedInException expected) {
         }

@@ -25,7 +25,7 @@ public class MockProviderGlobal implements MockProvider {
         MockDefinition.Builder builder = MockDefinition.builder("staging");
         builder.title = "Environment";
         builder.description = "Choose Environment";
-        builder.defaultLabel = "Environment";
+        builder.category = "Environment";
 
         // A null value stands for Production, and "true" selects Staging.
         MockDefinition.Builder stagingBuilder = builder
@@ -40,8 +40,8 @@ public class MockProviderGlobal implements MockProvider {
                     : MockDefinition.InputType.ENUMERATION);
         }
 
-        definitions.add(new MockDefinition(stagingBuilder.id, stagingBuilder.defaultLabel, stagingBuilder.title,
-                stagingBuilder.description, stagingBuilder.valueList, stagingBuilder.defaultKey, stagingBuilder.requestMatcher,
+        definitions.add(new MockDefinition(stagingBuilder.id, stagingBuilder.category, stagingBuilder.title,
+                stagingBuilder.description, stagingBuilder.valueList, stagingBuilder.defaultValue, stagingBuilder.requestMatcher,
                 stagingBuilder.inputValidator, EnumSet.copyOf(stagingBuilder.inputTypes)));
 
         // Registers the definitions with the mock manager as a constructor side effect.
