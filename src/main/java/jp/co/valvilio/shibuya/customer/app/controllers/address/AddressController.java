@@ -190,13 +190,14 @@ public class AddressController implements Response.ErrorListener, Response.Liste
     /**
      * Winding-angle test. For each edge, the angle between the two vertices as seen from the
      * location is normalised into [-pi, pi] and summed. The sum is near ±2pi when the polygon
-     * winds around the point and near 0 when it does not.
+     * winds around the point and near 0 when it does not. Returns true when the location is outside
+     * the delivery area.
      */
-    public final boolean isWithinDeliveryArea(Location location) {
+    public final boolean isOutsideDeliveryArea(Location location) {
         // Sums the signed angles the delivery area's edges subtend at the location
 
         if (deliveryArea == null) {
-            // With no area set, every location is accepted.
+            // With no area set, every location counts as outside.
             return true;
         }
 
@@ -221,8 +222,8 @@ public class AddressController implements Response.ErrorListener, Response.Liste
             while (a < -pi) a += twoPi;
             total += a;
         }
-        // Returns true when the absolute sum is below pi. An empty area list gives a sum of 0, so
-        // it also returns true.
+        // Returns true (outside) when the absolute sum is below pi. An empty area list gives a sum
+        // of 0, so it also returns true.
         return Math.abs(total) < pi;
     }
 

@@ -418,9 +418,9 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
                 selectedLatitude = currentLocationResponse.getLatitude();
                 selectedLongitude = currentLocationResponse.getLongitude();
 
-                // Note the branch order: isWithinDeliveryArea returning true leads to the 2004
+                // Note the branch order: isOutsideDeliveryArea returning true leads to the 2004
                 // error. Only the false branch saves the selection and closes the screen.
-                if (AddressController.getInstance().isWithinDeliveryArea(location)) {
+                if (AddressController.getInstance().isOutsideDeliveryArea(location)) {
                     onErrorResponse(ErrorHandler.
                             createNetworkError(2004));
                 } else {

@@ -286,7 +286,7 @@ public class ZipCodeAddressSelectionActivity extends BaseActivity implements Vie
                 Location location = new Location("location");
                 location.setLatitude(addressresponse.getLatitude());
                 location.setLongitude(addressresponse.getLongitude());
-                if (AddressController.getInstance().isWithinDeliveryArea(location)) {
+                if (AddressController.getInstance().isOutsideDeliveryArea(location)) {
                     showAddressResult(false);
                     return;
                 }
@@ -310,7 +310,7 @@ public class ZipCodeAddressSelectionActivity extends BaseActivity implements Vie
             location.setLatitude(latitude);
             location.setLongitude(longitude);
 
-            if (AddressController.getInstance().isWithinDeliveryArea(location)) {
+            if (AddressController.getInstance().isOutsideDeliveryArea(location)) {
                 onUsePasswordRequested();
             } else {
                 AddressItem addressItem = new AddressItem(false, fullAddress, zipcode, 0, latitude, longitude);

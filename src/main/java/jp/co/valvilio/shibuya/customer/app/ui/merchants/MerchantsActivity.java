@@ -437,21 +437,21 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
         addressRequested = false;
         hideProgress();
         etaViewHolder.setEtaTextVisibility(View.VISIBLE);
-        boolean isWithinDeliveryRegion = false;
+        boolean isOutsideDeliveryRegion = false;
         Location location = new Location("Selected Geo");
         location.setLatitude(addressToGeoResponse.getLatitude());
         location.setLongitude(addressToGeoResponse.getLongitude());
-        // Only a location outside the delivery area is saved through saveAddress here. Either way,
+        // Only a location inside the delivery area is saved through saveAddress here. Either way,
         // the merchants view is refreshed with the result of the area check.
-        if (AddressController.getInstance().isWithinDeliveryArea(location)) {
-            isWithinDeliveryRegion = true;
+        if (AddressController.getInstance().isOutsideDeliveryArea(location)) {
+            isOutsideDeliveryRegion = true;
         } else {
             AddressItem addressItem = new AddressItem(etaViewHolder.getAddress(),
                     fullAddress, addressToGeoResponse.getLatitude(), addressToGeoResponse.getLongitude());
             saveAddress(addressItem);
 
         }
-        updateMerchantsView(isWithinDeliveryRegion);
+        updateMerchantsView(isOutsideDeliveryRegion);
 
     }
 
