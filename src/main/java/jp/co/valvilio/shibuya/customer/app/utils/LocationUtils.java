@@ -10,9 +10,10 @@ public class LocationUtils {
 
     /**
      * Ray-crossing test with latitude as y and longitude as x; each crossed edge flips the result.
-     * A null polygon or location counts as inside. Vertices form a closed ring.
+     * Returns true when the location is outside the polygon; a null polygon or location counts as
+     * outside. Vertices form a closed ring.
      */
-    public static boolean isWithinPolygon(ArrayList<PositionResponse> technicalDivision, Location location) {
+    public static boolean isOutsidePolygon(ArrayList<PositionResponse> technicalDivision, Location location) {
         if (technicalDivision == null || location == null) {
             return true;
         }

@@ -448,7 +448,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 	 * location fix arrive.
 	 */
 	final boolean isLocationDeliverable() {
-		return LocationUtils.isWithinPolygon(deliverableAreas, selectedLocation);
+		return LocationUtils.isOutsidePolygon(deliverableAreas, selectedLocation);
 	}
 
 	@Override
@@ -779,10 +779,10 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 							location.setLatitude(addressToGeoResponse.getLatitude());
 							location.setLongitude(addressToGeoResponse.getLongitude());
 
-							// A point inside the polygon gets the outside-delivery overlay; any
+							// A point outside the polygon gets the outside-delivery overlay; any
 							// other point gets an ETA request. This matches the true-means-outside
 							// convention of updateDeliveryState.
-							if (LocationUtils.isWithinPolygon(deliverableAreas, location)) {
+							if (LocationUtils.isOutsidePolygon(deliverableAreas, location)) {
 								setStaticOverlayOutsideDelivery();
 							} else {
 								updateDeliveryState(isLocationDeliverable());
