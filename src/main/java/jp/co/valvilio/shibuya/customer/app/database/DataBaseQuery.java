@@ -1249,13 +1249,14 @@ public class DataBaseQuery {
     /**
      * RAKUBIN+1 (Grouping) methods
      */
-    public static RakubinPlusOneInfo getRakubinPlusOneInfo(final int productPartnerId, final int partnerToAdd, final boolean hasNoCartItems) {
+    public static RakubinPlusOneInfo getRakubinPlusOneInfo(final int productPartnerId, final int partnerToAdd, final boolean isPartnerRakubinAssociated) {
         // The partner name "-" is kept unless a conflicting partner is found. The check passes
-        // when the cart is empty or when the partner being added is the product's own partner.
+        // when the product's partner is rakubin associated or when the partner being added is the
+        // product's own partner.
         RakubinPlusOneInfo rakubinPlusOneInfo = new RakubinPlusOneInfo(productPartnerId, "-");
         try {
 
-            if (hasNoCartItems || (partnerToAdd == productPartnerId))
+            if (isPartnerRakubinAssociated || (partnerToAdd == productPartnerId))
 
             rakubinPlusOneInfo.setIsRakubinPlusOneMeet(true);
             else {
