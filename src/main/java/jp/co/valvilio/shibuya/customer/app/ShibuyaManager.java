@@ -141,17 +141,17 @@ public class ShibuyaManager {
     public final Request getAddressToGeo(
             Response.Listener<AddressToGeoResponse> listener,
             Response.ErrorListener errorListener,
-            String pref,
+            String address,
             String zipCode) {
 
         // The request is assembled here rather than by the builder, so the query parameter names
         // and the GET method are fixed in this method.
-        AddressToGeoRequest.Builder builder = new AddressToGeoRequest.Builder(pref, zipCode);
+        AddressToGeoRequest.Builder builder = new AddressToGeoRequest.Builder(address, zipCode);
         BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlAddressToGeo());
         settings.setGetParam("Address", builder.address);
         // The zip code is trimmed, which means a null zipCode throws here before anything is
         // enqueued.
-        settings.setGetParam("ZipCode", builder.region.trim());
+        settings.setGetParam("ZipCode", builder.zipCode.trim());
         return enqueue(new AddressToGeoRequest(settings, listener, errorListener, (byte) 0));
     }
 

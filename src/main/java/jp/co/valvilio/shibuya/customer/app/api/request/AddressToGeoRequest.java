@@ -33,15 +33,15 @@ public class AddressToGeoRequest extends RakubinBaseRequest {
     }
 
     /**
-     * Holds address and region only; nothing shown reads them or turns them into a request.
+     * Holds address and zip code only; ShibuyaManager.getAddressToGeo reads them into the request.
      */
     public static class Builder {
         public String address;
-        public String region;
+        public String zipCode;
 
-        public Builder(String address, String region) {
+        public Builder(String address, String zipCode) {
             this.address = address;
-            this.region = region;
+            this.zipCode = zipCode;
         }
     }
 }
