@@ -74,14 +74,14 @@ public class ShibuyaManager {
      *
      * @param listener     listener to process response.
      * @param errorListener listener to process error response.
-     * @param paramAsid paramAsid
+     * @param productId id of the product, sent as the body's "id".
      * @return the enqueued request.
      */
     public final Request getProductDetail(
             Response.Listener<ProductDetailResponse> listener,
             Response.ErrorListener errorListener,
-            String paramAsid) {
-        ProductDetailRequest.Builder builder = new ProductDetailRequest.Builder(paramAsid);
+            String productId) {
+        ProductDetailRequest.Builder builder = new ProductDetailRequest.Builder(productId);
         return enqueue(builder.build(listener, errorListener));
     }
 
@@ -105,16 +105,16 @@ public class ShibuyaManager {
      *
      * @param listener     listener to process response.
      * @param errorListener listener to process error response.
-     * @param paramProductIds paramProductIds
+     * @param productIds ids of the products, sent as the body's "ids".
      * @return the enqueued request.
      */
     public final Request getMultipleProducts(
             Response.Listener<GetMultipleProductResponse[]> listener,
             Response.ErrorListener errorListener,
-            String paramProductIds
+            String productIds
     ) {
         GetMultipleProductRequest.Builder builder = new GetMultipleProductRequest.Builder();
-        return enqueue(builder.build(listener, errorListener, paramProductIds));
+        return enqueue(builder.build(listener, errorListener, productIds));
     }
 
     /**
