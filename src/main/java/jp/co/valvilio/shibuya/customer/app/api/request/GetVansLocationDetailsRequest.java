@@ -46,14 +46,14 @@ public class GetVansLocationDetailsRequest extends RakubinBaseRequest {
      */
     public static class Builder {
 
-        public int regionId;
-        public int areaId;
-        public int pageSize;
+        public int orderId;
+        public int vanId;
+        public int lastLocationId;
 
-        public Builder(int regionId,int areaId,int pageSize) {
-            this.regionId = regionId;
-            this.areaId = areaId;
-            this.pageSize = pageSize;
+        public Builder(int orderId,int vanId,int lastLocationId) {
+            this.orderId = orderId;
+            this.vanId = vanId;
+            this.lastLocationId = lastLocationId;
         }
 
         /**
@@ -62,9 +62,9 @@ public class GetVansLocationDetailsRequest extends RakubinBaseRequest {
         public GetVansLocationDetailsRequest build(Response.Listener<VanLocationDetailsResponse> listener,
                                                    Response.ErrorListener errorListener) {
             Settings settings = new Settings(Method.GET, UrlConstants.getVanLocationsUrl());
-            settings.setGetParam("orderId", String.valueOf(regionId));
-            settings.setGetParam("vanId", String.valueOf(areaId));
-            settings.setGetParam("lastLocationId", String.valueOf(pageSize));
+            settings.setGetParam("orderId", String.valueOf(orderId));
+            settings.setGetParam("vanId", String.valueOf(vanId));
+            settings.setGetParam("lastLocationId", String.valueOf(lastLocationId));
             return new GetVansLocationDetailsRequest(settings, listener, errorListener);
         }
     }
