@@ -448,7 +448,7 @@ public class ShibuyaManager {
             // banners sends type alone.
             settings.setGetParam("isBanner", String.valueOf(isBannerPage));
         } else {
-            settings.setGetParam("type", String.valueOf(builder.page));
+            settings.setGetParam("type", String.valueOf(builder.type));
         }
         return enqueue(new NoticeCampaignRequest(settings, listener, errorListener, (byte) 0));
     }

@@ -40,14 +40,14 @@ public class NoticeCampaignRequest extends RakubinBaseRequest<NoticeCampaignResp
     }
 
     /**
-     * Holds the page number; no build method is shown, so the page is not sent here.
+     * Holds the notice type; ShibuyaManager.getNoticeCampaigns sends it as the type parameter.
      */
     public static class Builder {
 
-        public int page;
+        public int type;
 
-        public Builder(int page) {
-            this.page = page;
+        public Builder(int type) {
+            this.type = type;
         }
 
     }
