@@ -74,16 +74,16 @@ public class AddFavoriteProductRequest extends RakubinBaseRequest implements Ope
          * Each call puts ProductId into the Builder's one JSONObject and hands that object over,
          * so requests built from one Builder share and overwrite the same body.
          */
-        public final AddFavoriteProductRequest build(Response.Listener<AddFavoriteProductResponse> listener, Response.ErrorListener errorListener, int productId, boolean isAlt) {
+        public final AddFavoriteProductRequest build(Response.Listener<AddFavoriteProductResponse> listener, Response.ErrorListener errorListener, int productId, boolean isLiked) {
 
             try {
                 body.put("ProductId", productId);
             } catch (Exception e) {
             }
             final Settings settings;
-            // isAlt picks PUT instead of POST against the same favourite-product URL; the body is
-            // identical either way.
-            if (isAlt) {
+            // isLiked (callers pass true when the product is already a favourite) picks PUT instead
+            // of POST against the same favourite-product URL; the body is identical either way.
+            if (isLiked) {
                 settings = new Settings(Method.PUT, UrlConstants.getUrlFavoriteProduct());
             } else {
                 settings = new Settings(Method.POST, UrlConstants.getUrlFavoriteProduct());
