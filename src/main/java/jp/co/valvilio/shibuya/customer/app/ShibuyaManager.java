@@ -221,13 +221,13 @@ public class ShibuyaManager {
     }
 
     /**
-     * Gets order history.
+     * Gets the history of active orders, sorted by ETA.
      *
      * @param listener      listener to process response.
      * @param errorListener listener to process error response.
      * @return the enqueued request.
      */
-    public final Request getOrderHistory(
+    public final Request getActiveOrderHistory(
             Response.Listener<GetOrderDetailsResponse[]> listener,
             Response.ErrorListener errorListener
     ) {
@@ -236,13 +236,13 @@ public class ShibuyaManager {
     }
 
     /**
-     * Gets order history with the builder flag unset.
+     * Gets the history of all orders, sorted by purchase date.
      *
      * @param listener      listener to process response.
      * @param errorListener listener to process error response.
      * @return the enqueued request.
      */
-    public final Request getOrderHistoryOther(
+    public final Request getAllOrderHistory(
             Response.Listener<GetOrderDetailsResponse[]> listener,
             Response.ErrorListener errorListener
     ) {

@@ -134,7 +134,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
         RakubinPingManager.INSTANCE.pingService = null;
         // REDIRECTION
         if (LoginManager.instance.getLoginService().isLoggedIn()) {
-            pendingRequests.add(shibuyaManager5.getOrderHistory(this, this));
+            pendingRequests.add(shibuyaManager5.getActiveOrderHistory(this, this));
         } else {
             // Logged-out users skip the order history and go straight to the map JSON request.
             onUsePasswordRequested();
@@ -205,7 +205,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
                 // The extra order request is sent only when in-progress orders exist; its response
                 // does not block the chain.
                 pendingRequests.add(shibuyaManager5
-                        .getOrderHistoryOther(this, this));
+                        .getAllOrderHistory(this, this));
             }
 
             if (OrderManager.INSTANCE.hasDeliveredOrder(orders)) {

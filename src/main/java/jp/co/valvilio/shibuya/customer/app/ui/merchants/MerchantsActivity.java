@@ -778,7 +778,7 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
         if (LoginManager.instance.getLoginService().isLoggedIn()) {
             MerchantsController controller = MerchantsController.getInstance();
             controller.listener = this;
-            pendingRequests.add(shibuyaManager.getOrderHistory(controller, controller));
+            pendingRequests.add(shibuyaManager.getActiveOrderHistory(controller, controller));
         } else {
             setSelectAddressVisible(false);
         }

@@ -59,7 +59,7 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
         removeFinishedRequests();
         if (pendingFetch) {
             pendingFetch = false;
-            pendingRequests.add(shibuyaManager.getOrderHistoryOther(this, this));
+            pendingRequests.add(shibuyaManager.getAllOrderHistory(this, this));
         }
         // A batch with active orders replaces the active list; any other batch is stored as
         // delivered. The pager is rebuilt from the active list either way.
@@ -286,7 +286,7 @@ public class ActiveOrderDetailsActivity extends BaseActivity implements
         // This flag makes onResponse request delivered orders once the active orders arrive.
         pendingFetch = true;
         showProgress();
-        pendingRequests.add(shibuyaManager.getOrderHistory(this, this));
+        pendingRequests.add(shibuyaManager.getActiveOrderHistory(this, this));
     }
 
     /**

@@ -231,7 +231,7 @@ public class MyOrdersActivity extends BaseActivity implements View.OnClickListen
                 if (isFetchingActive) {
                     activeOrders = (GetOrderDetailsResponse[]) response;
                     isFetchingActive = false;
-                    pendingRequests.add(shibuyaManager.getOrderHistoryOther(this, this));
+                    pendingRequests.add(shibuyaManager.getAllOrderHistory(this, this));
                 } else {
                     pastOrders = (GetOrderDetailsResponse[]) response;
                     setupAdapter();
@@ -280,7 +280,7 @@ public class MyOrdersActivity extends BaseActivity implements View.OnClickListen
         // The flag must be set before the request is sent, so the response is stored as active
         // orders.
         isFetchingActive = true;
-        pendingRequests.add(shibuyaManager.getOrderHistory(this, this));
+        pendingRequests.add(shibuyaManager.getActiveOrderHistory(this, this));
     }
 
     @Override
