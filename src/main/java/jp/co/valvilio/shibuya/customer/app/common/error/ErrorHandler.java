@@ -26,11 +26,11 @@ public class ErrorHandler {
     private SimpleDialog pageNotFoundDialog;
     private SimpleDialog genericErrorDialog;
     /**
-     * Time values kept from the last handleErrorWithValues call and reused by later plain
+     * Start and end times kept from the last handleErrorWithValues call and reused by later plain
      * handleError calls.
      */
-    private String firstValue;
-    private String secondValue;
+    private String startTime;
+    private String endTime;
 
     public ErrorHandler(BaseActivity activity) {
         this.activity = activity;
@@ -41,10 +41,10 @@ public class ErrorHandler {
         return new VolleyError(response);
     }
 
-    public final void handleErrorWithValues(VolleyError error, String firstValue, String secondValue) {
+    public final void handleErrorWithValues(VolleyError error, String startTime, String endTime) {
 
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+        this.startTime = startTime;
+        this.endTime = endTime;
 
         handleError(error);
     }
@@ -110,7 +110,7 @@ public class ErrorHandler {
                     case 2005: {
                         // Uses the values stored by handleErrorWithValues; they may be null or
                         // stale.
-                        showRakbinClosedForToday(firstValue, secondValue);
+                        showRakbinClosedForToday(startTime, endTime);
                         break;
                     }
                     default:
@@ -139,9 +139,8 @@ public class ErrorHandler {
         String[] timespan = new String[2];
         Bundle args = new Bundle();
 
-        // firstValue and secondValue are read as the start and end of the time span.
-        timespan[0] = CommonUtils.extractHourMinute(firstValue);
-        timespan[1] = CommonUtils.extractHourMinute(secondValue);
+        timespan[0] = CommonUtils.extractHourMinute(startTime);
+        timespan[1] = CommonUtils.extractHourMinute(endTime);
 
         String str2 = String.format(
                 activity.getString(R.string.full_queue_2),
