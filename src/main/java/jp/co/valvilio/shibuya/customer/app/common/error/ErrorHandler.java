@@ -142,12 +142,12 @@ public class ErrorHandler {
         timespan[0] = CommonUtils.extractHourMinute(startTime);
         timespan[1] = CommonUtils.extractHourMinute(endTime);
 
-        String str2 = String.format(
+        String queueFullLine2 = String.format(
                 activity.getString(R.string.full_queue_2),
                 timespan[0], timespan[1]);
 
         args.putString("arg.line1", activity.getString(R.string.full_queue_1));
-        args.putString("arg.line2", str2);
+        args.putString("arg.line2", queueFullLine2);
         args.putString("arg.button", activity.getString(R.string.go_to_shopping));
 
         ServiceErrorFragment fragment = ServiceErrorFragment.newInstance(args);
