@@ -162,7 +162,7 @@ public class AddressController implements Response.ErrorListener, Response.Liste
     /**
      * Set the delivery area polygon
      */
-    public void setDefaultAddress(ArrayList<PositionResponse> area) {
+    public void setDeliveryArea(ArrayList<PositionResponse> area) {
         deliveryArea = area;
     }
 

@@ -266,7 +266,7 @@ public class ZipCodeAddressSelectionActivity extends BaseActivity implements Vie
         if (!(response instanceof AddressToGeoResponse) && response != null) {
             if (response instanceof ShibuyaMapJsonResponse) {
                 final ShibuyaMapJsonResponse mapResponse = (ShibuyaMapJsonResponse) response;
-                AddressController.getInstance().setDefaultAddress(mapResponse.getDeliverableArea());
+                AddressController.getInstance().setDeliveryArea(mapResponse.getDeliverableArea());
                 AddressItem item = new AddressItem(false, mapResponse.getmDefaultAddress(), null, 0,
                         mapResponse.getDefaultLatitude(), mapResponse.getDefaultLongitude());
                 AddressController.getInstance().setDefaultAddressItem(item);

@@ -217,7 +217,7 @@ public class SplashScreenActivity extends BaseActivity implements Response.Error
         } else if (responseObject instanceof ShibuyaMapJsonResponse) {
 
             ShibuyaMapJsonResponse response = (ShibuyaMapJsonResponse) responseObject;
-            AddressController.getInstance().setDefaultAddress(
+            AddressController.getInstance().setDeliveryArea(
                     response.getDeliverableArea());
             AddressController
                     .getInstance()

@@ -562,7 +562,7 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
     public final void onMapJson(ShibuyaMapJsonResponse response) {
 
         removeFinishedRequests();
-        AddressController.getInstance().setDefaultAddress(response.getDeliverableArea());
+        AddressController.getInstance().setDeliveryArea(response.getDeliverableArea());
         // The default address is built as not previous, with no zip code and id 0. The default
         // coordinates come from the map response.
         AddressItem addressItem = new AddressItem(false, response.getmDefaultAddress(), null, 0,
