@@ -130,27 +130,27 @@ public class AddressController implements Response.ErrorListener, Response.Liste
             // so each response adds to what earlier ones left.
             GetCustomerAddressesResponse[] customerAddressesList = (GetCustomerAddressesResponse[]) response;
 
-            AddressInfoResponse customerAddresInfo = new AddressInfoResponse();
-            customerAddresInfo.setmIsHeader(true);
-            customerAddresses.add(customerAddresInfo);
+            AddressInfoResponse headerInfo = new AddressInfoResponse();
+            headerInfo.setmIsHeader(true);
+            customerAddresses.add(headerInfo);
             for (int i = 0; i < customerAddressesList.length; i++) {
                 GetCustomerAddressesResponse customerAddressesResponse = customerAddressesList[i];
-                AddressInfoResponse customerAddresInfo1 = new AddressInfoResponse();
-                customerAddresInfo1.setContactId(customerAddressesResponse.getmId());
-                customerAddresInfo1.setFullAddress(customerAddressesResponse.getmAddress());
+                AddressInfoResponse addressInfo = new AddressInfoResponse();
+                addressInfo.setContactId(customerAddressesResponse.getmId());
+                addressInfo.setFullAddress(customerAddressesResponse.getmAddress());
                 // Every row gets this fixed name string rather than a value from the response.
-                customerAddresInfo1.setFullName("CURRENT_USER_NAME");
-                customerAddresInfo1.setZip(customerAddressesResponse.getmZipCode());
-                customerAddresInfo1.setmIsPreviousAddress(true);
-                customerAddresses.add(customerAddresInfo1);
+                addressInfo.setFullName("CURRENT_USER_NAME");
+                addressInfo.setZip(customerAddressesResponse.getmZipCode());
+                addressInfo.setmIsPreviousAddress(true);
+                customerAddresses.add(addressInfo);
 
             }
         }
         // Only a header row is added. No fields are read from this response.
         if (response instanceof GetAddressInfoResponse) {
-            AddressInfoResponse addresInfo = new AddressInfoResponse();
-            addresInfo.setmIsHeader(true);
-            addressInfoList.add(addresInfo);
+            AddressInfoResponse headerInfo = new AddressInfoResponse();
+            headerInfo.setmIsHeader(true);
+            addressInfoList.add(headerInfo);
         }
     }
 
