@@ -202,7 +202,7 @@ public class AddToCartAdapter extends BaseAdapter implements
 		return convertView;
 	}
 
-    private void populateProductRows(LinearLayout listLayout, final ArrayList<ProductInfo> data, final boolean isAboutToClose) {
+    private void populateProductRows(LinearLayout listLayout, final ArrayList<ProductInfo> data, final boolean isShopClosed) {
         boolean shouldBtnActive = true;
 
         listLayout.removeAllViews();
@@ -231,7 +231,7 @@ public class AddToCartAdapter extends BaseAdapter implements
             if (s == data.size() - 1) {
                 vw_devider.setVisibility(View.GONE);
             }
-            if (isAboutToClose) {
+            if (isShopClosed) {
                 ll_Delete.setClickable(false);
                 ll_Delete.setEnabled(false);
                 quantity.setClickable(false);
