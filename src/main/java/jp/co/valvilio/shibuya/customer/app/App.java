@@ -247,10 +247,10 @@ public class App extends Application {
 
     /**
      * Set foreGroundActivityCtx
-     * @param argFGActivityCtx
+     * @param foreGroundActivityCtx
      */
-    public void setForeGroundActivityCtx(Context argFGActivityCtx) {
-        this.foreGroundActivityCtx = argFGActivityCtx;
+    public void setForeGroundActivityCtx(Context foreGroundActivityCtx) {
+        this.foreGroundActivityCtx = foreGroundActivityCtx;
     }
 
     public Context getForeGroundActivityCtx() {

@@ -33,8 +33,8 @@ public class AppModule {
         application = null;
     }
 
-    public AppModule(Application argApplication) {
-        this.application = argApplication;
+    public AppModule(Application application) {
+        this.application = application;
     }
 
     @Provides
@@ -43,14 +43,14 @@ public class AppModule {
     }
 
     @Provides
-    Context provideContext(Application argApplication) {
-        return argApplication.getApplicationContext();
+    Context provideContext(Application application) {
+        return application.getApplicationContext();
     }
 
     @Provides
     @Named("debug")
-    boolean provideDebug(Context argContext) {
-        Resources res = argContext.getResources();
+    boolean provideDebug(Context context) {
+        Resources res = context.getResources();
         // Reads the debug flag from resources, so it can differ from BUILD_TYPE.
         return res.getBoolean(R.bool.debug);
     }
