@@ -33,10 +33,10 @@ public class NotificationReceiver extends NotificationsHandler {
 
         if (!AppboyNotificationUtils.isAppboyPushMessage(new Intent().putExtras(bundle))) {
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-            boolean isStackOverFlowNotificationEnabled = notificationManagerCompat.areNotificationsEnabled();
+            boolean notificationsEnabled = notificationManagerCompat.areNotificationsEnabled();
 
             // Nothing is recorded when the user has disabled notifications for the app.
-            if (!isStackOverFlowNotificationEnabled) {
+            if (!notificationsEnabled) {
                 return;
             }
             ctx = context;
