@@ -227,7 +227,7 @@ public class FavoriteProductAdapter extends ArrayAdapter implements DeleteConfir
         if (product.getImageUrls() == null || product.getImageUrls().size() == 0) {
             ImageLoader.getInstance().displayImage("", holder.image, CommonUtils.getDefaultDisplayOptions());
         } else {
-            ImageLoader.getInstance().displayImage((String) product.getImageUrls().get(0), holder.image, CommonUtils.getDefaultDisplayOptions());
+            ImageLoader.getInstance().displayImage(product.getImageUrls().get(0), holder.image, CommonUtils.getDefaultDisplayOptions());
         }
 
         // Only the selected product's cell uses the pending count. setCartUpdate(false, 0) then
