@@ -37,7 +37,7 @@ import jp.co.valvilio.shibuya.customer.app.utils.CommonUtils;
 public class FavoriteProductAdapter extends ArrayAdapter implements DeleteConfirmationDialog.OnDeleteListner {
 
     public interface AddToCartBrowsingListener {
-        void onAddToCart(boolean isRemove, int position, GetFavoriteProductResponse product);
+        void onAddToCart(boolean isInCart, int position, GetFavoriteProductResponse product);
 
         void onCartUpdateRequested();
     }
@@ -249,25 +249,25 @@ public class FavoriteProductAdapter extends ArrayAdapter implements DeleteConfir
             @Override
             public void onClick(View v) {
                 // A tap during a pending update only asks the listener to refresh. Otherwise the
-                // current quantity is recorded, 1 for a new item, and isRemove is true when the
+                // current quantity is recorded, 1 for a new item, and isInCart is true when the
                 // product is already in the cart.
                 if (listener != null) {
                     if (cartUpdating) {
                         listener.onCartUpdateRequested();
                         setCartUpdate(false, 0);
                     } else {
-                        boolean isRemove = false;
+                        boolean isInCart = false;
                         if (cartInfo != null) {
                             if (cartInfo.containsKey(product.getId())) {
                                 selectedProductCartCount = cartInfo.get(product.getId()).getQuantity();
-                                isRemove = true;
+                                isInCart = true;
                             } else {
                                 selectedProductCartCount = 1;
                             }
                         } else {
                             selectedProductCartCount = 1;
                         }
-                        listener.onAddToCart(isRemove, position, product);
+                        listener.onAddToCart(isInCart, position, product);
                     }
                 }
             }
