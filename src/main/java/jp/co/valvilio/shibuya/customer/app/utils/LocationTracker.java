@@ -45,7 +45,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
      * Clears the cached location, so availability stays false until a refresh finds one.
      */
     public final void setup() {
-        this.apiClient = new GoogleApiClient.Builder(this.context).addApi(LocationServices.API).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).build();
+        this.apiClient = new GoogleApiClient.Builder(this.context).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         setLastLocation(null);
         setLocationAvailable(false);
         int isGooglePlayServicesAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity);
