@@ -49,9 +49,9 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
         setLastLocation(null);
         setLocationAvailable(false);
         int isGooglePlayServicesAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity);
-        // Zero means services are usable. Any other code shows the platform error dialog, when one
-        // is provided.
-        if (isGooglePlayServicesAvailable != 0) {
+        // SUCCESS means services are usable. Any other code shows the platform error dialog, when
+        // one is provided.
+        if (isGooglePlayServicesAvailable != ConnectionResult.SUCCESS) {
             Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(isGooglePlayServicesAvailable, this.activity, 9000);
             if (errorDialog != null) {
                 ErrorDialogFragment errorFragment = new ErrorDialogFragment();
