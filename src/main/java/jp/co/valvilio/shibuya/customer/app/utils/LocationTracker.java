@@ -48,11 +48,11 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
         this.apiClient = new GoogleApiClient.Builder(this.context).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         setLastLocation(null);
         setLocationAvailable(false);
-        int isGooglePlayServicesAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity);
+        int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity);
         // SUCCESS means services are usable. Any other code shows the platform error dialog, when
         // one is provided.
-        if (isGooglePlayServicesAvailable != ConnectionResult.SUCCESS) {
-            Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(isGooglePlayServicesAvailable, this.activity, 9000);
+        if (playServicesStatus != ConnectionResult.SUCCESS) {
+            Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(playServicesStatus, this.activity, 9000);
             if (errorDialog != null) {
                 ErrorDialogFragment errorFragment = new ErrorDialogFragment();
                 errorFragment.setDialog(errorDialog);
