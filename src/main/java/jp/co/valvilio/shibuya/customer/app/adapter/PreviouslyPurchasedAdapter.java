@@ -40,15 +40,15 @@ public class PreviouslyPurchasedAdapter extends ArrayAdapter {
     private int selectedProductCartCount = 1;
     private AddToCartBrowsingListener addToCartListener;
 
-    public PreviouslyPurchasedAdapter(Context context, ArrayList<GetPreviouslyPurchasedResponse> categoryList, String Category,
+    public PreviouslyPurchasedAdapter(Context context, ArrayList<GetPreviouslyPurchasedResponse> productList, String category,
                                AddToCartBrowsingListener listener, HashMap<Integer, ProductInfo> cartInfo) {
-        super(context, R.layout.adapter_product, categoryList);
+        super(context, R.layout.adapter_product, productList);
         this.context = context;
         // The list is copied into products at construction, so later changes to the caller's list
         // are not seen here.
         this.products.clear();
-        this.products.addAll(categoryList);
-        this.category = Category;
+        this.products.addAll(productList);
+        this.category = category;
         addToCartListener = listener;
         setCartInfo(cartInfo);
 

@@ -37,15 +37,15 @@ public class ProductAdapter extends ArrayAdapter {
 	private String category;
 
 
-	public ProductAdapter(Context context, ArrayList<ProductByCategoryResponse> categoryList, String Category,
+	public ProductAdapter(Context context, ArrayList<ProductByCategoryResponse> productList, String category,
             AddToCartBrowsingListener listener, HashMap<Integer, ProductInfo> cartInfo) {
-	   super(context, R.layout.adapter_product, categoryList);
+	   super(context, R.layout.adapter_product, productList);
         this.context = context;
         // The list is copied into products, so later changes to the caller's list are not seen
         // here.
         this.products.clear();
-        this.products.addAll(categoryList);
-		this.category = Category;
+        this.products.addAll(productList);
+		this.category = category;
         addToCartListener = listener;
         setCartInfo(cartInfo);
 
