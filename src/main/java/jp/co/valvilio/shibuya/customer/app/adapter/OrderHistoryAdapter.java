@@ -252,7 +252,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
                 orderDetails.pastOrderLayout.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Intent intent = new Intent(context, MyOrderDetailActivity.class);
                         // The whole past response goes into the intent extra, so
                         // GetOrderDetailsResponse must be storable in an intent.

@@ -28,7 +28,7 @@ public class ProductPagerAdapter extends FragmentPagerAdapter {
         return pageTitles.get(position);
     }
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         return null;
     }
 
