@@ -43,7 +43,7 @@ public class ProductSearchAdapter extends ArrayAdapter {
     private int selectedProductKey = 0;
     private int selectedProductCartCount = 1;
 
-    public ProductSearchAdapter(Context context, ArrayList<ProductSearchResponse> productSearchResponse, String _category,
+    public ProductSearchAdapter(Context context, ArrayList<ProductSearchResponse> productSearchResponse, String category,
             AddToCartBrowsingListener addToCartBrowsingListener, HashMap<Integer, ProductInfo> updatedCartInfo) {
         super(context, R.layout.adapter_product, productSearchResponse);
 
@@ -52,7 +52,7 @@ public class ProductSearchAdapter extends ArrayAdapter {
         // productResponses is updated directly.
         productResponses.clear();
         productResponses.addAll(productSearchResponse);
-        category = _category;
+        this.category = category;
         addToCartListener = addToCartBrowsingListener;
         setCartInfo(updatedCartInfo);
     }
