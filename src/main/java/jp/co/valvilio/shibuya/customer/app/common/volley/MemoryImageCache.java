@@ -11,9 +11,9 @@ public class MemoryImageCache extends LruCache implements ImageLoader.ImageCache
         this(getMemoryCacheSize());
     }
 
-    private MemoryImageCache(long preference) {
+    private MemoryImageCache(long cacheSizeBytes) {
         // Turns the byte budget into kilobytes, the same unit sizeOf() returns.
-        super((int)(preference/1024));
+        super((int)(cacheSizeBytes/1024));
     }
 
     @Override
@@ -25,9 +25,9 @@ public class MemoryImageCache extends LruCache implements ImageLoader.ImageCache
 
     static long getMemoryCacheSize() {
         // This is the maximum heap the runtime allows, not the memory free right now.
-        long freeMemory = Runtime.getRuntime().maxMemory();
+        long maxMemory = Runtime.getRuntime().maxMemory();
 
-        return freeMemory / 8;
+        return maxMemory / 8;
     }
 
     @Override
