@@ -32,11 +32,11 @@ public class MemoryImageCache extends LruCache implements ImageLoader.ImageCache
 
     @Override
     public final Bitmap getBitmap(String url) {
-        return (Bitmap) get((Object) url);
+        return (Bitmap) get(url);
     }
 
     @Override
     public final void putBitmap(String s, Bitmap bitmap) {
-        put((Object) s, (Object) bitmap);
+        put(s, bitmap);
     }
 }
