@@ -147,7 +147,7 @@ public class ShibuyaManager {
         // The request is assembled here rather than by the builder, so the query parameter names
         // and the GET method are fixed in this method.
         AddressToGeoRequest.Builder builder = new AddressToGeoRequest.Builder(address, zipCode);
-        BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlAddressToGeo());
+        BaseRequest.Settings settings = new BaseRequest.Settings(Request.Method.GET, UrlConstants.getUrlAddressToGeo());
         settings.setGetParam("Address", builder.address);
         // The zip code is trimmed, which means a null zipCode throws here before anything is
         // enqueued.
@@ -214,7 +214,7 @@ public class ShibuyaManager {
             double longitude) {
 
         GeoToAddressRequest.Builder builder = new GeoToAddressRequest.Builder(latitude, longitude);
-        BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlGeoToAddress());
+        BaseRequest.Settings settings = new BaseRequest.Settings(Request.Method.GET, UrlConstants.getUrlGeoToAddress());
         settings.setGetParam("latitude", String.valueOf(builder.latitude));
         settings.setGetParam("longitude", String.valueOf(builder.longitude));
         return enqueue(new GeoToAddressRequest(settings, listener, errorListener, (byte) 0));
@@ -357,7 +357,7 @@ public class ShibuyaManager {
             String orderId
     ) {
         GetOrderDetailsRequest.Builder builder = new GetOrderDetailsRequest.Builder(orderId);
-        BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlOrderDetails());
+        BaseRequest.Settings settings = new BaseRequest.Settings(Request.Method.GET, UrlConstants.getUrlOrderDetails());
         settings.setGetParam("cartId", builder.orderId);
         return enqueue(new GetOrderDetailsRequest(settings, listener, errorListener, (byte) 0));
     }
@@ -442,7 +442,7 @@ public class ShibuyaManager {
             boolean isBannerPage
     ) {
         NoticeCampaignRequest.Builder builder = new NoticeCampaignRequest.Builder(type);
-        BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlNewsCampaigns());
+        BaseRequest.Settings settings = new BaseRequest.Settings(Request.Method.GET, UrlConstants.getUrlNewsCampaigns());
         if (isBannerPage) {
             // Only one filter is sent: a banner request ignores type, and a request without
             // banners sends type alone.

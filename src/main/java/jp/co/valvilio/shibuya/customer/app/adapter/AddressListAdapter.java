@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -213,7 +215,7 @@ public class AddressListAdapter extends BaseAdapter implements DeleteConfirmatio
         addressSelection.progressBar.setVisibility(View.VISIBLE);
         addressSelection.pendingRequests.add(addressSelection.shibuyaManager2.enqueue(
                 new DeleteCustomerAddressRequest.Builder().build(
-                        new BaseRequest.Settings(2, UrlConstants.getUrlCustomerAddresses() + mId),
+                        new BaseRequest.Settings(Request.Method.PUT, UrlConstants.getUrlCustomerAddresses() + mId),
                         addressSelection, addressSelection)));
     }
 

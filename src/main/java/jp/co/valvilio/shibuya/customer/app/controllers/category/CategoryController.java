@@ -41,8 +41,7 @@ public class CategoryController implements Response.ErrorListener, Response.List
     public final void fetchCategories(final ICategoryListner pListener, ArrayList<Request> requests, ShibuyaManager mManager, int partnerId) {
         listener = pListener;
         CategoryWithServiceRequest.Builder mCatWithSerReq = new CategoryWithServiceRequest.Builder();
-        // 0 is passed as the request method constant, which Volley uses for GET.
-        BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlCategoryWithServiceStatus());
+        BaseRequest.Settings settings = new BaseRequest.Settings(Request.Method.GET, UrlConstants.getUrlCategoryWithServiceStatus());
 
         if (mCatWithSerReq.page != -1) {
             settings.setGetParam("page", String.valueOf(mCatWithSerReq.page));
