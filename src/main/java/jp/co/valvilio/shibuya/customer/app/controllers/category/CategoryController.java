@@ -38,20 +38,20 @@ public class CategoryController implements Response.ErrorListener, Response.List
      * Enqueues the category request with service status and appends it to requests so the caller
      * can track or cancel it. page and limit are sent only when they differ from -1.
      */
-    public final void fetchCategories(final ICategoryListner pListener, ArrayList<Request> requests, ShibuyaManager mManager, int partnerId) {
-        listener = pListener;
-        CategoryWithServiceRequest.Builder mCatWithSerReq = new CategoryWithServiceRequest.Builder();
+    public final void fetchCategories(final ICategoryListner listener, ArrayList<Request> requests, ShibuyaManager shibuyaManager, int partnerId) {
+        this.listener = listener;
+        CategoryWithServiceRequest.Builder builder = new CategoryWithServiceRequest.Builder();
         BaseRequest.Settings settings = new BaseRequest.Settings(Request.Method.GET, UrlConstants.getUrlCategoryWithServiceStatus());
 
-        if (mCatWithSerReq.page != -1) {
-            settings.setGetParam("page", String.valueOf(mCatWithSerReq.page));
+        if (builder.page != -1) {
+            settings.setGetParam("page", String.valueOf(builder.page));
         }
 
-        if (mCatWithSerReq.limit != -1) {
-            settings.setGetParam("limit", String.valueOf(mCatWithSerReq.limit));
+        if (builder.limit != -1) {
+            settings.setGetParam("limit", String.valueOf(builder.limit));
         }
         settings.setGetParam("partnerId", String.valueOf(partnerId));
-        Request request = mManager.enqueue(new CategoryWithServiceRequest(settings, this, (Response.ErrorListener) this, (byte) 0));
+        Request request = shibuyaManager.enqueue(new CategoryWithServiceRequest(settings, this, (Response.ErrorListener) this, (byte) 0));
 
         requests.add(request);
     }
