@@ -51,7 +51,7 @@ public class CategoryController implements Response.ErrorListener, Response.List
             settings.setGetParam("limit", String.valueOf(builder.limit));
         }
         settings.setGetParam("partnerId", String.valueOf(partnerId));
-        Request request = shibuyaManager.enqueue(new CategoryWithServiceRequest(settings, this, (Response.ErrorListener) this, (byte) 0));
+        Request request = shibuyaManager.enqueue(new CategoryWithServiceRequest(settings, this, this, (byte) 0));
 
         requests.add(request);
     }
