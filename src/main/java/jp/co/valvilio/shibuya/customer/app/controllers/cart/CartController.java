@@ -48,8 +48,8 @@ public class CartController {
         return freeShippingAmount;
     }
 
-    public void setMinimumOrderAmount(int lOrderAmount) {
-        minimumOrderAmount = lOrderAmount;
+    public void setMinimumOrderAmount(int minimumOrderAmount) {
+        this.minimumOrderAmount = minimumOrderAmount;
     }
 
     public int getMinimumOrderAmount() {
