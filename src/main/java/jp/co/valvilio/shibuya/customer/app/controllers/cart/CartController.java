@@ -31,9 +31,7 @@ public class CartController {
     public void setFreeShippingAmount(DeliveryOptionResponse[] deliveryOptions){
         ArrayList<Integer> discountList = new ArrayList<Integer>();
         for(DeliveryOptionResponse option:deliveryOptions){
-            // getmFees is parsed with Integer.valueOf, so a non-numeric fee throws
-            // NumberFormatException and aborts the whole calculation.
-            if(Integer.valueOf(option.getmFees()) == 0 && option.isActive && option.isDiscountActive){
+            if(option.getmFees() == 0 && option.isActive && option.isDiscountActive){
                 int discountAmount = option.getMinOrderDiscount();
                 discountList.add(discountAmount);
             }
