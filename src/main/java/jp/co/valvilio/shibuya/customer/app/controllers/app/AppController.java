@@ -66,8 +66,8 @@ public class AppController {
         if (data != null && data.getData() != null) {
             // The whole URI is matched, not just its scheme, so the text can match in the host,
             // path or query alike.
-            String scheme = data.getData().toString();
-            if (scheme.contains("delivery.shop.example")) {
+            String uriText = data.getData().toString();
+            if (uriText.contains("delivery.shop.example")) {
                 isDeepLink = true;
             }
         }
