@@ -79,9 +79,9 @@ public class AppController {
      * isAppDeepLink, nothing here checks for null. Unmatched screens fall to default and open
      * nothing.
      */
-    public static void handleDeepLink(Context pContext, Intent data) {
+    public static void handleDeepLink(Context context, Intent data) {
         DeepLinkingController deepLinkingController = new DeepLinkingController();
-        deepLinkingController.context = pContext;
+        deepLinkingController.context = context;
         Uri deepLink = data.getData();
         DeepLinkUtils.DeepLinkScreen deepLinkScreen = DeepLinkUtils.resolveScreen(deepLink);
         switch (deepLinkScreen) {
