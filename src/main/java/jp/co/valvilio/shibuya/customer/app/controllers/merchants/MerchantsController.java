@@ -59,7 +59,7 @@ public class MerchantsController implements Response.Listener, Response.ErrorLis
     /**
      * Category id of the last merchant list request.
      */
-    public int requestCount;
+    public int requestedCategoryId;
 
     /**
      * Zip code of the pending address-to-geo lookup, handed to onAddressToGeo with its reply.

@@ -284,8 +284,8 @@ public class MerchantsFragment extends BaseFragment implements IMerchantsListene
     MerchantsController controller = MerchantsController.getInstance();
     controller.merchantsListener = this;
     final int categoryId = this.category.getId();
-    // The controller's requestCount is set to the category id of this request.
-    controller.requestCount = categoryId;
+    // The controller's requestedCategoryId is set to the category id of this request.
+    controller.requestedCategoryId = categoryId;
 
     MerchantRequest.Builder builder = new MerchantRequest.Builder();
     builder.setPartnerSubCategoryId(categoryId);
