@@ -184,14 +184,14 @@ public class MerchantsController implements Response.Listener, Response.ErrorLis
     /**
      * @return the number of products in the cart.
      */
-    public int countAttractions(Context context) {
+    public int countCartProducts(Context context) {
         return DataBaseQuery.getProductCount();
     }
 
     /**
      * @return the ids of the products in the cart, comma separated.
      */
-    public String getAttractionProductIds(Context context) {
+    public String getCartProductIds(Context context) {
         StringBuilder ids = new StringBuilder();
         for (ProductInfo product : DataBaseQuery.getAllProducts()) {
             if (ids.length() > 0) {

@@ -491,7 +491,7 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
         selectedLocation.setLatitude(addressLat);
         // With items in the cart, the product details are fetched first and the ETA request
         // follows in onMultipleProducts. With an empty cart, the ETA is requested directly.
-        if (MerchantsController.getInstance().countAttractions(context) != 0) {
+        if (MerchantsController.getInstance().countCartProducts(context) != 0) {
 
             //Here Getting all products details from multiple product api
 
@@ -500,7 +500,7 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
             // This must be set before the products request, because onMultipleProducts reads it
             // back.
             MerchantsController.getInstance().setDisplayingAddressItem(addressItem);
-            String prodductIds = MerchantsController.getInstance().getAttractionProductIds(context);
+            String prodductIds = MerchantsController.getInstance().getCartProductIds(context);
             MerchantsController controller = MerchantsController.getInstance();
             controller.listener = this;
             pendingRequests.add(shibuyaManager.getMultipleProducts(controller, controller, prodductIds));
