@@ -1336,7 +1336,7 @@ public class DataBaseQuery {
      * @param productPartnerId productPartnerId
      * @return Product Info list
      */
-    public static ArrayList<ProductInfo> getOrderedProducts(final int productPartnerId, ShibuyaManager applicationContext) {
+    public static ArrayList<ProductInfo> getOrderedProducts(final int productPartnerId, ShibuyaManager shibuyaManager) {
 
         // The result lists all closed partners first, then all open ones. Each entry is a
         // partner-only ProductInfo, not a cart product.
@@ -1348,7 +1348,7 @@ public class DataBaseQuery {
         // The rakubin partner entry is built only when a grouped and associated partner is stored
         // and no product of productPartnerId is stored.
         if (hasGroupedPartnerToAdd(productPartnerId)) {
-            MerchantResponse response = MerchantsController.loadRakubinPartner(applicationContext);
+            MerchantResponse response = MerchantsController.loadRakubinPartner(shibuyaManager);
             rakubinProduct = new ProductInfo();
             rakubinProduct.setmPartnerId(response.getId());
             rakubinProduct.setmPartnerName(response.getName());
