@@ -1543,14 +1543,14 @@ public class DataBaseQuery {
      */
     private static ProductInfo getPartnerInfo(final int partnerId) {
         ProductInfo productInfo = null;
-        String GET_ALL_PARTNER_ID_QUERY = "SELECT partner_id, partner_name, partner_logo, "
+        String GET_PARTNER_INFO_QUERY = "SELECT partner_id, partner_name, partner_logo, "
                 + "partner_start_time, partner_end_time, "
                 + "partner_round_the_clock_service, partner_cutoff, "
                 + "is_partner_active"
                 + " FROM ProductInfo where partner_id=" + partnerId + " limit 1";
 
         SQLiteDatabase myDatabase = DataBaseHelper.getSqliteDatabase();
-        Cursor cursor = DataBaseHelper.runQuery(myDatabase, GET_ALL_PARTNER_ID_QUERY);
+        Cursor cursor = DataBaseHelper.runQuery(myDatabase, GET_PARTNER_INFO_QUERY);
 
         try {
             while (cursor.moveToNext()) {
