@@ -1249,22 +1249,22 @@ public class DataBaseQuery {
     /**
      * RAKUBIN+1 (Grouping) methods
      */
-    public static RakubinPlusOneInfo getRakubinPlusOneInfo(final int productPartnerId, final int partnerToAdd, final boolean isPartnerRakubinAssociated) {
+    public static RakubinPlusOneInfo getRakubinPlusOneInfo(final int productPartnerId, final int rakubinPartnerId, final boolean isPartnerRakubinAssociated) {
         // The partner name "-" is kept unless a conflicting partner is found. The check passes
-        // when the product's partner is rakubin associated or when the partner being added is the
+        // when the product's partner is rakubin associated or when the stored rakubin partner is the
         // product's own partner.
         RakubinPlusOneInfo rakubinPlusOneInfo = new RakubinPlusOneInfo(productPartnerId, "-");
         try {
 
-            if (isPartnerRakubinAssociated || (partnerToAdd == productPartnerId))
+            if (isPartnerRakubinAssociated || (rakubinPartnerId == productPartnerId))
 
             rakubinPlusOneInfo.setIsRakubinPlusOneMeet(true);
             else {
-                // This looks for any stored product of a partner other than partnerToAdd and the
+                // This looks for any stored product of a partner other than rakubinPartnerId and the
                 // product's own partner that is not rakubin associated. limit 1 means only the
                 // first such partner is reported.
                 String GET_DIFFERENT_RAKUBIN_PLUS_ONE_PARTNER_QUERY =
-                        "Select partner_id, partner_name from ProductInfo where partner_id<>" + partnerToAdd
+                        "Select partner_id, partner_name from ProductInfo where partner_id<>" + rakubinPartnerId
                                 + " AND partner_id<>?"
                                 + " AND is_partner_rakubin_associated<>'true'"
                                 + " limit 1";
