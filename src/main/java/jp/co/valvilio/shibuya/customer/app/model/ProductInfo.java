@@ -110,16 +110,16 @@ public class ProductInfo {
 		return imageUrl;
 	}
 
-	public void setImageURL(String iMAGEURL) {
-		this.imageUrl = iMAGEURL;
+	public void setImageURL(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
 	public int getMaxQuantity() {
 		return maxQuantity;
 	}
 
-	public void setMaxQuantity(int mAX_Q) {
-		this.maxQuantity = mAX_Q;
+	public void setMaxQuantity(int maxQuantity) {
+		this.maxQuantity = maxQuantity;
 	}
 
 	public String getPriceFlag() {

@@ -173,8 +173,8 @@ public class ProductSendCart {
 		return lng;
 	}
 	
-	public void setLong(Double long1) {
-		this.lng = long1;
+	public void setLong(Double lng) {
+		this.lng = lng;
 	}
 	
 	public Double getLat() {
