@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Maps a fraction between the start and end positions to an intermediate position.
  */
 public interface LatLngInterpolator {
-    LatLng interpolate(float f, LatLng latLng, LatLng latLng2);
+    LatLng interpolate(float fraction, LatLng a, LatLng b);
 
     public class LinearFixed implements LatLngInterpolator {
         @Override // jp.co.valvilio.shibuya.customer.app.utils.LatLngInterpolator
