@@ -48,7 +48,7 @@ public enum OrderManager {
     /**
      * Returns a count, not the list.
      */
-    public final int getDeliveredOrders() {
+    public final int getDeliveredOrdersCount() {
         return this.deliveredOrders.size();
     }
 
