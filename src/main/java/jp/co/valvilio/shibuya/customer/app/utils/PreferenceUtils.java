@@ -47,10 +47,10 @@ public class PreferenceUtils {
         editor.apply();
     }
 
-    public static void setUsername(Context context, String mUsername) {
+    public static void setUsername(Context context, String username) {
         preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("username", mUsername);
+        editor.putString("username", username);
         editor.apply();
     }
 
