@@ -41,8 +41,7 @@ public class TrackingHelper {
         return data;
     }
 
-    private void state(String name, String key, Object value) {
-        final String stateName = name;
+    private void state(final String name, String key, Object value) {
         final Map<String, Object> data = contextData();
         if (key != null && value != null) {
             data.put(key, value);
@@ -50,7 +49,7 @@ public class TrackingHelper {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                Analytics.trackState(stateName, data);
+                Analytics.trackState(name, data);
             }
         });
     }
