@@ -16,7 +16,7 @@ public class AppConst extends Constants {
      * Returns the app version name cut at its first '-'. For example, "1.4.2-debug" gives "1.4.2",
      * and a name without '-' is returned whole.
      */
-    public static String getShortDeviceId(Context context) {
+    public static String getShortVersionName(Context context) {
         String fullVersion = AndroidUtils.getVersionName(context);
         int offset = fullVersion.indexOf('-');
         if (offset != -1) {

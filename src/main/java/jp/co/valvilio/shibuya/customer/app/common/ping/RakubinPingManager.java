@@ -27,7 +27,7 @@ public enum RakubinPingManager {
     public void setPingManager(Context context) {
         pingClient = new PingClient(context,
                 ShibuyaBuildStrategy.isRelease() ? PING_URL_RELEASE : PING_URL_STAGING,
-                AppConst.getPingId(), AppConst.getShortDeviceId(context), 0);
+                AppConst.getPingId(), AppConst.getShortVersionName(context), 0);
     }
 
     /**
