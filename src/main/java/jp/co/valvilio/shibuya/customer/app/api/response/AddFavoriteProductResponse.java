@@ -44,7 +44,7 @@ public class AddFavoriteProductResponse implements Parcelable {
         }
     };
 
-    public String getmServiceStatus() {
+    public String getStatus() {
         return status;
     }
 

@@ -45,10 +45,9 @@ public class DeleteCustomerAddressResponse implements Parcelable {
     };
 
     /**
-     * The getter name refers to a service status, but the value is the Status string of the delete
-     * call.
+     * The Status string of the delete call.
      */
-    public String getmServiceStatus() {
+    public String getStatus() {
         return status;
     }
 

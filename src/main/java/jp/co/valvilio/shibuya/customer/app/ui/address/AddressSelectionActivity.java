@@ -392,7 +392,7 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
 
             pendingRequests.add(shibuyaManager2.getAddressInfo(this, this));
         } else if (response instanceof DeleteCustomerAddressResponse) {
-            if (((DeleteCustomerAddressResponse) response).getmServiceStatus()
+            if (((DeleteCustomerAddressResponse) response).getStatus()
                     .equals("Success")) {
 
                 // The lists are emptied and the whole chain is reloaded, so the deleted contact

@@ -313,7 +313,7 @@ public class FavoriteProductFragment extends BaseFragment implements
                 this.ptrFrame.refreshComplete();
             } else if (response instanceof AddFavoriteProductResponse) {
                 AddFavoriteProductResponse addFavoriteProductResponse = ((AddFavoriteProductResponse)response);
-                if (addFavoriteProductResponse.getmServiceStatus().equals("Success")) {
+                if (addFavoriteProductResponse.getStatus().equals("Success")) {
                     if (favoriteProducts.size() > 0) {
                         // Removes the row chosen by selectedPosition, which must index
                         // favoriteProducts. With the default of -1 and a non-empty list, remove

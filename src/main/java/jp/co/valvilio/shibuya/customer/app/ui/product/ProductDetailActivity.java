@@ -159,7 +159,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
             product = (ProductDetailResponse) response;
             showProduct();
         } else if (response instanceof AddFavoriteProductResponse) {
-            if ("Success".equals(((AddFavoriteProductResponse) response).getmServiceStatus())) {
+            if ("Success".equals(((AddFavoriteProductResponse) response).getStatus())) {
                 product.setmIsFavourited(!product.getmIsFavourited());
                 updateFavoriteIcon();
             }
