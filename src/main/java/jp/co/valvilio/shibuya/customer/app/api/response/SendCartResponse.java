@@ -48,15 +48,11 @@ public class SendCartResponse implements Parcelable {
         dest.writeBundle(bundle);
     }
 
-    /**
-     * The getter names do not match what they return: getResultDetail() returns openId and
-     * getResultStatus() returns cartId. Callers use these names as they are.
-     */
-    public String getResultDetail() {
+    public String getOpenId() {
         return openId;
     }
 
-    public String getResultStatus() {
+    public String getCartId() {
         return cartId;
     }
 }

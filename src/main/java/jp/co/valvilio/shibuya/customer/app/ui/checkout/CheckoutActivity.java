@@ -363,9 +363,9 @@ public class CheckoutActivity extends BaseActivity implements
             // checked, so an empty status also overwrites the stored ID.
             if (response instanceof SendCartResponse) {
                 SendCartResponse resp = (SendCartResponse) response;
-                PreferenceUtils.setCartID(this, resp.getResultStatus());
+                PreferenceUtils.setCartID(this, resp.getCartId());
 
-                if (TextUtils.isEmpty(resp.getResultStatus())) {
+                if (TextUtils.isEmpty(resp.getCartId())) {
                     hideProgress();
                     showCartError();
                     return;
@@ -392,7 +392,7 @@ public class CheckoutActivity extends BaseActivity implements
                 String orderXml;
                 try {
                     orderXml = CheckoutUtils.buildOrderXml(
-                            cartProducts, resp.getResultStatus(), product);
+                            cartProducts, resp.getCartId(), product);
                 } catch (IOException e) {
                     hideProgress();
                     showCartError();
