@@ -18,10 +18,7 @@ public class UserKanaNameResponse implements Parcelable{
 	@SerializedName("lastNameKataKana")
 	private String lastNameKana;
 
-	/**
-	 * Returns the katakana first name, despite the shorter getter name.
-	 */
-	public String getmFirstName() {
+	public String getmFirstNameKana() {
 		return firstNameKana;
 	}
 

@@ -471,8 +471,8 @@ public class CheckoutActivity extends BaseActivity implements
 
             if (response instanceof UserKanaNameResponse) {
                 UserKanaNameResponse userKana = (UserKanaNameResponse) response;
-                // Combines getmFirstName with getmLastNameKana, separated by one space.
-                kanaName = userKana.getmFirstName() + " " + userKana.getmLastNameKana();
+                // Combines getmFirstNameKana with getmLastNameKana, separated by one space.
+                kanaName = userKana.getmFirstNameKana() + " " + userKana.getmLastNameKana();
 
             }
 
