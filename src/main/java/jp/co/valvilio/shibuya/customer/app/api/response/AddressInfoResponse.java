@@ -281,10 +281,7 @@ public class AddressInfoResponse implements Parcelable {
         this.longitude = longitude;
     }
 
-    /**
-     * The name is spelled this way, so callers must use getLogitude.
-     */
-    public double getLogitude() {
+    public double getLongitude() {
         return longitude;
     }
 

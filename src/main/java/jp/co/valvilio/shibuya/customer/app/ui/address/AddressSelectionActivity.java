@@ -95,7 +95,7 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
                             selectedZip = response.getZip();
                             selectedContactId = response.getContactId();
                             selectedLatitude = response.getLatitude();
-                            selectedLongitude = response.getLogitude();
+                            selectedLongitude = response.getLongitude();
                             selectedIsPrevious = response.getmIsPreviousAddress();
                             addressAdapter.notifyDataSetChanged();
                         }
@@ -477,7 +477,7 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
             selectedZip = currentLocation.getZip();
             selectedContactId = currentLocation.getContactId();
             selectedLatitude = currentLocation.getLatitude();
-            selectedLongitude = currentLocation.getLogitude();
+            selectedLongitude = currentLocation.getLongitude();
         } else {
             AddressInfoResponse currentLocation = addressList.get(3);
             // Index 3 is never a recent row, so selectedIsPrevious is forced to false.
@@ -487,7 +487,7 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
             selectedZip = currentLocation.getZip();
             selectedContactId = currentLocation.getContactId();
             selectedLatitude = currentLocation.getLatitude();
-            selectedLongitude = currentLocation.getLogitude();
+            selectedLongitude = currentLocation.getLongitude();
 
         }
     }
