@@ -47,10 +47,7 @@ public class WareHouseResponse implements Parcelable {
 		return warehouseLatitude;
 	}
 
-	/**
-	 * Returns longitude; Log in the name stands for that field.
-	 */
-	public double getmWareHouseLog() {
+	public double getmWareHouseLng() {
 		return warehouseLongitude;
 	}
 
