@@ -182,7 +182,7 @@ public class GetFavoriteProductResponse implements Parcelable {
         return sku;
     }
 
-    public String getmAlocohal() {
+    public String getmAlcohol() {
         return alcoholFlag;
     }
 

@@ -142,7 +142,7 @@ public class GetPreviouslyPurchasedResponse implements Parcelable {
         return sku;
     }
 
-    public String getmAlocohal() {
+    public String getmAlcohol() {
         return alcoholFlag;
     }
 

@@ -172,7 +172,7 @@ public class ProductByCategoryResponse implements Parcelable {
     /**
      * Returns alcoholFlag, which the server sends as a String rather than a boolean.
      */
-    public String getmAlocohal() {
+    public String getmAlcohol() {
         return alcoholFlag;
     }
 

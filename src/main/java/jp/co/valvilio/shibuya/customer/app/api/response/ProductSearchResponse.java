@@ -113,10 +113,9 @@ public class ProductSearchResponse implements Parcelable {
     }
 
     /**
-     * The method name is spelled "getmAlocohal" and returns the raw alcohol flag string. Callers
-     * rely on the name as it stands.
+     * Returns the raw alcohol flag string.
      */
-    public String getmAlocohal() {
+    public String getmAlcohol() {
         return alcoholFlag;
     }
 

@@ -467,7 +467,7 @@ public class FavoriteProductFragment extends BaseFragment implements
                     productInfo.setAvailableQuantity(pendingProduct.getAvailableQuantity());
                     productInfo.setSku(pendingProduct.getmSku());
                     productInfo.setCategoryID(pendingProduct.getCategoryId());
-                    productInfo.setmAlcohol(pendingProduct.getmAlocohal());
+                    productInfo.setmAlcohol(pendingProduct.getmAlcohol());
                     productInfo.setmPartnerId(pendingProduct.getmPartnerId());
                     productInfo.setmPartnerCutOff(pendingProduct.getmPartnerCutOff());
                     productInfo.setmPartnerStartTime(pendingProduct.getmPartnerStartTime());

@@ -300,7 +300,7 @@ public class PreviouslyPurchasedFragment extends BaseFragment implements Respons
                     productInfo.setAvailableQuantity(pendingProduct.getAvailableQuantity());
                     productInfo.setSku(pendingProduct.getmSku());
                     productInfo.setCategoryID(pendingProduct.getCategoryId());
-                    productInfo.setmAlcohol(pendingProduct.getmAlocohal());
+                    productInfo.setmAlcohol(pendingProduct.getmAlcohol());
                     productInfo.setmPartnerId(pendingProduct.getmPartnerId());
                     productInfo.setmPartnerCutOff(pendingProduct.getmPartnerCutOff());
                     productInfo.setmPartnerStartTime(pendingProduct.getmPartnerStartTime());

@@ -465,7 +465,7 @@ public class ProductFragment extends BaseFragment implements
                     productInfo.setAvailableQuantity(selectedProduct.getAvailableQuantity());
                     productInfo.setSku(selectedProduct.getmSku());
                     productInfo.setCategoryID(selectedProduct.getCategoryId());
-                    productInfo.setmAlcohol(selectedProduct.getmAlocohal());
+                    productInfo.setmAlcohol(selectedProduct.getmAlcohol());
                     productInfo.setmPartnerId(selectedProduct.getmPartnerId());
                     productInfo.setmPartnerCutOff(selectedProduct.getmPartnerCutOff());
                     productInfo.setmPartnerStartTime(selectedProduct.getmPartnerStartTime());

@@ -695,7 +695,7 @@ public class ProductSearchFragment extends BaseFragment implements Response.List
                             .getAvailableQuantity());
                     productInfo.setSku(selectedProduct.getmSku());
                     productInfo.setCategoryID(selectedProduct.getCategoryId());
-                    productInfo.setmAlcohol(selectedProduct.getmAlocohal());
+                    productInfo.setmAlcohol(selectedProduct.getmAlcohol());
                     productInfo.setmPartnerId(selectedProduct.getmPartnerId());
                     productInfo.setmPartnerCutOff(selectedProduct.getmPartnerCutOff());
                     productInfo.setmPartnerStartTime(selectedProduct.getmPartnerStartTime());
