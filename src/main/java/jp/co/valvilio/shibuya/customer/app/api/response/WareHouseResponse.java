@@ -58,7 +58,7 @@ public class WareHouseResponse implements Parcelable {
 	/**
 	 * Returns the PhoneNumber field, not helpDeskNumber.
 	 */
-	public String getmWareHouseNumber() {
+	public String getmWareHousePhoneNumber() {
 		return phoneNumber;
 	}
 
