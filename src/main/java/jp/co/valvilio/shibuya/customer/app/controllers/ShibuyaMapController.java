@@ -10,8 +10,8 @@ public enum ShibuyaMapController {
     /**
      * Does the same as assigning the public field directly.
      */
-    public final void setIsUserChagedAddress(boolean userChagedAddress) {
-        this.userChangedAddress = userChagedAddress;
+    public final void setIsUserChangedAddress(boolean userChangedAddress) {
+        this.userChangedAddress = userChangedAddress;
     }
 
     public boolean userChangedAddress = false;

@@ -198,7 +198,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 									}
 								}
 							}
-							ShibuyaMapController.INSTANCE.setIsUserChagedAddress(true);
+							ShibuyaMapController.INSTANCE.setIsUserChangedAddress(true);
 							break;
 						default:
 							break;
@@ -325,7 +325,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private void moveCameraTo(Location location) {
-		ShibuyaMapController.INSTANCE.setIsUserChagedAddress(true);
+		ShibuyaMapController.INSTANCE.setIsUserChangedAddress(true);
 		userDragging = false;
 		if (rootView.findViewById(R.id.static_eta_overlay).getVisibility() == View.VISIBLE) {
 			showStaticOverlay(null, null, 0L);
