@@ -7,7 +7,7 @@ import jp.co.valvilio.sdtd.ping.model.PingResponse;
  */
 public interface RakubinPingService {
     /**
-     * @param aPingResponse Pingのレスポンス
+     * @param pingResponse Pingのレスポンス
      */
-    public void onPingResponse(PingResponse aPingResponse);
+    public void onPingResponse(PingResponse pingResponse);
 }
