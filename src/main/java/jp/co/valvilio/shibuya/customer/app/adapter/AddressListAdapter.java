@@ -90,17 +90,17 @@ public class AddressListAdapter extends BaseAdapter implements DeleteConfirmatio
 
         // A new row is inflated on every call and convertView is ignored. Visibility and colour
         // changes made for one row therefore never carry over to another.
-        final View nextInstance = myInflater.inflate(R.layout.layout_address, null);
-        LinearLayout parentlayoutAddress = (LinearLayout) nextInstance.findViewById(R.id.address_parent);
-        nextInstance.findViewById(R.id.parent_address);
-        TextView address_title = (TextView) nextInstance.findViewById(R.id.address_title);
-        TextView address_sub = (TextView) nextInstance.findViewById(R.id.address_sub);
-        ImageView address_selection = (ImageView) nextInstance.findViewById(R.id.address_check);
-        TextView deleteFavorite = (TextView) nextInstance.findViewById(R.id.text_delete_favorite);
-        View topDivider = nextInstance.findViewById(R.id.top_divider);
-        View bottomDivider = nextInstance.findViewById(R.id.bottom_divider);
-        LinearLayout expandBtnLayout = (LinearLayout) nextInstance.findViewById(R.id.expand_btn_layout);
-        TextView no_previous_address = (TextView) nextInstance.findViewById(R.id.no_address_text);
+        final View rowView = myInflater.inflate(R.layout.layout_address, null);
+        LinearLayout parentlayoutAddress = (LinearLayout) rowView.findViewById(R.id.address_parent);
+        rowView.findViewById(R.id.parent_address);
+        TextView address_title = (TextView) rowView.findViewById(R.id.address_title);
+        TextView address_sub = (TextView) rowView.findViewById(R.id.address_sub);
+        ImageView address_selection = (ImageView) rowView.findViewById(R.id.address_check);
+        TextView deleteFavorite = (TextView) rowView.findViewById(R.id.text_delete_favorite);
+        View topDivider = rowView.findViewById(R.id.top_divider);
+        View bottomDivider = rowView.findViewById(R.id.bottom_divider);
+        LinearLayout expandBtnLayout = (LinearLayout) rowView.findViewById(R.id.expand_btn_layout);
+        TextView no_previous_address = (TextView) rowView.findViewById(R.id.no_address_text);
         address_sub.setText(addressInfo.getFullAddress());
 
         // Header rows show only the bold address text between dividers and cannot be clicked.
@@ -108,13 +108,13 @@ public class AddressListAdapter extends BaseAdapter implements DeleteConfirmatio
             address_title.setVisibility(View.GONE);
             address_selection.setVisibility(View.GONE);
             deleteFavorite.setVisibility(View.GONE);
-            nextInstance.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+            rowView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             address_sub.setTextColor(ContextCompat.getColor(context, R.color.text_main));
             address_sub.setTypeface(null, Typeface.BOLD);
             topDivider.setVisibility(View.VISIBLE);
             bottomDivider.setVisibility(View.VISIBLE);
-            nextInstance.setEnabled(false);
-            nextInstance.setClickable(false);
+            rowView.setEnabled(false);
+            rowView.setClickable(false);
         } else {
             if (addressInfo.pastExpandNeeded){
                 expandBtnLayout.setVisibility(View.VISIBLE);
@@ -195,9 +195,9 @@ public class AddressListAdapter extends BaseAdapter implements DeleteConfirmatio
             } else {
                 address_selection.setImageResource(R.drawable.pin_gray_phase2);
             }
-            nextInstance.setBackgroundColor(ContextCompat.getColor(context, R.color.address_item_color));
+            rowView.setBackgroundColor(ContextCompat.getColor(context, R.color.address_item_color));
         }
-        return nextInstance;
+        return rowView;
     }
 
 
