@@ -13,16 +13,16 @@ public class LocationUtils {
      * Returns true when the location is outside the polygon; a null polygon or location counts as
      * outside. Vertices form a closed ring.
      */
-    public static boolean isOutsidePolygon(ArrayList<PositionResponse> technicalDivision, Location location) {
-        if (technicalDivision == null || location == null) {
+    public static boolean isOutsidePolygon(ArrayList<PositionResponse> polygon, Location location) {
+        if (polygon == null || location == null) {
             return true;
         }
         boolean result = true;
-        int polySides = technicalDivision.size();
+        int polySides = polygon.size();
         for (int i = 0; i < polySides; i++) {
-            PositionResponse mapPosition = technicalDivision.get(i);
+            PositionResponse mapPosition = polygon.get(i);
             // The modulo joins the last vertex back to the first.
-            PositionResponse nMapPosition = technicalDivision.get((i + 1) % polySides);
+            PositionResponse nMapPosition = polygon.get((i + 1) % polySides);
             double tYPolyX = mapPosition.getLatitude();
             double tXPolyY = mapPosition.getLongitude();
             double tYPolyX1 = nMapPosition.getLatitude();
