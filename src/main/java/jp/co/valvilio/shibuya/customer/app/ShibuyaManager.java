@@ -74,14 +74,14 @@ public class ShibuyaManager {
      *
      * @param listener     listener to process response.
      * @param errorListener listener to process error response.
-     * @param paramAsid paramAsid
+     * @param productId id of the product, sent as the body's "id".
      * @return the enqueued request.
      */
     public final Request getProductDetail(
             Response.Listener<ProductDetailResponse> listener,
             Response.ErrorListener errorListener,
-            String paramAsid) {
-        ProductDetailRequest.Builder builder = new ProductDetailRequest.Builder(paramAsid);
+            String productId) {
+        ProductDetailRequest.Builder builder = new ProductDetailRequest.Builder(productId);
         return enqueue(builder.build(listener, errorListener));
     }
 
@@ -105,16 +105,16 @@ public class ShibuyaManager {
      *
      * @param listener     listener to process response.
      * @param errorListener listener to process error response.
-     * @param paramProductIds paramProductIds
+     * @param productIds ids of the products, sent as the body's "ids".
      * @return the enqueued request.
      */
     public final Request getMultipleProducts(
             Response.Listener<GetMultipleProductResponse[]> listener,
             Response.ErrorListener errorListener,
-            String paramProductIds
+            String productIds
     ) {
         GetMultipleProductRequest.Builder builder = new GetMultipleProductRequest.Builder();
-        return enqueue(builder.build(listener, errorListener, paramProductIds));
+        return enqueue(builder.build(listener, errorListener, productIds));
     }
 
     /**
@@ -141,17 +141,17 @@ public class ShibuyaManager {
     public final Request getAddressToGeo(
             Response.Listener<AddressToGeoResponse> listener,
             Response.ErrorListener errorListener,
-            String pref,
+            String address,
             String zipCode) {
 
         // The request is assembled here rather than by the builder, so the query parameter names
         // and the GET method are fixed in this method.
-        AddressToGeoRequest.Builder builder = new AddressToGeoRequest.Builder(pref, zipCode);
-        BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlAddressToGeo());
+        AddressToGeoRequest.Builder builder = new AddressToGeoRequest.Builder(address, zipCode);
+        BaseRequest.Settings settings = new BaseRequest.Settings(Request.Method.GET, UrlConstants.getUrlAddressToGeo());
         settings.setGetParam("Address", builder.address);
         // The zip code is trimmed, which means a null zipCode throws here before anything is
         // enqueued.
-        settings.setGetParam("ZipCode", builder.region.trim());
+        settings.setGetParam("ZipCode", builder.zipCode.trim());
         return enqueue(new AddressToGeoRequest(settings, listener, errorListener, (byte) 0));
     }
 
@@ -214,20 +214,20 @@ public class ShibuyaManager {
             double longitude) {
 
         GeoToAddressRequest.Builder builder = new GeoToAddressRequest.Builder(latitude, longitude);
-        BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlGeoToAddress());
+        BaseRequest.Settings settings = new BaseRequest.Settings(Request.Method.GET, UrlConstants.getUrlGeoToAddress());
         settings.setGetParam("latitude", String.valueOf(builder.latitude));
         settings.setGetParam("longitude", String.valueOf(builder.longitude));
         return enqueue(new GeoToAddressRequest(settings, listener, errorListener, (byte) 0));
     }
 
     /**
-     * Gets order history.
+     * Gets the history of active orders, sorted by ETA.
      *
      * @param listener      listener to process response.
      * @param errorListener listener to process error response.
      * @return the enqueued request.
      */
-    public final Request getOrderHistory(
+    public final Request getActiveOrderHistory(
             Response.Listener<GetOrderDetailsResponse[]> listener,
             Response.ErrorListener errorListener
     ) {
@@ -236,13 +236,13 @@ public class ShibuyaManager {
     }
 
     /**
-     * Gets order history with the builder flag unset.
+     * Gets the history of all orders, sorted by purchase date.
      *
      * @param listener      listener to process response.
      * @param errorListener listener to process error response.
      * @return the enqueued request.
      */
-    public final Request getOrderHistoryOther(
+    public final Request getAllOrderHistory(
             Response.Listener<GetOrderDetailsResponse[]> listener,
             Response.ErrorListener errorListener
     ) {
@@ -357,7 +357,7 @@ public class ShibuyaManager {
             String orderId
     ) {
         GetOrderDetailsRequest.Builder builder = new GetOrderDetailsRequest.Builder(orderId);
-        BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlOrderDetails());
+        BaseRequest.Settings settings = new BaseRequest.Settings(Request.Method.GET, UrlConstants.getUrlOrderDetails());
         settings.setGetParam("cartId", builder.orderId);
         return enqueue(new GetOrderDetailsRequest(settings, listener, errorListener, (byte) 0));
     }
@@ -442,13 +442,13 @@ public class ShibuyaManager {
             boolean isBannerPage
     ) {
         NoticeCampaignRequest.Builder builder = new NoticeCampaignRequest.Builder(type);
-        BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlNewsCampaigns());
+        BaseRequest.Settings settings = new BaseRequest.Settings(Request.Method.GET, UrlConstants.getUrlNewsCampaigns());
         if (isBannerPage) {
             // Only one filter is sent: a banner request ignores type, and a request without
             // banners sends type alone.
             settings.setGetParam("isBanner", String.valueOf(isBannerPage));
         } else {
-            settings.setGetParam("type", String.valueOf(builder.page));
+            settings.setGetParam("type", String.valueOf(builder.type));
         }
         return enqueue(new NoticeCampaignRequest(settings, listener, errorListener, (byte) 0));
     }

@@ -1249,21 +1249,22 @@ public class DataBaseQuery {
     /**
      * RAKUBIN+1 (Grouping) methods
      */
-    public static RakubinPlusOneInfo getRakubinPlusOneInfo(final int productPartnerId, final int partnerToAdd, final boolean hasNoCartItems) {
+    public static RakubinPlusOneInfo getRakubinPlusOneInfo(final int productPartnerId, final int rakubinPartnerId, final boolean isPartnerRakubinAssociated) {
         // The partner name "-" is kept unless a conflicting partner is found. The check passes
-        // when the cart is empty or when the partner being added is the product's own partner.
+        // when the product's partner is rakubin associated or when the stored rakubin partner is the
+        // product's own partner.
         RakubinPlusOneInfo rakubinPlusOneInfo = new RakubinPlusOneInfo(productPartnerId, "-");
         try {
 
-            if (hasNoCartItems || (partnerToAdd == productPartnerId))
+            if (isPartnerRakubinAssociated || (rakubinPartnerId == productPartnerId))
 
             rakubinPlusOneInfo.setIsRakubinPlusOneMeet(true);
             else {
-                // This looks for any stored product of a partner other than partnerToAdd and the
+                // This looks for any stored product of a partner other than rakubinPartnerId and the
                 // product's own partner that is not rakubin associated. limit 1 means only the
                 // first such partner is reported.
                 String GET_DIFFERENT_RAKUBIN_PLUS_ONE_PARTNER_QUERY =
-                        "Select partner_id, partner_name from ProductInfo where partner_id<>" + partnerToAdd
+                        "Select partner_id, partner_name from ProductInfo where partner_id<>" + rakubinPartnerId
                                 + " AND partner_id<>?"
                                 + " AND is_partner_rakubin_associated<>'true'"
                                 + " limit 1";
@@ -1335,7 +1336,7 @@ public class DataBaseQuery {
      * @param productPartnerId productPartnerId
      * @return Product Info list
      */
-    public static ArrayList<ProductInfo> getOrderedProducts(final int productPartnerId, ShibuyaManager applicationContext) {
+    public static ArrayList<ProductInfo> getOrderedProducts(final int productPartnerId, ShibuyaManager shibuyaManager) {
 
         // The result lists all closed partners first, then all open ones. Each entry is a
         // partner-only ProductInfo, not a cart product.
@@ -1347,7 +1348,7 @@ public class DataBaseQuery {
         // The rakubin partner entry is built only when a grouped and associated partner is stored
         // and no product of productPartnerId is stored.
         if (hasGroupedPartnerToAdd(productPartnerId)) {
-            MerchantResponse response = MerchantsController.loadRakubinPartner(applicationContext);
+            MerchantResponse response = MerchantsController.loadRakubinPartner(shibuyaManager);
             rakubinProduct = new ProductInfo();
             rakubinProduct.setmPartnerId(response.getId());
             rakubinProduct.setmPartnerName(response.getName());
@@ -1542,14 +1543,14 @@ public class DataBaseQuery {
      */
     private static ProductInfo getPartnerInfo(final int partnerId) {
         ProductInfo productInfo = null;
-        String GET_ALL_PARTNER_ID_QUERY = "SELECT partner_id, partner_name, partner_logo, "
+        String GET_PARTNER_INFO_QUERY = "SELECT partner_id, partner_name, partner_logo, "
                 + "partner_start_time, partner_end_time, "
                 + "partner_round_the_clock_service, partner_cutoff, "
                 + "is_partner_active"
                 + " FROM ProductInfo where partner_id=" + partnerId + " limit 1";
 
         SQLiteDatabase myDatabase = DataBaseHelper.getSqliteDatabase();
-        Cursor cursor = DataBaseHelper.runQuery(myDatabase, GET_ALL_PARTNER_ID_QUERY);
+        Cursor cursor = DataBaseHelper.runQuery(myDatabase, GET_PARTNER_INFO_QUERY);
 
         try {
             while (cursor.moveToNext()) {

@@ -45,14 +45,14 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
      * Clears the cached location, so availability stays false until a refresh finds one.
      */
     public final void setup() {
-        this.apiClient = new GoogleApiClient.Builder(this.context).addApi(LocationServices.API).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).build();
+        this.apiClient = new GoogleApiClient.Builder(this.context).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         setLastLocation(null);
         setLocationAvailable(false);
-        int isGooglePlayServicesAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity);
-        // Zero means services are usable. Any other code shows the platform error dialog, when one
-        // is provided.
-        if (isGooglePlayServicesAvailable != 0) {
-            Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(isGooglePlayServicesAvailable, this.activity, 9000);
+        int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity);
+        // SUCCESS means services are usable. Any other code shows the platform error dialog, when
+        // one is provided.
+        if (playServicesStatus != ConnectionResult.SUCCESS) {
+            Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(playServicesStatus, this.activity, 9000);
             if (errorDialog != null) {
                 ErrorDialogFragment errorFragment = new ErrorDialogFragment();
                 errorFragment.setDialog(errorDialog);

@@ -130,27 +130,27 @@ public class AddressController implements Response.ErrorListener, Response.Liste
             // so each response adds to what earlier ones left.
             GetCustomerAddressesResponse[] customerAddressesList = (GetCustomerAddressesResponse[]) response;
 
-            AddressInfoResponse customerAddresInfo = new AddressInfoResponse();
-            customerAddresInfo.setmIsHeader(true);
-            customerAddresses.add(customerAddresInfo);
+            AddressInfoResponse headerInfo = new AddressInfoResponse();
+            headerInfo.setmIsHeader(true);
+            customerAddresses.add(headerInfo);
             for (int i = 0; i < customerAddressesList.length; i++) {
                 GetCustomerAddressesResponse customerAddressesResponse = customerAddressesList[i];
-                AddressInfoResponse customerAddresInfo1 = new AddressInfoResponse();
-                customerAddresInfo1.setContactId(customerAddressesResponse.getmId());
-                customerAddresInfo1.setFullAddress(customerAddressesResponse.getmAddress());
+                AddressInfoResponse addressInfo = new AddressInfoResponse();
+                addressInfo.setContactId(customerAddressesResponse.getmId());
+                addressInfo.setFullAddress(customerAddressesResponse.getmAddress());
                 // Every row gets this fixed name string rather than a value from the response.
-                customerAddresInfo1.setFullName("CURRENT_USER_NAME");
-                customerAddresInfo1.setZip(customerAddressesResponse.getmZipCode());
-                customerAddresInfo1.setmIsPreviousAddress(true);
-                customerAddresses.add(customerAddresInfo1);
+                addressInfo.setFullName("CURRENT_USER_NAME");
+                addressInfo.setZip(customerAddressesResponse.getmZipCode());
+                addressInfo.setmIsPreviousAddress(true);
+                customerAddresses.add(addressInfo);
 
             }
         }
         // Only a header row is added. No fields are read from this response.
         if (response instanceof GetAddressInfoResponse) {
-            AddressInfoResponse addresInfo = new AddressInfoResponse();
-            addresInfo.setmIsHeader(true);
-            addressInfoList.add(addresInfo);
+            AddressInfoResponse headerInfo = new AddressInfoResponse();
+            headerInfo.setmIsHeader(true);
+            addressInfoList.add(headerInfo);
         }
     }
 
@@ -162,7 +162,7 @@ public class AddressController implements Response.ErrorListener, Response.Liste
     /**
      * Set the delivery area polygon
      */
-    public void setDefaultAddress(ArrayList<PositionResponse> area) {
+    public void setDeliveryArea(ArrayList<PositionResponse> area) {
         deliveryArea = area;
     }
 
@@ -190,13 +190,14 @@ public class AddressController implements Response.ErrorListener, Response.Liste
     /**
      * Winding-angle test. For each edge, the angle between the two vertices as seen from the
      * location is normalised into [-pi, pi] and summed. The sum is near ±2pi when the polygon
-     * winds around the point and near 0 when it does not.
+     * winds around the point and near 0 when it does not. Returns true when the location is outside
+     * the delivery area.
      */
-    public final boolean isWithinDeliveryArea(Location location) {
+    public final boolean isOutsideDeliveryArea(Location location) {
         // Sums the signed angles the delivery area's edges subtend at the location
 
         if (deliveryArea == null) {
-            // With no area set, every location is accepted.
+            // With no area set, every location counts as outside.
             return true;
         }
 
@@ -221,8 +222,8 @@ public class AddressController implements Response.ErrorListener, Response.Liste
             while (a < -pi) a += twoPi;
             total += a;
         }
-        // Returns true when the absolute sum is below pi. An empty area list gives a sum of 0, so
-        // it also returns true.
+        // Returns true (outside) when the absolute sum is below pi. An empty area list gives a sum
+        // of 0, so it also returns true.
         return Math.abs(total) < pi;
     }
 

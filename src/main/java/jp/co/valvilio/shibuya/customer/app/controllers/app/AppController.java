@@ -66,8 +66,8 @@ public class AppController {
         if (data != null && data.getData() != null) {
             // The whole URI is matched, not just its scheme, so the text can match in the host,
             // path or query alike.
-            String scheme = data.getData().toString();
-            if (scheme.contains("delivery.shop.example")) {
+            String uriText = data.getData().toString();
+            if (uriText.contains("delivery.shop.example")) {
                 isDeepLink = true;
             }
         }
@@ -79,9 +79,9 @@ public class AppController {
      * isAppDeepLink, nothing here checks for null. Unmatched screens fall to default and open
      * nothing.
      */
-    public static void handleDeepLink(Context pContext, Intent data) {
+    public static void handleDeepLink(Context context, Intent data) {
         DeepLinkingController deepLinkingController = new DeepLinkingController();
-        deepLinkingController.context = pContext;
+        deepLinkingController.context = context;
         Uri deepLink = data.getData();
         DeepLinkUtils.DeepLinkScreen deepLinkScreen = DeepLinkUtils.resolveScreen(deepLink);
         switch (deepLinkScreen) {

@@ -95,7 +95,7 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
                             selectedZip = response.getZip();
                             selectedContactId = response.getContactId();
                             selectedLatitude = response.getLatitude();
-                            selectedLongitude = response.getLogitude();
+                            selectedLongitude = response.getLongitude();
                             selectedIsPrevious = response.getmIsPreviousAddress();
                             addressAdapter.notifyDataSetChanged();
                         }
@@ -392,7 +392,7 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
 
             pendingRequests.add(shibuyaManager2.getAddressInfo(this, this));
         } else if (response instanceof DeleteCustomerAddressResponse) {
-            if (((DeleteCustomerAddressResponse) response).getmServiceStatus()
+            if (((DeleteCustomerAddressResponse) response).getStatus()
                     .equals("Success")) {
 
                 // The lists are emptied and the whole chain is reloaded, so the deleted contact
@@ -418,9 +418,9 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
                 selectedLatitude = currentLocationResponse.getLatitude();
                 selectedLongitude = currentLocationResponse.getLongitude();
 
-                // Note the branch order: isWithinDeliveryArea returning true leads to the 2004
+                // Note the branch order: isOutsideDeliveryArea returning true leads to the 2004
                 // error. Only the false branch saves the selection and closes the screen.
-                if (AddressController.getInstance().isWithinDeliveryArea(location)) {
+                if (AddressController.getInstance().isOutsideDeliveryArea(location)) {
                     onErrorResponse(ErrorHandler.
                             createNetworkError(2004));
                 } else {
@@ -477,7 +477,7 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
             selectedZip = currentLocation.getZip();
             selectedContactId = currentLocation.getContactId();
             selectedLatitude = currentLocation.getLatitude();
-            selectedLongitude = currentLocation.getLogitude();
+            selectedLongitude = currentLocation.getLongitude();
         } else {
             AddressInfoResponse currentLocation = addressList.get(3);
             // Index 3 is never a recent row, so selectedIsPrevious is forced to false.
@@ -487,7 +487,7 @@ public class AddressSelectionActivity extends BaseActivity implements View.OnCli
             selectedZip = currentLocation.getZip();
             selectedContactId = currentLocation.getContactId();
             selectedLatitude = currentLocation.getLatitude();
-            selectedLongitude = currentLocation.getLogitude();
+            selectedLongitude = currentLocation.getLongitude();
 
         }
     }

@@ -266,7 +266,7 @@ public class ZipCodeAddressSelectionActivity extends BaseActivity implements Vie
         if (!(response instanceof AddressToGeoResponse) && response != null) {
             if (response instanceof ShibuyaMapJsonResponse) {
                 final ShibuyaMapJsonResponse mapResponse = (ShibuyaMapJsonResponse) response;
-                AddressController.getInstance().setDefaultAddress(mapResponse.getDeliverableArea());
+                AddressController.getInstance().setDeliveryArea(mapResponse.getDeliverableArea());
                 AddressItem item = new AddressItem(false, mapResponse.getmDefaultAddress(), null, 0,
                         mapResponse.getDefaultLatitude(), mapResponse.getDefaultLongitude());
                 AddressController.getInstance().setDefaultAddressItem(item);
@@ -286,7 +286,7 @@ public class ZipCodeAddressSelectionActivity extends BaseActivity implements Vie
                 Location location = new Location("location");
                 location.setLatitude(addressresponse.getLatitude());
                 location.setLongitude(addressresponse.getLongitude());
-                if (AddressController.getInstance().isWithinDeliveryArea(location)) {
+                if (AddressController.getInstance().isOutsideDeliveryArea(location)) {
                     showAddressResult(false);
                     return;
                 }
@@ -310,7 +310,7 @@ public class ZipCodeAddressSelectionActivity extends BaseActivity implements Vie
             location.setLatitude(latitude);
             location.setLongitude(longitude);
 
-            if (AddressController.getInstance().isWithinDeliveryArea(location)) {
+            if (AddressController.getInstance().isOutsideDeliveryArea(location)) {
                 retryValidationOrShowOutOfAreaDialog();
             } else {
                 AddressItem addressItem = new AddressItem(false, fullAddress, zipcode, 0, latitude, longitude);

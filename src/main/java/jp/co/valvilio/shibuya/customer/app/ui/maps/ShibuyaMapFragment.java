@@ -198,7 +198,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 									}
 								}
 							}
-							ShibuyaMapController.INSTANCE.setIsUserChagedAddress(true);
+							ShibuyaMapController.INSTANCE.setIsUserChangedAddress(true);
 							break;
 						default:
 							break;
@@ -325,7 +325,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private void moveCameraTo(Location location) {
-		ShibuyaMapController.INSTANCE.setIsUserChagedAddress(true);
+		ShibuyaMapController.INSTANCE.setIsUserChangedAddress(true);
 		userDragging = false;
 		if (rootView.findViewById(R.id.static_eta_overlay).getVisibility() == View.VISIBLE) {
 			showStaticOverlay(null, null, 0L);
@@ -448,7 +448,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 	 * location fix arrive.
 	 */
 	final boolean isLocationDeliverable() {
-		return LocationUtils.isWithinPolygon(deliverableAreas, selectedLocation);
+		return LocationUtils.isOutsidePolygon(deliverableAreas, selectedLocation);
 	}
 
 	@Override
@@ -779,10 +779,10 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 							location.setLatitude(addressToGeoResponse.getLatitude());
 							location.setLongitude(addressToGeoResponse.getLongitude());
 
-							// A point inside the polygon gets the outside-delivery overlay; any
+							// A point outside the polygon gets the outside-delivery overlay; any
 							// other point gets an ETA request. This matches the true-means-outside
 							// convention of updateDeliveryState.
-							if (LocationUtils.isWithinPolygon(deliverableAreas, location)) {
+							if (LocationUtils.isOutsidePolygon(deliverableAreas, location)) {
 								setStaticOverlayOutsideDelivery();
 							} else {
 								updateDeliveryState(isLocationDeliverable());

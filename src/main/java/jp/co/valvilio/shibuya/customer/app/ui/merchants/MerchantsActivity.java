@@ -435,21 +435,21 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
         addressRequested = false;
         hideProgress();
         etaViewHolder.setEtaTextVisibility(View.VISIBLE);
-        boolean isWithinDeliveryRegion = false;
+        boolean isOutsideDeliveryRegion = false;
         Location location = new Location("Selected Geo");
         location.setLatitude(addressToGeoResponse.getLatitude());
         location.setLongitude(addressToGeoResponse.getLongitude());
-        // Only a location outside the delivery area is saved through saveAddress here. Either way,
+        // Only a location inside the delivery area is saved through saveAddress here. Either way,
         // the merchants view is refreshed with the result of the area check.
-        if (AddressController.getInstance().isWithinDeliveryArea(location)) {
-            isWithinDeliveryRegion = true;
+        if (AddressController.getInstance().isOutsideDeliveryArea(location)) {
+            isOutsideDeliveryRegion = true;
         } else {
             AddressItem addressItem = new AddressItem(etaViewHolder.getAddress(),
                     fullAddress, addressToGeoResponse.getLatitude(), addressToGeoResponse.getLongitude());
             saveAddress(addressItem);
 
         }
-        updateMerchantsView(isWithinDeliveryRegion);
+        updateMerchantsView(isOutsideDeliveryRegion);
 
     }
 
@@ -489,7 +489,7 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
         selectedLocation.setLatitude(addressLat);
         // With items in the cart, the product details are fetched first and the ETA request
         // follows in onMultipleProducts. With an empty cart, the ETA is requested directly.
-        if (MerchantsController.getInstance().countAttractions(context) != 0) {
+        if (MerchantsController.getInstance().countCartProducts(context) != 0) {
 
             //Here Getting all products details from multiple product api
 
@@ -498,7 +498,7 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
             // This must be set before the products request, because onMultipleProducts reads it
             // back.
             MerchantsController.getInstance().setDisplayingAddressItem(addressItem);
-            String prodductIds = MerchantsController.getInstance().getAttractionProductIds(context);
+            String prodductIds = MerchantsController.getInstance().getCartProductIds(context);
             MerchantsController controller = MerchantsController.getInstance();
             controller.listener = this;
             pendingRequests.add(shibuyaManager.getMultipleProducts(controller, controller, prodductIds));
@@ -560,7 +560,7 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
     public final void onMapJson(ShibuyaMapJsonResponse response) {
 
         removeFinishedRequests();
-        AddressController.getInstance().setDefaultAddress(response.getDeliverableArea());
+        AddressController.getInstance().setDeliveryArea(response.getDeliverableArea());
         // The default address is built as not previous, with no zip code and id 0. The default
         // coordinates come from the map response.
         AddressItem addressItem = new AddressItem(false, response.getmDefaultAddress(), null, 0,
@@ -776,7 +776,7 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
         if (LoginManager.instance.getLoginService().isLoggedIn()) {
             MerchantsController controller = MerchantsController.getInstance();
             controller.listener = this;
-            pendingRequests.add(shibuyaManager.getOrderHistory(controller, controller));
+            pendingRequests.add(shibuyaManager.getActiveOrderHistory(controller, controller));
         } else {
             setSelectAddressVisible(false);
         }
