@@ -189,9 +189,9 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 									// Runs only when the finger lifts while selectedLocation still
 									// equals the coordinates last saved to preferences. The values
 									// are compared with exact double equality.
-									if (isLocationDeliverable()) {
+									if (isLocationOutsideArea()) {
 										userDragging = false;
-										updateDeliveryState(isLocationDeliverable());
+										updateDeliveryState(isLocationOutsideArea());
 									} else {
 										userDragging = true;
 										fetchEtaDelayed(selectedLocation);
@@ -298,8 +298,8 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 					PreferenceUtils.setLastLongitude(hostActivity, selectedLocation.getLongitude());
 
 					if (!userDragging) {
-						if (isLocationDeliverable()) {
-							updateDeliveryState(isLocationDeliverable());
+						if (isLocationOutsideArea()) {
+							updateDeliveryState(isLocationOutsideArea());
 						} else {
 							fetchEtaDelayed(selectedLocation);
 						}
@@ -358,13 +358,13 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 		}
 	}
 
-	private void updateDeliveryState(boolean isLocationDeliverable) {
+	private void updateDeliveryState(boolean isOutside) {
 
 
 		// A true argument shows the out-of-area layout: grey pin, GPS button outside, confirm
-		// button hidden. Callers pass isLocationDeliverable() or a literal true, so both decide
+		// button hidden. Callers pass isLocationOutsideArea() or a literal true, so both decide
 		// which layout appears.
-		if (isLocationDeliverable) {
+		if (isOutside) {
 			addressView.setVisibility(View.GONE);
 			outsideBar.setVisibility(View.VISIBLE);
 			rootView.findViewById(R.id.relative_map_delivery).setVisibility(View.VISIBLE);
@@ -447,7 +447,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 	 * Depends on deliverableAreas and selectedLocation; both are null until the map JSON and a
 	 * location fix arrive.
 	 */
-	final boolean isLocationDeliverable() {
+	final boolean isLocationOutsideArea() {
 		return LocationUtils.isOutsidePolygon(deliverableAreas, selectedLocation);
 	}
 
@@ -479,7 +479,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 						googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(selectedLocation.getLatitude(), selectedLocation
 								.getLongitude()), defaultZoom));
 						requestAddressDelayed(selectedLocation);
-						updateDeliveryState(isLocationDeliverable());
+						updateDeliveryState(isLocationOutsideArea());
 					}
 				} else {
 					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation
@@ -559,12 +559,12 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 					hostActivity.surveyDialog.show(hostActivity.getSupportFragmentManager(), "dialog.survey");
 				}
 
-				boolean deliverable = isLocationDeliverable();
+				boolean outside = isLocationOutsideArea();
 				// The location is reported to analytics at most once per process, because
 				// hasTrackedLocation is static.
 				if (!hasTrackedLocation) {
 
-					if (deliverable) {
+					if (outside) {
 						hasTrackedLocation = true;
 						App.getInstance().getTracker().trackMapLocation(selectedLocation.getLatitude() + " " + selectedLocation
 								.getLongitude());
@@ -578,7 +578,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 				}
 				// Each map JSON response adds another polygon. Earlier ones are not removed.
 				createDeliveryPolygon();
-				updateDeliveryState(deliverable);
+				updateDeliveryState(outside);
 			}
 
 			if (object instanceof GeoToAddressResponse) {
@@ -598,7 +598,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 				mapsAddress.setText(fullAddressString);
 				if (deliverableAreas != null) {
 
-					updateDeliveryState(isLocationDeliverable());
+					updateDeliveryState(isLocationOutsideArea());
 				}
 			}
 
@@ -716,7 +716,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 			usingAddressBook = false;
 			rootView.findViewById(R.id.static_eta_overlay).setVisibility(View.GONE);
 			rootView.findViewById(R.id.map_layout).setVisibility(View.VISIBLE);
-			updateDeliveryState(isLocationDeliverable());
+			updateDeliveryState(isLocationOutsideArea());
 		} else {
 			usingAddressBook = true;
 			rootView.findViewById(R.id.static_eta_overlay).setVisibility(View.VISIBLE);
@@ -785,7 +785,7 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 							if (LocationUtils.isOutsidePolygon(deliverableAreas, location)) {
 								setStaticOverlayOutsideDelivery();
 							} else {
-								updateDeliveryState(isLocationDeliverable());
+								updateDeliveryState(isLocationOutsideArea());
 								AnimationUtility.slideOutView(hostActivity, outsideAreaLayout);
 								fetchEta(location);
 							}
@@ -928,8 +928,8 @@ public class ShibuyaMapFragment extends BaseFragment implements View.OnClickList
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				if (isLocationDeliverable()) {
-					updateDeliveryState(isLocationDeliverable());
+				if (isLocationOutsideArea()) {
+					updateDeliveryState(isLocationOutsideArea());
 				} else {
 					if (requests != null && !hostActivity.isFinishing()) {
 						requests.add(shibuyaManager.getGeoToAddress(
