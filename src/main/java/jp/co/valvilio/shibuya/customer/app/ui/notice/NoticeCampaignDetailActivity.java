@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -71,7 +72,7 @@ public class NoticeCampaignDetailActivity extends BaseActivity implements View.O
         // The id is passed through as a string, without checking that it is numeric.
         NoticeCampaignDetailRequest.Builder builder = new NoticeCampaignDetailRequest.Builder(intent.getStringExtra("notice_campaign_id"));
         // 0 is passed as the settings type, and the id is sent as the "id" GET parameter.
-        BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlNewsCampaignDetails());
+        BaseRequest.Settings settings = new BaseRequest.Settings(Request.Method.GET, UrlConstants.getUrlNewsCampaignDetails());
         settings.setGetParam("id", String.valueOf(builder.campaignId));
         pendingRequests.add(shibuyaManager.enqueue(new NoticeCampaignDetailRequest(settings, this, this, (byte) 0)));
     }

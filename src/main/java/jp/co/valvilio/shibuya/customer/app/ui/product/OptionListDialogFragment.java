@@ -159,7 +159,7 @@ public class OptionListDialogFragment extends DialogFragment implements View.OnC
       // Request the category list for the filter options
       ArrayList<Request> pendingRequests = activity.pendingRequests;
       CategoryRequest.Builder builder = new CategoryRequest.Builder();
-      BaseRequest.Settings settings = new BaseRequest.Settings(0, UrlConstants.getUrlCategories());
+      BaseRequest.Settings settings = new BaseRequest.Settings(Request.Method.GET, UrlConstants.getUrlCategories());
       // A value of -1 means unset, so the page and limit query parameters are only added when the
       // builder holds real values.
       if (builder.page != -1) {
