@@ -315,8 +315,8 @@ public class DataBaseQuery {
      * @return true if a cart service call is required
      */
     public static boolean syncProductFromResponse(final GetMultipleProductResponse product, final boolean updatePrice, final boolean validateQuantity) {
-        // The result starts as false. Each changed field below then overwrites it, so the last
-        // changed field in this order decides the returned value.
+        // The result starts as false. Each changed field below then sets it; the quantity checks
+        // add to it, so a cart call that an earlier change asked for is kept.
         boolean isCartServiceCallRequired = false;
         SQLiteDatabase myDatabase = DataBaseHelper.getSqliteDatabase();
 
@@ -381,9 +381,9 @@ public class DataBaseQuery {
                 } finally {
                     closeDatabase(myDatabase);
                 }
-                // The cart call depends on whether the quantity already in the cart is now above
+                // A cart call is also needed when the quantity already in the cart is now above
                 // the new maximum. For example, a maximum of 3 with 5 in the cart gives true.
-                isCartServiceCallRequired = isQuantityExceedingMax(product);
+                isCartServiceCallRequired |= isQuantityExceedingMax(product);
             }
 
             if (isAvailableQuantityChanged(product)) {
@@ -403,9 +403,9 @@ public class DataBaseQuery {
                 } finally {
                     closeDatabase(myDatabase);
                 }
-                // The stored cart quantity is compared with the new available quantity. For
+                // The stored cart quantity is also compared with the new available quantity. For
                 // example, 2 available with 4 in the cart gives true.
-                isCartServiceCallRequired = isQuantityExceedingAvailable(product);
+                isCartServiceCallRequired |= isQuantityExceedingAvailable(product);
             }
 
             // A stored null start time never counts as the same, so it is always rewritten.

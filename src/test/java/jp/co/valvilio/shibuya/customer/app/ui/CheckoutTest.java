@@ -1,6 +1,8 @@
 package jp.co.valvilio.shibuya.customer.app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,8 +20,10 @@ import java.nio.charset.StandardCharsets;
 
 import jp.co.valvilio.sdtd.user.AuthenticatorRoutingAccountManager;
 import jp.co.valvilio.shibuya.customer.app.R;
+import jp.co.valvilio.shibuya.customer.app.database.DataBaseHelper;
 import jp.co.valvilio.shibuya.customer.app.database.DataBaseQuery;
 import jp.co.valvilio.shibuya.customer.app.ui.cart.AddToCartActivity;
+import jp.co.valvilio.shibuya.customer.app.ui.cart.CartErrorDialog;
 import jp.co.valvilio.shibuya.customer.app.ui.checkout.AdditionalAddressInfoDialog;
 import jp.co.valvilio.shibuya.customer.app.ui.checkout.CheckoutActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.checkout.CheckoutResultActivity;
@@ -28,6 +33,7 @@ import jp.co.valvilio.shibuya.customer.app.ui.web.WebViewActivity;
 import jp.co.valvilio.shibuya.customer.app.utils.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,13 +56,7 @@ public class CheckoutTest {
      * Taro's cart checked out with a new phone number and building details, up to the payment page.
      */
     private static WebViewActivity toPayment() throws Exception {
-        FragmentActivity products = Shopping.fillCart(Shopping.logInAndShop());
-        products.findViewById(R.id.icon2).performClick();
-        AddToCartActivity cart = Shopper.next(products);
-        Screens.until("the cart's ETA", () -> Shopper.text(cart, R.id.eta_time).length() > 0);
-        cart.findViewById(R.id.addTocart_checkoutID).performClick();
-        CheckoutActivity checkout = Shopper.next(cart);
-        Screens.until("the checkout's ETA", () -> Shopper.text(checkout, R.id.eta_time).length() > 0);
+        CheckoutActivity checkout = toCheckout("taro", "pass1234");
         checkout.findViewById(R.id.btn_edit_phone_number).performClick();
         Shopping.typeInDialog(checkout, EditPhoneNumberDialog.class, R.id.edit_phone_number, "09012345678");
         checkout.findViewById(R.id.btn_edit_additional_address).performClick();
@@ -65,6 +65,20 @@ public class CheckoutTest {
         assertEquals("￥1,280", Shopper.text(checkout, R.id.CheckoutTotalPrice));
         checkout.findViewById(R.id.checkoutBtn).performClick();
         return Shopper.next(checkout);
+    }
+
+    /**
+     * This user's cart at the checkout, once it shows the ETA.
+     */
+    private static CheckoutActivity toCheckout(final String user, final String password) throws Exception {
+        FragmentActivity products = Shopping.fillCart(Shopping.logInAndShop(user, password));
+        products.findViewById(R.id.icon2).performClick();
+        AddToCartActivity cart = Shopper.next(products);
+        Screens.until("the cart's ETA", () -> Shopper.text(cart, R.id.eta_time).length() > 0);
+        cart.findViewById(R.id.addTocart_checkoutID).performClick();
+        CheckoutActivity checkout = Shopper.next(cart);
+        Screens.until("the checkout's ETA", () -> Shopper.text(checkout, R.id.eta_time).length() > 0);
+        return checkout;
     }
 
     /**
@@ -114,5 +128,35 @@ public class CheckoutTest {
         assertTrue(payment.isFinishing());
         assertTrue(result.isFinishing());
         assertEquals(2, DataBaseQuery.getProductCount());
+    }
+
+    /**
+     * Jiro's member record has no landline number, which the checkout asks to change.
+     */
+    @Test
+    public void aCheckoutRefusedForItsPhoneIsNotSentByTheEtaOfALaterLocation() throws Exception {
+        CheckoutActivity checkout = toCheckout("jiro", "jiro2468");
+        checkout.findViewById(R.id.checkout_agreement).performClick();
+        checkout.findViewById(R.id.checkoutBtn).performClick();
+        assertEquals(checkout.getString(R.string.checkout_phone_toast_msg), ShadowToast.getTextOfLatestToast());
+
+        checkout.findViewById(R.id.btn_edit_location).performClick();
+        Intent map = Screens.nextStarted(checkout);
+        OpenRequests requests = new OpenRequests(checkout);
+        shadowOf(checkout).receiveResult(map, Activity.RESULT_OK, new Intent());
+        requests.untilAnswered();
+        assertNull(shadowOf(checkout).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPriceChangedSinceTheCartStopsTheCheckoutThoughTheMaximumChangedToo() throws Exception {
+        CheckoutActivity checkout = toCheckout("taro", "pass1234");
+        SQLiteDatabase cart = DataBaseHelper.getSqliteDatabase();
+        cart.execSQL("UPDATE ProductInfo SET Product_price = ?, Max_Quantity = ?", new Object[] {1, 5});
+        cart.close();
+        checkout.findViewById(R.id.checkout_agreement).performClick();
+        checkout.findViewById(R.id.checkoutBtn).performClick();
+        Screens.until("the cart error", () -> Shopping.dialog(checkout, CartErrorDialog.class) != null);
+        assertNull(shadowOf(checkout).getNextStartedActivity());
     }
 }

@@ -56,6 +56,14 @@ final class Shopping {
      * delivery address (the test needs AuthenticatorRoutingAccountManager as a shadow).
      */
     static MerchantsActivity logInAndShop() throws Exception {
+        return logInAndShop("taro", "pass1234");
+    }
+
+    /**
+     * The merchants screen, logged in as this user of stubs/server/data.json, with the user's
+     * previous delivery address.
+     */
+    static MerchantsActivity logInAndShop(final String user, final String password) throws Exception {
         AuthenticatorRoutingAccountManager.bindAuthenticators();
         shadowOf(App.getInstance()).grantPermissions("android.permission.READ_CONTACTS",
                 "android.permission.GET_ACCOUNTS");
@@ -63,8 +71,8 @@ final class Shopping {
         merchants.findViewById(R.id.hamburger).performClick();
         merchants.findViewById(R.id.menu_login).performClick();
         Screens.until("the login form", () -> merchants.findViewById(R.id.login_button) != null);
-        ((TextView) merchants.findViewById(R.id.login_username)).setText("taro");
-        ((TextView) merchants.findViewById(R.id.login_password)).setText("pass1234");
+        ((TextView) merchants.findViewById(R.id.login_username)).setText(user);
+        ((TextView) merchants.findViewById(R.id.login_password)).setText(password);
         merchants.findViewById(R.id.login_button).performClick();
         Screens.until("the previous address", () -> Shopper.text(merchants, R.id.address_tv).length() > 0
                 && !merchants.findViewById(R.id.fragment_base).isShown());

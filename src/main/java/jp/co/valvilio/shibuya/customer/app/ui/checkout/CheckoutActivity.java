@@ -542,10 +542,10 @@ public class CheckoutActivity extends BaseActivity implements
                 showFragment(EtaInfoFragment.newInstance());
                 break;
             case R.id.checkoutBtn:
-                // Set before the phone check, so a later ETA response can still trigger submitCart
-                // even when this click shows only the phone toast.
-                checkoutRequested = true;
+                // Set only past the phone check, so a click that shows the phone toast leaves no
+                // checkout for a later ETA response to send.
                 if (phoneNumberValid) {
+                    checkoutRequested = true;
                     Animation a = AnimationUtils.loadAnimation(this,
                             R.anim.anim_alpha_checkout_button);
                     checkoutButton.startAnimation(a);
