@@ -1,19 +1,30 @@
 package jp.co.valvilio.shibuya.customer.app.ui;
 
+import android.os.Looper;
 import android.text.Html;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import jp.co.valvilio.sdtd.user.AuthenticatorRoutingAccountManager;
 import jp.co.valvilio.shibuya.customer.app.R;
+import jp.co.valvilio.shibuya.customer.app.api.response.GetOrderDetailsResponse;
 import jp.co.valvilio.shibuya.customer.app.ui.feedback.CallSupportCenterDialog;
 import jp.co.valvilio.shibuya.customer.app.ui.merchants.MerchantsActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.mypage.ActiveOrderDetailsActivity;
@@ -22,6 +33,8 @@ import jp.co.valvilio.shibuya.customer.app.ui.mypage.MyOrderDetailActivity;
 import jp.co.valvilio.shibuya.customer.app.ui.mypage.MyOrdersActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J24 and J25: taro's orders of stubs/server/data.json (delivered, cancelled, and one in progress
@@ -97,5 +110,47 @@ public class OrdersTest {
             Shopping.look();
             return tracking.getSupportFragmentManager().findFragmentByTag("dialog.product.delivered") != null;
         });
+    }
+
+    /**
+     * My page shown again while its past orders are on their way: the past orders' answer is not
+     * taken for the new fetch's active orders, so each order is listed once.
+     */
+    @Test
+    public void myPageShownAgainWhileThePastOrdersComeListsEachOrderOnce() throws Exception {
+        CountDownLatch pastAsked = new CountDownLatch(1);
+        CountDownLatch pastAnswered = new CountDownLatch(1);
+        merchants.shibuyaManager.requestQueue.addRequestEventListener((request, event) -> {
+            if (request.getUrl().contains("isActiveOnly=false")) {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    pastAsked.countDown();
+                } else if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED) {
+                    pastAnswered.countDown();
+                }
+            }
+        });
+        merchants.findViewById(R.id.my_page_layout).performClick();
+        Shopping.look();
+        ActivityController<MyOrdersActivity> page = Robolectric.buildActivity(MyOrdersActivity.class,
+                Screens.nextStarted(merchants)).setup();
+        while (pastAsked.getCount() > 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        assertTrue(pastAnswered.await(20, TimeUnit.SECONDS));
+        OpenRequests requests = new OpenRequests(page.get());
+        page.pause().stop().restart().resume();
+        requests.untilAnswered();
+
+        ListView list = page.get().findViewById(R.id.active_orders_list);
+        Set<String> listed = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object order = list.getAdapter().getItem(i);
+            if (order != null) {
+                String number = ((GetOrderDetailsResponse) order).getOrderNumber();
+                assertTrue(number + " listed twice", listed.add(number));
+            }
+        }
+        assertTrue(Shopping.shows(page.get(), page.get().getString(R.string.active_price, "918")));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -73,6 +74,12 @@ public class MyOrdersActivity extends BaseActivity implements View.OnClickListen
      * Flag which is set when activeOrders response is not returned
      */
     private boolean isFetchingActive;
+
+    /**
+     * The active or past orders request in flight. A new fetch cancels it, so that its answer is
+     * not read as the new fetch's.
+     */
+    private Request orderRequest;
 
     /**
      * This indicates whether the screen should navigate to merchants screen on press of back button
@@ -231,7 +238,8 @@ public class MyOrdersActivity extends BaseActivity implements View.OnClickListen
                 if (isFetchingActive) {
                     activeOrders = (GetOrderDetailsResponse[]) response;
                     isFetchingActive = false;
-                    pendingRequests.add(shibuyaManager.getAllOrderHistory(this, this));
+                    orderRequest = shibuyaManager.getAllOrderHistory(this, this);
+                    pendingRequests.add(orderRequest);
                 } else {
                     pastOrders = (GetOrderDetailsResponse[]) response;
                     setupAdapter();
@@ -279,8 +287,12 @@ public class MyOrdersActivity extends BaseActivity implements View.OnClickListen
     final void fetchActiveOrders() {
         // The flag must be set before the request is sent, so the response is stored as active
         // orders.
+        if (orderRequest != null) {
+            orderRequest.cancel();
+        }
         isFetchingActive = true;
-        pendingRequests.add(shibuyaManager.getActiveOrderHistory(this, this));
+        orderRequest = shibuyaManager.getActiveOrderHistory(this, this);
+        pendingRequests.add(orderRequest);
     }
 
     @Override
