@@ -124,11 +124,18 @@ final class Shopper {
      * Taps the row of a list or grid that shows the text.
      */
     static void tapRow(final AdapterView<?> list, final String text) {
+        tapRow(list, row(list, text));
+    }
+
+    /**
+     * The row of a list or grid that shows the text.
+     */
+    static View row(final AdapterView<?> list, final String text) {
         View row = find(list, 0, text);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        tapRow(list, row);
+        return row;
     }
 
     /**

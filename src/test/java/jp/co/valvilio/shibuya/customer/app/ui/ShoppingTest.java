@@ -39,6 +39,7 @@ import jp.co.valvilio.shibuya.customer.app.ui.product.ProductSearchActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,12 +64,7 @@ public class ShoppingTest {
     @Test
     public void merchantsFilterByCategoryAndABannerOpensItsTarget() throws Exception {
         MerchantsActivity merchants = Shopper.toMerchants();
-        merchants.findViewById(R.id.rl_filter).performClick();
-        Screens.until("the filter", () -> merchants.merchantsFragment.getChildFragmentManager()
-                .findFragmentByTag("dialog.filter.list") != null);
-        View filter = ((DialogFragment) merchants.merchantsFragment.getChildFragmentManager()
-                .findFragmentByTag("dialog.filter.list")).getDialog().getWindow().getDecorView();
-        AdapterView<?> categories = (AdapterView<?>) filter.findViewById(R.id.category_list_view);
+        AdapterView<?> categories = openFilter(merchants);
         Shopper.tapRow(categories, "飲料");
         Shopper.tapRow(categories, "酒店");
         Screens.until("the liquor shop alone", () -> Shopper.text(merchants, R.id.merchant_filter_count)
@@ -86,6 +82,56 @@ public class ShoppingTest {
         Intent campaign = Screens.nextStarted(merchants);
         assertEquals(NoticeCampaignDetailActivity.class.getName(), campaign.getComponent().getClassName());
         assertEquals("2", campaign.getStringExtra("notice_campaign_id"));
+    }
+
+    /**
+     * J13: the filter cancelled before its categories come closes without them.
+     */
+    @Test
+    public void theFilterCancelledBeforeItsCategoriesComeClosesQuietly() throws Exception {
+        MerchantsActivity merchants = Shopper.toMerchants();
+        OpenRequests requests = new OpenRequests(merchants);
+        merchants.findViewById(R.id.rl_filter).performClick();
+        merchants.merchantsFragment.getChildFragmentManager().executePendingTransactions();
+        filter(merchants).getDialog().findViewById(R.id.btn_cancel).performClick();
+        merchants.merchantsFragment.getChildFragmentManager().executePendingTransactions();
+        requests.untilAnswered();
+        assertNull(filter(merchants));
+    }
+
+    /**
+     * J13: a group opened while the group opened before waits for its sub categories shows its
+     * own alone.
+     */
+    @Test
+    public void aGroupOpenedWhileAnotherWaitsShowsItsOwnSubCategoriesAlone() throws Exception {
+        MerchantsActivity merchants = Shopper.toMerchants();
+        AdapterView<?> categories = openFilter(merchants);
+        View food = Shopper.row(categories, "食料品");
+        View drinks = Shopper.row(categories, "飲料");
+        OpenRequests requests = new OpenRequests(merchants);
+        Shopper.tapRow(categories, food);
+        Shopper.tapRow(categories, drinks);
+        requests.untilAnswered();
+        Shopper.find(categories, 0, "酒店");
+        assertFalse(Shopper.shows(categories, "ベーカリー"));
+    }
+
+    private static DialogFragment filter(final MerchantsActivity merchants) {
+        return (DialogFragment) merchants.merchantsFragment.getChildFragmentManager()
+                .findFragmentByTag("dialog.filter.list");
+    }
+
+    /**
+     * Taps the merchants' filter and returns its list of categories once it shows them.
+     */
+    private static AdapterView<?> openFilter(final MerchantsActivity merchants) {
+        merchants.findViewById(R.id.rl_filter).performClick();
+        Screens.until("the filter", () -> filter(merchants) != null);
+        AdapterView<?> categories = (AdapterView<?>) filter(merchants).getDialog().getWindow()
+                .getDecorView().findViewById(R.id.category_list_view);
+        Shopper.find(categories, 0, "飲料");
+        return categories;
     }
 
     /**

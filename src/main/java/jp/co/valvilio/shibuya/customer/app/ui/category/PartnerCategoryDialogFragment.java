@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -70,6 +71,12 @@ public class PartnerCategoryDialogFragment extends DialogFragment implements Res
 
     private List<PartnerCategory> groupCategories = new ArrayList<>();
 
+    /**
+     * This dialog's requests: both are cancelled when its view goes, and a new expand cancels the
+     * sub category request of the group expanded before.
+     */
+    private Request categoryRequest, subCategoryRequest;
+
     @Inject
     ShibuyaManager shibuyaManager;
 
@@ -115,6 +122,15 @@ public class PartnerCategoryDialogFragment extends DialogFragment implements Res
     }
 
     @Override
+    public void onDestroyView() {
+        categoryRequest.cancel();
+        if (subCategoryRequest != null) {
+            subCategoryRequest.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = (BaseActivity) activity;
@@ -128,8 +144,8 @@ public class PartnerCategoryDialogFragment extends DialogFragment implements Res
         mProgressBarLayout.setVisibility(View.VISIBLE);
         // The list stays hidden until the category response arrives; the request is tracked in the
         // activity's pending list.
-        activity.pendingRequests.add(shibuyaManager.enqueue(
-                new PartnerCategoryRequest.Builder().create(this, this)));
+        categoryRequest = shibuyaManager.enqueue(new PartnerCategoryRequest.Builder().create(this, this));
+        activity.pendingRequests.add(categoryRequest);
         mListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
@@ -176,8 +192,12 @@ public class PartnerCategoryDialogFragment extends DialogFragment implements Res
                     childCategories.clear();
                     refreshSelection();
                     mProgressBarLayout.setVisibility(View.VISIBLE);
-                    activity.pendingRequests.add(shibuyaManager.enqueue(new SubCategoryByIdRequest.Builder(groupCategories.get(groupPosition).getId())
-                            .create(PartnerCategoryDialogFragment.this, PartnerCategoryDialogFragment.this)));
+                    if (subCategoryRequest != null) {
+                        subCategoryRequest.cancel();
+                    }
+                    subCategoryRequest = shibuyaManager.enqueue(new SubCategoryByIdRequest.Builder(groupCategories.get(groupPosition).getId())
+                            .create(PartnerCategoryDialogFragment.this, PartnerCategoryDialogFragment.this));
+                    activity.pendingRequests.add(subCategoryRequest);
                 }
             }
         });
@@ -258,7 +278,8 @@ public class PartnerCategoryDialogFragment extends DialogFragment implements Res
             final List<PartnerCategory> categories = subCategoryById.getActiveSubCategories();
 
             if (!categories.isEmpty()) {
-                // Children are appended, not replaced; the expand listener clears them first.
+                // Children are appended, not replaced; the expand listener clears them first and
+                // cancels the request of the group expanded before.
                 childCategories.addAll(categories);
                 refreshSelection();
 
