@@ -49,21 +49,15 @@ abstract class FeedbackBaseSendActivity
     }
     
     @Override
-    protected void onStop()
+    protected void onDestroy()
     {
-        super.onStop();
-        
-        // Cancelling when the screen stops stops Volley from delivering onResponse/onErrorResponse
-        // to an activity that is no longer visible.
+        // A send goes on while the screen is stopped, so its answer still closes it; only a
+        // screen that is destroyed cancels it, so Volley delivers nothing to it.
         if(request != null){
             request.cancel();
         }
         request = null;
-    }
-    
-    @Override
-    protected void onDestroy()
-    {
+        
         // Dismissing a dialog that is still showing before teardown stops the window from
         // outliving the activity.
         if(progressDialog.isShowing()){

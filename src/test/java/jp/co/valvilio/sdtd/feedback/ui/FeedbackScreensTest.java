@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import jp.co.valvilio.sdtd.feedback.FeedbackManager;
@@ -87,5 +88,26 @@ public class FeedbackScreensTest {
         assertEquals(form.getString(R.string.feedback_required_details), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
         assertFalse(form.isFinishing());
+    }
+
+    /** J32: a send goes on while the user has left the form, and its answer closes the form. */
+    @Test
+    public void aSendGoesOnWhileTheFormIsLeft() throws Exception {
+        FeedbackManager.getInstance(RuntimeEnvironment.getApplication());
+        FeedbackManager.instance.setStaging(true);
+        int before = StandIn.received("stg.feedback.example").size();
+        ActivityController<RequestFeatureActivity> controller =
+                Robolectric.buildActivity(RequestFeatureActivity.class).setup();
+        RequestFeatureActivity form = controller.get();
+        ((EditText) form.findViewById(R.id.feature_title)).setText("Dark mode");
+        ((EditText) form.findViewById(R.id.feature_detail)).setText("For the evening");
+
+        shadowOf(form).clickMenuItem(R.id.item_send);
+        controller.pause().stop();
+        StandIn.idleUntil(form::isFinishing, 5000);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals("Dark mode", StandIn.received("stg.feedback.example").get(before)
+                .getAsJsonObject().get("title").getAsString());
     }
 }
