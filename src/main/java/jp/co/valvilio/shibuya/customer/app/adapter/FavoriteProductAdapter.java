@@ -314,8 +314,11 @@ public class FavoriteProductAdapter extends ArrayAdapter implements DeleteConfir
         if (product.getmProductTagLine() != null) {
             holder.tagLine.setVisibility(View.VISIBLE);
             holder.tagLine.setText(String.format(activity.getResources().getString(R.string.product_tag), product.getmProductTagLine()));
-            // parseColor throws if the tag color is null or malformed while a tag line is present.
-            holder.tagLine.setTextColor(Color.parseColor(product.getmProductTagColor()));
+            try {
+                holder.tagLine.setTextColor(Color.parseColor(product.getmProductTagColor()));
+            } catch (RuntimeException ignore) {
+                // a null, empty or unknown tag color keeps the text's own color
+            }
         } else {
             holder.tagLine.setVisibility(View.GONE);
         }

@@ -313,9 +313,11 @@ public class PreviouslyPurchasedAdapter extends ArrayAdapter {
         if (product.getmProductTagLine() != null) {
             holder.productTag.setVisibility(View.VISIBLE);
             holder.productTag.setText(String.format(context.getResources().getString(R.string.product_tag), product.getmProductTagLine()));
-            // Color.parseColor throws if the tag color is null or not a valid color string. It
-            // only runs when a tag line exists.
-            holder.productTag.setTextColor(Color.parseColor((product.getmProductTagColor())));
+            try {
+                holder.productTag.setTextColor(Color.parseColor(product.getmProductTagColor()));
+            } catch (RuntimeException ignore) {
+                // a null, empty or unknown tag color keeps the text's own color
+            }
         } else {
             holder.productTag.setVisibility(View.GONE);
         }

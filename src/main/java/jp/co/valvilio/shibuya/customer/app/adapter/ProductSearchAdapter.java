@@ -242,9 +242,11 @@ public class ProductSearchAdapter extends ArrayAdapter {
         if (product.getmProductTagLine() != null) {
             holder.productTag.setVisibility(View.VISIBLE);
             holder.productTag.setText(String.format(context.getResources().getString(R.string.product_tag), product.getmProductTagLine()));
-            // Color.parseColor throws if the tag color is null or malformed whenever a tag line is
-            // present.
-            holder.productTag.setTextColor(Color.parseColor(product.getmProductTagColor()));
+            try {
+                holder.productTag.setTextColor(Color.parseColor(product.getmProductTagColor()));
+            } catch (RuntimeException ignore) {
+                // a null, empty or unknown tag color keeps the text's own color
+            }
         } else {
             holder.productTag.setVisibility(View.GONE);
         }

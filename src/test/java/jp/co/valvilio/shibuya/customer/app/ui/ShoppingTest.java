@@ -148,7 +148,7 @@ public class ShoppingTest {
 
     /**
      * J17: a category's second page follows its first at the list's end; the filter shows another
-     * category of the shop.
+     * category of the shop, with a tag line that has no colour.
      */
     @Test
     public void aCategoryPagesAndFilters() throws Exception {
@@ -172,6 +172,8 @@ public class ShoppingTest {
         filter.findViewById(R.id.category_done).performClick();
         Screens.until("the drinks", () -> products.getCount() == 2 + 2);
         Shopper.find(products, R.id.productName, "緑茶 ペットボトル");
+        // The tea's tag line comes without a colour.
+        Shopper.find(products, R.id.productTagBU, "[新発売]");
     }
 
     private static CategoryActivity openTheMarket() throws Exception {
