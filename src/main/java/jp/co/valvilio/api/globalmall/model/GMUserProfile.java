@@ -16,13 +16,12 @@ public class GMUserProfile implements Parcelable {
     private static final int version = 8;
 
     /**
-     * The wire names of the two kana fields are crossed: the JSON "lastNameKana" fills
-     * firstNameKana and "firstNameKana" fills lastNameKana. The Bundle keys follow the same
-     * crossing, so a round trip through a Parcel keeps each field's value.
+     * The Bundle keys of the two kana fields are crossed on both sides, so a round trip through a
+     * Parcel keeps each field's value.
      */
-    @SerializedName("lastNameKana")
-    private String firstNameKana;
     @SerializedName("firstNameKana")
+    private String firstNameKana;
+    @SerializedName("lastNameKana")
     private String lastNameKana;
     @SerializedName("firstName")
     private String firstName;
@@ -61,7 +60,7 @@ public class GMUserProfile implements Parcelable {
         this.email = bundle.getString("email");
         this.lastName = bundle.getString("lastName");
         this.firstName = bundle.getString("firstName");
-        // Keys are crossed the same way as the annotations; changing one side alone swaps the two
+        // Keys are crossed the same way as in writeToParcel; changing one side alone swaps the two
         // kana names.
         this.lastNameKana = bundle.getString("firstNameKana");
         this.firstNameKana = bundle.getString("lastNameKana");
