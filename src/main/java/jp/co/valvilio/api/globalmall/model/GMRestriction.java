@@ -46,12 +46,8 @@ public class GMRestriction implements Parcelable {
     @SerializedName(value = "rules")
     private ArrayList<GMRule> rules;
 
-    /**
-     * The JSON key "components" is a list in the sample, but it binds to a single GMComponent
-     * here.
-     */
     @SerializedName(value = "components")
-    private GMComponent component;
+    private ArrayList<GMComponent> components;
 
     /**
      * readBundle() is called with this class's loader. Reading the nested labels, rules and
@@ -59,7 +55,7 @@ public class GMRestriction implements Parcelable {
      */
     public GMRestriction(Parcel parcel) {
         Bundle bundle = parcel.readBundle(GMRestriction.class.getClassLoader());
-        component = bundle.getParcelable("components");
+        components = bundle.getParcelableArrayList("components");
         labels = bundle.getParcelableArrayList("labels");
         rules = bundle.getParcelableArrayList("rules");
     }
@@ -71,9 +67,9 @@ public class GMRestriction implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The Bundle keys match the JSON names, including "components" for the single component.
+        // The Bundle keys match the JSON names.
         Bundle bundle = new Bundle();
-        bundle.putParcelable("components", component);
+        bundle.putParcelableArrayList("components", components);
         bundle.putParcelableArrayList("labels", labels);
         bundle.putParcelableArrayList("rules", rules);
         dest.writeBundle(bundle);
@@ -116,20 +112,20 @@ public class GMRestriction implements Parcelable {
     }
 
     /**
-     * Getter for the component object.
+     * Getter for the components of this restriction.
      *
-     * @return A single object representing a javascript component.
+     * @return List of {@link GMComponent} objects, each representing a javascript component.
      */
-    public GMComponent getComponent() {
-        return component;
+    public ArrayList<GMComponent> getComponents() {
+        return components;
     }
 
     /**
-     * Setter for the component object.
-     * @param component Object that represents a component.
+     * Setter for the components of this restriction.
+     * @param components List of {@link GMComponent} objects for this restriction.
      */
-    public void setComponent(GMComponent component) {
-        this.component = component;
+    public void setComponents(ArrayList<GMComponent> components) {
+        this.components = components;
     }
 
     /**
