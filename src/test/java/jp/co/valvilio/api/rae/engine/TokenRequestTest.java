@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.valvilio.api.ReplyNetwork;
+import jp.co.valvilio.api.rae.engine.model.GrantType;
 import jp.co.valvilio.api.rae.engine.model.TokenParam;
 import jp.co.valvilio.api.rae.engine.model.TokenResult;
 
@@ -32,10 +33,14 @@ public class TokenRequestTest {
     private final AtomicReference<VolleyError> error = new AtomicReference<VolleyError>();
 
     private Request<TokenResult> passwordTokenRequest() {
+        return tokenRequest(TokenParam.passwordBuilder("user@example", "pass word"));
+    }
+
+    private Request<TokenResult> tokenRequest(TokenParam.Builder paramBuilder) {
         EngineClient.Builder builder = EngineClient.newBuilder();
         builder.clientId = "app-id";
         builder.clientSecret = "app-secret";
-        TokenParam param = TokenParam.passwordBuilder("user@example", "pass word")
+        TokenParam param = paramBuilder
                 .setScopes(new HashSet<String>(Arrays.asList("memberinfo_read_name")))
                 .build();
         return builder.build().createTokenRequest(param,
@@ -89,5 +94,16 @@ public class TokenRequestTest {
         assertEquals("invalid_grant", e.getErrorCode());
         assertEquals("wrong password", e.getMessage());
         assertEquals(400, e.networkResponse.statusCode);
+    }
+
+    @Test
+    public void authorizationCodeGrantSendsItsCode() throws Exception {
+        ReplyNetwork network = new ReplyNetwork(200, "{\"access_token\":\"AT-2\"}");
+
+        network.send(tokenRequest(TokenParam.builder().setGrantType(GrantType.AUTHORIZATION_CODE)
+                .setAuthorizationCode("CODE-1")), delivered);
+
+        assertEquals("client_id=app-id&client_secret=app-secret&grant_type=authorization_code"
+                + "&scope=memberinfo_read_name&code=CODE-1&", network.sentBody);
     }
 }

@@ -253,6 +253,12 @@ final class AutoParcelGson_TokenParam extends TokenParam {
         }
 
         @Override
+        public TokenParam.Builder setAuthorizationCode(String authorizationCode) {
+            this.authorizationCode = authorizationCode;
+            return this;
+        }
+
+        @Override
         public TokenParam.Builder setMallId(String mallId) {
             this.mallId = mallId;
             return this;
@@ -286,8 +292,6 @@ final class AutoParcelGson_TokenParam extends TokenParam {
                 }
                 throw new IllegalStateException("Missing required properties:" + builder);
             }
-            // The builder stores no authorizationCode setter value, so this field is always passed
-            // as null from this builder.
             return new AutoParcelGson_TokenParam(
                 	this.scopes,
                     this.grantType,

@@ -38,10 +38,6 @@ public abstract class TokenParam implements Parcelable{
 
     public abstract String getAuthorizationCode();
 
-    /**
-     * The Builder has no setter for the authorization code, so getAuthorizationCode cannot be set
-     * through it.
-     */
     public static abstract class Builder {
 
         public abstract TokenParam.Builder setLoginRoute(String paramString);
@@ -59,6 +55,8 @@ public abstract class TokenParam implements Parcelable{
         public abstract TokenParam.Builder setPassword(String paramString);
 
         public abstract TokenParam.Builder setRefreshToken(String paramString);
+
+        public abstract TokenParam.Builder setAuthorizationCode(String paramString);
 
         public abstract TokenParam build();
     }
