@@ -180,6 +180,10 @@ public class MockDefinition {
 	}
 
 	public interface InputValidator {
+		/**
+		 * Throws IllegalArgumentException, with the message to show, when the value is not valid.
+		 */
+		void validate(String value);
 	}
 
 }

@@ -279,7 +279,7 @@ public class MockFragment extends DialogFragment
             @Override
             public void onClick(View view) {
                 String value = input.getText().toString();
-                if (isValid(definition)) {
+                if (isValid(definition, value)) {
                     saveValue(key, value);
                     dialog.dismiss();
                 }
@@ -291,11 +291,11 @@ public class MockFragment extends DialogFragment
      * Returns false only when an IllegalArgumentException is thrown, and shows its message as a
      * toast.
      */
-    private boolean isValid(MockDefinition definition) {
+    private boolean isValid(MockDefinition definition, String value) {
         boolean valid = false;
         try {
             if (definition.getInputValidator() != null) {
-                definition.getInputValidator();
+                definition.getInputValidator().validate(value);
             }
             valid = true;
         } catch (IllegalArgumentException e) {

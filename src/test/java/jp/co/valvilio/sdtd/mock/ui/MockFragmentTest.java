@@ -2,6 +2,7 @@ package jp.co.valvilio.sdtd.mock.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -41,7 +44,7 @@ public class MockFragmentTest {
     private ListAdapter rows;
 
     @Before
-    public void showFragment() {
+    public void showStaging() {
         // The staging switch as the app defines it.
         MockDefinition.Builder builder = MockDefinition.builder("staging")
                 .putValue(null, "Production")
@@ -49,8 +52,12 @@ public class MockFragmentTest {
         builder.title = "Environment";
         builder.category = "Environment";
         builder.inputTypes.add(MockDefinition.InputType.ENUMERATION);
+        showFragment(builder.build());
+    }
+
+    private void showFragment(MockDefinition definition) {
         service = MockManager.createMockService(RuntimeEnvironment.getApplication());
-        MockManager.initialize(service, MockManager.createMockProvider(Collections.singletonList(builder.build())));
+        MockManager.initialize(service, MockManager.createMockProvider(Collections.singletonList(definition)));
 
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         FragmentActivity activity = controller.setup().get();
@@ -100,5 +107,27 @@ public class MockFragmentTest {
 
         assertFalse(service.isFlagEnabled("staging"));
         assertEquals("Production", ((TextView) row(1).findViewById(R.id.subtitle)).getText().toString());
+    }
+
+    @Test
+    public void aFreeInputThatItsValidatorRefusesIsNotSaved() {
+        MockDefinition.Builder port = MockDefinition.builder("port");
+        port.category = "Server";
+        port.inputTypes.add(MockDefinition.InputType.FREEINPUT);
+        port.inputValidator = value -> {
+            if (!value.matches("[0-9]+")) {
+                throw new IllegalArgumentException("Digits only");
+            }
+        };
+        showFragment(port.build());
+
+        row(1).findViewById(R.id.text_container).performClick();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input)).setText("80a");
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertEquals("Digits only", ShadowToast.getTextOfLatestToast());
+        assertTrue(input.isShowing());
+        assertNull(service.getMockData("port"));
     }
 }
