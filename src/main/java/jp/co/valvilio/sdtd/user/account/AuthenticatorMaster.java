@@ -4,6 +4,7 @@ import android.accounts.AbstractAccountAuthenticator;
 import android.accounts.Account;
 import android.accounts.AccountAuthenticatorResponse;
 import android.accounts.NetworkErrorException;
+import android.content.Context;
 import android.os.Bundle;
 
 import java.util.Locale;
@@ -156,8 +157,8 @@ public class AuthenticatorMaster extends AbstractAccountAuthenticator {
     throw new UnsupportedOperationException();
   }
 
-  protected AuthenticatorMaster() {
-    super(null);
+  protected AuthenticatorMaster(Context context) {
+    super(context);
   }
 
 }
