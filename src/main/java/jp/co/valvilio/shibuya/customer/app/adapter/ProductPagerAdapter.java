@@ -1,6 +1,7 @@
 package jp.co.valvilio.shibuya.customer.app.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
@@ -17,8 +18,8 @@ public class ProductPagerAdapter extends FragmentPagerAdapter {
     private int dataCount;
     private ArrayList<String> pageTitles;
 
-    protected ProductPagerAdapter() {
-        super(null);
+    protected ProductPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 
     @Override
