@@ -153,13 +153,13 @@ public class App extends Application {
         if (ShibuyaBuildStrategy.isRelease()) {
             UrlConstants.setBaseUrl("https://api.app.example/api/V2/");
             PreferenceUtils.setSelectedURL(this, "https://api.app.example/api/V2/");
-            UrlConstants.setConnectionString("Endpoint=sb://push-notification-prd-ns.servicebus.example/;SharedAccessKeyName=DefaultFullSharedAccessSignature;SharedAccessKey=YOUR_PRODUCTION_SHARED_ACCESS_KEY");
+            UrlConstants.setConnectionString("Endpoint=sb://push-notification-prd-ns.servicebus.example/;SharedAccessKeyName=DefaultListenSharedAccessSignature;SharedAccessKey=YOUR_PRODUCTION_SHARED_ACCESS_KEY");
             UrlConstants.setNotificationHubName("otk-push-notification-prd");
             UrlConstants.setShibuyaMapJson("https://storage.example/properties/shibuya/production");
         } else {
             UrlConstants.setBaseUrl("https://stg.api.app.example/api/V2/");
             PreferenceUtils.setSelectedURL(this, "https://stg.api.app.example/api/V2/");
-            UrlConstants.setConnectionString("Endpoint=sb://push-notification-stg-ns.servicebus.example/;SharedAccessKeyName=DefaultFullSharedAccessSignature;SharedAccessKey=YOUR_STAGING_SHARED_ACCESS_KEY");
+            UrlConstants.setConnectionString("Endpoint=sb://push-notification-stg-ns.servicebus.example/;SharedAccessKeyName=DefaultListenSharedAccessSignature;SharedAccessKey=YOUR_STAGING_SHARED_ACCESS_KEY");
             UrlConstants.setNotificationHubName("otk-push-notification-stg");
             UrlConstants.setShibuyaMapJson("https://storage.example/properties/shibuya/staging");
         }

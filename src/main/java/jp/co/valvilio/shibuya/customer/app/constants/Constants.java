@@ -54,7 +54,7 @@ public class Constants {
         Constants.connectionString = connectionString;
     }
 
-    private static String connectionString = "Endpoint=sb://push-hub-ns.servicebus.example/;SharedAccessKeyName=DefaultFullSharedAccessSignature;SharedAccessKey=SHARED_ACCESS_KEY_PLACEHOLDER";
+    private static String connectionString = "Endpoint=sb://push-hub-ns.servicebus.example/;SharedAccessKeyName=DefaultListenSharedAccessSignature;SharedAccessKey=SHARED_ACCESS_KEY_PLACEHOLDER";
     private static String notificationHubName = "otk-push-notification-prd";
 
 
