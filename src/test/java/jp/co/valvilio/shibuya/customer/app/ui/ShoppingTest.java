@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +23,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import jp.co.valvilio.sdtd.user.AuthenticatorRoutingAccountManager;
 import jp.co.valvilio.shibuya.customer.app.App;
 import jp.co.valvilio.shibuya.customer.app.R;
+import jp.co.valvilio.shibuya.customer.app.api.request.PartnerCategoryRequest;
 import jp.co.valvilio.shibuya.customer.app.database.DataBaseQuery;
 import jp.co.valvilio.shibuya.customer.app.model.ProductInfo;
 import jp.co.valvilio.shibuya.customer.app.ui.cart.DeleteConfirmationDialog;
@@ -39,7 +44,6 @@ import jp.co.valvilio.shibuya.customer.app.ui.product.ProductSearchActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,18 +89,31 @@ public class ShoppingTest {
     }
 
     /**
-     * J13: the filter cancelled before its categories come closes without them.
+     * J13: the filter cancelled before its categories come (held on their way here) closes
+     * without them.
      */
     @Test
     public void theFilterCancelledBeforeItsCategoriesComeClosesQuietly() throws Exception {
         MerchantsActivity merchants = Shopper.toMerchants();
+        CountDownLatch closed = new CountDownLatch(1);
+        merchants.shibuyaManager.requestQueue.addRequestEventListener((request, event) -> {
+            if (request instanceof PartnerCategoryRequest
+                    && event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_STARTED) {
+                try {
+                    closed.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
         OpenRequests requests = new OpenRequests(merchants);
         merchants.findViewById(R.id.rl_filter).performClick();
-        merchants.merchantsFragment.getChildFragmentManager().executePendingTransactions();
+        Screens.until("the filter", () -> filter(merchants) != null);
+        Shopping.look();
         filter(merchants).getDialog().findViewById(R.id.btn_cancel).performClick();
-        merchants.merchantsFragment.getChildFragmentManager().executePendingTransactions();
+        Screens.until("the filter closed", () -> filter(merchants) == null);
+        closed.countDown();
         requests.untilAnswered();
-        assertNull(filter(merchants));
     }
 
     /**
